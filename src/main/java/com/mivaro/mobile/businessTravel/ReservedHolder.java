@@ -1,0 +1,3 @@
+package com.mivaro.mobile.businessTravel;
+
+public final class ReservedHolder {}

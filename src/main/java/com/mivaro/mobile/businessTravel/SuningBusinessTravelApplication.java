@@ -1,0 +1,71 @@
+package com.mivaro.mobile.businessTravel;
+
+import android.app.Activity;
+import android.app.Application;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+public class SuningBusinessTravelApplication extends Application {
+	
+	private static SuningBusinessTravelApplication instance;
+	public String cityName;
+	public String storeName;
+	public String address;
+	public String mobileNo;
+	public int logoutFlag = 1;
+	public String userName;
+	public String passwordServerUrl;
+	public String sessionKey = "";
+	public String ticket;
+	public int networkType = -1;
+	public boolean updateRequired = false;
+	public String channel = "";
+	public String deviceId;
+	public String userId;
+	public String imei;
+	public boolean debugEnabled = true;
+	public String email;
+	public String nickName;
+	public String province;
+	public String avatarUrl;
+	public String cookie;
+	public String loginToken;
+	public String serverUrl="";
+	
+	private List activityStack = new LinkedList();
+
+	public static SuningBusinessTravelApplication getInstance() {
+		return instance;
+	}
+
+	public void addActivity(Activity activity) {
+		if (activityStack != null) {
+			if (activityStack.size() > 0) {
+				if (!activityStack.contains(activity)) {
+					activityStack.add(activity);
+				}
+			} else {
+				activityStack.add(activity);
+			}
+		}
+	}
+
+	public void exitApp() {
+		if (activityStack != null && activityStack.size() > 0) {
+			for (Iterator i = activityStack.iterator(); i.hasNext();) {
+				Activity activity = (Activity) i.next();
+				activity.finish();
+			}
+		}
+		System.exit(0);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+	}
+
+}

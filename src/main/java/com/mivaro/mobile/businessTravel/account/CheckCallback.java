@@ -1,0 +1,78 @@
+package com.mivaro.mobile.businessTravel.account;
+
+import android.os.Handler;
+
+import com.mivaro.mobile.businessTravel.net.parser.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.net.parser.model.ResponseValue;
+import com.mivaro.mobile.businessTravel.net.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.net.callback.DataCallback;
+import com.mivaro.mobile.businessTravel.request.impl.RegisterRequest;
+import com.mivaro.mobile.sdk.thread.ElapsedCallback;
+import com.mivaro.mobile.sdk.log.Logger;
+
+import java.util.Map;
+
+/**
+ * Processing the request for check.
+ * 
+ */
+public final class CheckCallback implements ImageCallback, ElapsedCallback {
+
+	private Handler handler;
+
+	private DataCallback requestSender;
+	private String userId;
+
+	public CheckCallback(Handler handler) {
+		this.handler = handler;
+		requestSender = new AdapterCallback(this);
+	}
+
+	@Override
+	public void onError(int errorCode, String msg) {
+		// 发生请求超时或失败时调用
+		handler.sendEmptyMessage(277);
+	}
+
+	@Override
+	public void onElapsed(long lifeTime) {
+		// 每次请求到来时，都输出一次请求的耗时
+		Logger.error(this, "lifeTime : " + lifeTime);
+	}
+
+	public void check(String nickName, String password, String email) {
+		RegisterRequest request = new RegisterRequest(requestSender);
+		request.setRegisterInfo(nickName, password, email);
+		request.execute();
+	}
+
+	@Override
+	@SuppressWarnings("rawtypes")
+	public void onResult(Map map) {
+		String errorCode = ((ResponseValue) map.get("errorCode")).getString();
+		userId = ((ResponseValue) map.get("userId")).getString();
+
+		if (errorCode != null) {
+			if (errorCode.equals("")) {
+				handler.sendEmptyMessage(273);
+			} else if (errorCode.equals("2031")
+					|| errorCode.equals("1001")) {
+				handler.sendEmptyMessage(275);
+			} else if (errorCode.equals("2200")) {
+				handler.sendEmptyMessage(274);
+			} else if (errorCode.equals("2030")) {
+				handler.sendEmptyMessage(275);
+			} else if (errorCode.equals("9050")) {
+				handler.sendEmptyMessage(276);
+			} else {
+				handler.sendEmptyMessage(277);
+			}
+		}
+		else {
+			handler.sendEmptyMessage(277);
+		}
+		Logger.error(this, "errorCode:" + errorCode);
+		
+		Logger.error(this, "onParseOver");
+	}
+}

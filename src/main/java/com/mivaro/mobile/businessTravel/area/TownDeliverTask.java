@@ -1,0 +1,21 @@
+package com.mivaro.mobile.businessTravel.area;
+
+import java.util.List;
+
+/**
+ * Hands cached streets to the activity as level 3 on the loader's handler thread.
+ */
+class TownDeliverTask implements Runnable {
+    final AreaDataLoader owner;
+    private final List towns;
+
+    TownDeliverTask(AreaDataLoader ownerLoader, List list) {
+        this.owner = ownerLoader;
+        this.towns = list;
+    }
+
+    public void run() {
+        owner.activity.refreshList(towns, 3);
+    }
+
+}

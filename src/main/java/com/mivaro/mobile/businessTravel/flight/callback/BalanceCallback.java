@@ -1,0 +1,75 @@
+package com.mivaro.mobile.businessTravel.flight.callback;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.handler.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.handler.DataCallback;
+import com.mivaro.mobile.businessTravel.network.payment.BalanceRequest;
+import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightYFBBalanceHolder;
+
+import java.util.Map;
+
+/**
+ * @ClassName: BalanceCallback
+ */
+public class BalanceCallback implements ImageCallback {
+
+	String balance;
+	private DataCallback listener;
+	private Handler handler;
+	private String errorCode;
+	FlightYFBBalanceHolder balanceView;
+	Context context;
+
+	public BalanceCallback(Handler h, FlightYFBBalanceHolder item, Context context) {
+
+		this.handler = h;
+		listener = new AdapterCallback(this);
+		this.balanceView = item;
+		this.context = context;
+
+	}
+
+	/**
+	 * Failures are ignored and no message is sent, so the view keeps its previous amount.
+	 */
+	@Override
+	public void onFailure(int networkCode, String resultMessage) {
+
+	}
+
+	public void requestBalance(String userId) {
+		BalanceRequest bRequest = new BalanceRequest(listener);
+		bRequest.setUserId(userId);
+		bRequest.execute();
+
+	}
+
+	@Override
+	public void onSuccess(Map resultMap) {
+		balance = ((ResponseValue) resultMap.get("balance")).getString();
+		errorCode = ((ResponseValue) resultMap.get("errorCode")).getString();
+
+		// An empty balance is shown as "0.00" in both the view and the balance field.
+		if ("".equals(balance)) {
+			balanceView.paymentAmount = "0.00";
+			balance = "0.00";
+		} else {
+			balanceView.paymentAmount = balance;
+		}
+		// The text update is posted before the status message, so it runs first on the same
+		// handler.
+		handler.post(new PriceTextUpdater(this));
+		// An empty errorCode sends 101; any other code sends 201.
+		if ("".equals(errorCode)) {
+			handler.sendEmptyMessage(101);
+		} else {
+			handler.sendEmptyMessage(201);
+		}
+
+	}
+
+}

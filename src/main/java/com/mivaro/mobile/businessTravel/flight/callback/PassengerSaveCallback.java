@@ -1,0 +1,92 @@
+package com.mivaro.mobile.businessTravel.flight.callback;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.handler.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.handler.DataCallback;
+import com.mivaro.mobile.businessTravel.network.payment.DeleteTravellerRequest;
+import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.PassengerListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Submits passenger edits and removals, then reports the result code through the handler.
+ */
+public class PassengerSaveCallback implements ImageCallback {
+	private List removedPassengers = new ArrayList();
+	private int opType;
+	private String token;
+
+	private PassengerListActivity activity;
+	private DataCallback listener;
+	private Handler handler;
+	private List passengers = new ArrayList();
+
+	public PassengerSaveCallback(PassengerListActivity context, Handler h) {
+		this.activity = context;
+		this.handler = h;
+
+	}
+
+	/**
+	 * Call setParams first to set opType and token; both lists start empty. A fresh listener is
+	 * built for each submission.
+	 */
+	public void submitPassengers() {
+
+		listener = new AdapterCallback(this);
+		DeleteTravellerRequest tRequest = new DeleteTravellerRequest(
+				this.listener);
+		tRequest.setTravellers(opType, passengers, removedPassengers, token);
+		tRequest.execute();
+
+		
+	}
+
+	@Override
+	public void onFailure(int networkCode, String resultMessage) {
+		Message msg = new Message();
+		// Failures send 533 with the message text, the same code a "0" opResult sends.
+		msg.what = 533;
+		msg.obj = resultMessage;
+		handler.sendMessage(msg);
+
+	}
+
+	/**
+	 * Lists are stored by reference, so later changes by the caller reach the next submission.
+	 */
+	public void setParams(int opType, List passengers, List removePassengers,
+			String token) {
+		this.opType = opType;
+		this.passengers = passengers;
+		this.removedPassengers = removePassengers;
+		this.token=token;
+	}
+
+	@Override
+	public void onSuccess(Map resultMap) {
+		// A missing or null opResult clears the activity's flag and sends 534. Any value other
+		// than "0" passes errorMsg to the activity before sending 534.
+		if (resultMap.containsKey("opResult")
+				&& ((ResponseValue) resultMap.get("opResult")).getString() != null) {
+			if ("0".equals(((ResponseValue) resultMap.get("opResult")).getString())) {
+				handler.sendEmptyMessage(533);
+			} else {
+				String extraFlag = ((ResponseValue) resultMap.get("errorMsg"))
+						.getString();
+				activity.setExtraFlag(extraFlag);
+				handler.sendEmptyMessage(534);
+			}
+		} else {
+			activity.setExtraFlag("");
+			handler.sendEmptyMessage(534);
+		}
+
+	}
+}

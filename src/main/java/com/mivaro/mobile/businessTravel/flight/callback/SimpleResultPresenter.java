@@ -1,0 +1,56 @@
+package com.mivaro.mobile.businessTravel.flight.callback;
+
+import android.os.Handler;
+
+import com.mivaro.mobile.businessTravel.network.response.result.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.response.result.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
+import com.mivaro.mobile.businessTravel.network.payment.CancelOrderRequest;
+
+import java.util.Map;
+
+/**
+ * Sends a CancelOrderRequest for the order given to setParams. It reports 118 on isSucc "1", 119
+ * otherwise and 121 on failure.
+ */
+public class SimpleResultPresenter implements ImageCallback {
+	private DataCallback request;
+	private Handler handler;
+	private String orderNo, payToken;
+
+	public SimpleResultPresenter(Handler handler) {
+		request = new AdapterCallback(this);
+		this.handler = handler;
+	}
+
+	/**
+	 * setParams must run first, or both keys go out as null.
+	 */
+	public void requestCheck() {
+		CancelOrderRequest orderRequest = new CancelOrderRequest(request);
+		orderRequest.setOrderKeys(orderNo, payToken);
+		orderRequest.execute();
+	}
+
+	@Override
+	public void onError(int id, String error) {
+		handler.sendEmptyMessage(121);
+	}
+
+	public void setParams(String orderNo, String payToken) {
+		this.orderNo = orderNo;
+		this.payToken = payToken;
+	}
+
+	@Override
+	public void onResult(Map map) {
+		// isSucc must be present with non-null text, or this throws. Any other value, including
+		// empty, sends 119.
+		if (((ResponseValue)map.get("isSucc")).getString().equals("1")) {
+			handler.sendEmptyMessage(118);
+		} else {
+			handler.sendEmptyMessage(119);
+		}
+	}
+}

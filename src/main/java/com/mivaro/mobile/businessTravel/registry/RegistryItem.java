@@ -1,0 +1,6 @@
+package com.mivaro.mobile.businessTravel.registry;
+
+public abstract class RegistryItem {
+    public RegistryItem() {
+    }
+}

@@ -1,0 +1,45 @@
+package com.mivaro.mobile.businessTravel.request;
+
+import com.mivaro.mobile.businessTravel.config.AppConfig;
+import com.mivaro.mobile.sdk.http.HttpClientApi;
+import com.mivaro.mobile.sdk.thread.Cancellable;
+
+/**
+ * Base class of server requests.
+ */
+public abstract class BaseRequest {
+    protected Object[] params;
+
+    protected HttpClientApi requestManager;
+
+    public BaseRequest() {
+        requestManager = AppConfig.getInstance().getRequestManager();
+        int timeout = getTimeout();
+        requestManager.setTimeout(timeout);
+    }
+
+    public void bindParams(Object... params) {
+        if (params == null) {
+            throw new IllegalArgumentException("If you wana bing something to your request, please don't bind null to her.");
+        }
+        this.params = params;
+    }
+
+    protected int getTimeout() {
+        return 60000;
+    }
+
+    protected abstract void onResult(boolean loading);
+
+    public Cancellable requestWithDialog() {
+        RequestLoadingCallback job = new RequestLoadingCallback(this);
+        Cancellable cancellable = AppConfig.getInstance().getThreadPool().submit(job);
+        return cancellable;
+    }
+
+    public Cancellable requestSilently() {
+        RequestStartCallback job = new RequestStartCallback(this);
+        Cancellable cancellable = AppConfig.getInstance().getThreadPool().submit(job);
+        return cancellable;
+    }
+}

@@ -1,0 +1,46 @@
+package com.mivaro.mobile.businessTravel.request.impl;
+
+import com.mivaro.mobile.businessTravel.config.AppConfig;
+import com.mivaro.mobile.businessTravel.net.context.RequestContext;
+import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChangePasswordRequest extends ServiceRequest {
+    
+    private String oldPassword;
+    private String password;
+    private String passwordVerify;
+    
+    public ChangePasswordRequest(RequestContext context) {
+        super(context);
+    }
+
+    @Override
+    public String getServerUrl() {
+        return AppConfig.getInstance().httpsBase;
+    }
+    
+    public void setPasswords(String oldPassword, String password, String passwordVerify) {
+        this.oldPassword = oldPassword;
+        this.password = password;
+        this.passwordVerify = passwordVerify;
+    }
+    
+    @Override
+    public String getOperation() {
+        return "SNmobileChangeB2CPassword";
+    }
+    
+    @Override
+    public List getParams() {
+        List params = new ArrayList();
+        params.add(new NameValuePairEntry("storeId", "10052"));
+        params.add(new NameValuePairEntry("oldPassword", oldPassword.trim()));
+        params.add(new NameValuePairEntry("password", password.trim()));
+        params.add(new NameValuePairEntry("passwordVerify", passwordVerify.trim()));
+        return params;
+    }
+    
+}

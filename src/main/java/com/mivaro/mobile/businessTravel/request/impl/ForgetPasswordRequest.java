@@ -1,0 +1,43 @@
+package com.mivaro.mobile.businessTravel.request.impl;
+
+import com.mivaro.mobile.businessTravel.config.AppConfig;
+import com.mivaro.mobile.businessTravel.net.context.RequestContext;
+import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ForgetPasswordRequest extends ServiceRequest {
+
+    private String logonId;
+
+    private String mobileFlag;
+
+    public ForgetPasswordRequest(RequestContext context) {
+        super(context);
+    }
+
+    @Override
+    public String getServerUrl() {
+        return AppConfig.getInstance().httpsBase;
+    }
+
+    public void setForgetInfo(String logonId, String mobileFlag) {
+        this.logonId = logonId;
+        this.mobileFlag = mobileFlag;
+    }
+
+    @Override
+    public String getOperation() {
+        return "SNmobileForgetPassword";
+    }
+
+    @Override
+    public List getParams() {
+        List params = new ArrayList();
+        params.add(new NameValuePairEntry("storeId", "10052"));
+        params.add(new NameValuePairEntry("mobileFlag", mobileFlag));
+        params.add(new NameValuePairEntry("logonId", logonId));
+        return params;
+    }
+}

@@ -1,0 +1,33 @@
+package com.mivaro.mobile.businessTravel.request.impl;
+
+import com.mivaro.mobile.businessTravel.config.AppConfig;
+import com.mivaro.mobile.businessTravel.net.context.RequestContext;
+import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LogoffRequest extends ServiceRequest {
+    
+    public LogoffRequest(RequestContext context) {
+        super(context);
+    }
+
+    @Override
+    public String getServerUrl() {
+        return AppConfig.getInstance().httpsBase;
+    }
+    
+    @Override
+    public String getOperation() {
+        return "SNiPhoneAppLogoff";
+    }
+    
+    @Override
+    public List getParams() {
+        List params = new ArrayList();
+        params.add(new NameValuePairEntry("storeId", "10052"));
+        return params;
+    }
+    
+}

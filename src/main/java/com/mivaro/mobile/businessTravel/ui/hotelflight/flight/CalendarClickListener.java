@@ -1,0 +1,93 @@
+package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
+
+import android.view.View;
+
+import com.mivaro.mobile.businessTravel.R;
+
+import java.util.Calendar;
+
+// Switches the shown month; months before the current one are not reachable
+class CalendarClickListener implements android.view.View.OnClickListener
+{
+  final CustomCalendarActivity activity;
+
+  CalendarClickListener(CustomCalendarActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  public void onClick(View v)
+  {
+    // The month is changed first only to test the result against the initial month and the current
+    // month. Unless the result is the initial month, the change is undone and fillMonth gets the
+    // original month plus a direction (-1 back, 1 forward).
+    switch (v.getId()) {
+    case R.id.back_date: 
+      // Field 2 is Calendar.MONTH and field 1 is Calendar.YEAR. Months count from zero.
+      this.activity.displayCalendar.add(2, -1);
+      if (this.activity.displayCalendar.get(1) > Calendar.getInstance().get(1)) {
+        if ((this.activity.displayCalendar.get(1) == this.activity.initYear) && (this.activity.displayCalendar.get(2) == this.activity.initMonth))
+        {
+          // Landing on the initial month brings back the initially selected day with no offset.
+          this.activity.selectedDay = this.activity.initDay;
+          this.activity.fillMonth(0);
+        } else {
+          this.activity.displayCalendar.add(2, 1);
+          this.activity.selectedDay = -1;
+          this.activity.fillMonth(-1);
+        }
+      }
+      else if ((this.activity.displayCalendar.get(1) == Calendar.getInstance().get(1)) && (this.activity.displayCalendar.get(2) >= Calendar.getInstance().get(2))) {
+        if ((this.activity.displayCalendar.get(1) == this.activity.initYear) && (this.activity.displayCalendar.get(2) == this.activity.initMonth))
+        {
+          this.activity.selectedDay = this.activity.initDay;
+          this.activity.fillMonth(0);
+        } else {
+          this.activity.displayCalendar.add(2, 1);
+          this.activity.selectedDay = -1;
+          this.activity.fillMonth(-1);
+        }
+      }
+      // The back arrow is hidden (GONE) on the current month, so earlier months cannot be reached.
+      if ((this.activity.displayCalendar.get(1) == Calendar.getInstance().get(1)) && (this.activity.displayCalendar.get(2) == Calendar.getInstance().get(2)))
+      {
+        this.activity.backDateView.setVisibility(8);
+      }
+      break;
+    case R.id.next_date: 
+      this.activity.displayCalendar.add(2, 1);
+      if (this.activity.displayCalendar.get(1) == Calendar.getInstance().get(1)) {
+        if (this.activity.displayCalendar.get(2) >= Calendar.getInstance().get(2)) {
+          if ((this.activity.displayCalendar.get(1) == this.activity.initYear) && (this.activity.displayCalendar.get(2) == this.activity.initMonth))
+          {
+            this.activity.selectedDay = this.activity.initDay;
+            this.activity.fillMonth(0);
+          } else {
+            this.activity.displayCalendar.add(2, -1);
+            this.activity.selectedDay = -1;
+            this.activity.fillMonth(1);
+          }
+        }
+      }
+      else if ((this.activity.displayCalendar.get(1) == this.activity.initYear) && (this.activity.displayCalendar.get(2) == this.activity.initMonth))
+      {
+        this.activity.selectedDay = this.activity.initDay;
+        this.activity.fillMonth(0);
+      } else {
+        this.activity.displayCalendar.add(2, -1);
+        this.activity.selectedDay = -1;
+        this.activity.fillMonth(1);
+      }
+      
+      // After any forward step an earlier month exists, so the back arrow is shown again.
+      this.activity.backDateView.setVisibility(0);
+      break;
+    case R.id.date_text: 
+      // Jumps straight back to the initial date, whatever month is shown.
+      this.activity.displayCalendar.set(this.activity.initYear, this.activity.initMonth, this.activity.initDay);
+      this.activity.selectedDay = this.activity.initDay;
+      this.activity.fillMonth(0);
+      break;
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
+
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+
+import com.mivaro.mobile.businessTravel.R;
+
+class CalendarTitleUpdater implements Runnable {
+    final CustomCalendarActivity activity;
+
+    CalendarTitleUpdater(CustomCalendarActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void run() {
+        // Copies the staged dayLabels into dateItems, then clears dayLabels so it can be refilled
+        // for the next run.
+        activity.dateItems.clear();
+        int i;
+        for(i = 0; i < activity.dayLabels.size(); ++i) {
+            activity.dateItems.add(i, ((String)activity.dayLabels.get(i)));
+        }
+
+        activity.dayLabels.clear();
+        activity.calendarAdapter.notifyDataSetChanged();
+        // Calendar.MONTH counts from zero, so 1 is added and the result is padded. For example,
+        // get(2)=2 gives "03".
+        String month = activity.displayCalendar.get(2) + 1 < 10 ? "0" + (activity.displayCalendar.get(2) + 1) : String.valueOf(activity.displayCalendar.get(2) + 1);
+        String yearText = activity.displayCalendar.get(1) + activity.getResources().getString(R.string.flight_order_detail_year_prompt);
+        String yearMonthText = activity.displayCalendar.get(1) + activity.getResources().getString(R.string.flight_order_detail_year_prompt) + month;
+        String title = activity.displayCalendar.get(1) + activity.getResources().getString(R.string.flight_order_detail_year_prompt) + month + activity.getResources().getString(R.string.flight_order_detail_month_prompt);
+        // the month number is shown in red
+        SpannableStringBuilder builder = new SpannableStringBuilder(title);
+        // The span runs from the end of yearText to the end of yearMonthText, which covers only
+        // the two month digits. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        builder.setSpan(new ForegroundColorSpan(-65536), yearText.length(), yearMonthText.length(), 33);
+        activity.dateText.setText(builder);
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
+
+import android.view.View;
+
+import com.mivaro.mobile.businessTravel.flight.callback.SimpleResultPresenter;
+
+class CancelOrderClickListener implements View.OnClickListener {
+  final OrderFillActivity activity;
+
+  CancelOrderClickListener(OrderFillActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // The result is posted to activity.handler, whose branches dismiss the loading dialog shown
+    // below.
+    SimpleResultPresenter presenter = new SimpleResultPresenter(activity.handler);
+    presenter.setParams(activity.userId, String.valueOf(activity.ordersId));
+    presenter.requestCheck();
+    activity.showLoadingMessage("正在取消中...");
+  }
+}

@@ -1,0 +1,10 @@
+package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class CityItemHolder
+{
+  TextView nameView;
+  ImageView flagView;
+}

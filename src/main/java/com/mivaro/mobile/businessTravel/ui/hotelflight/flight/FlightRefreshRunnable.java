@@ -1,0 +1,17 @@
+package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
+
+/**
+ * Posted task that hides the owner's bubble when it runs.
+ */
+final class FlightRefreshRunnable implements Runnable {
+    final CityPicker owner;
+
+    FlightRefreshRunnable(CityPicker owner) {
+        super();
+        this.owner = owner;
+    }
+
+    public void run() {
+        this.owner.hideBubble();
+    }
+}

@@ -1,0 +1,29 @@
+package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
+
+import java.util.Comparator;
+import java.util.Map;
+
+/**
+ * Orders flight maps with access$100. When priceSortAsc is false the arguments are swapped, which
+ * reverses the order.
+ */
+class FlightSortComparator implements Comparator {
+    final FlightActivity activity;
+
+    FlightSortComparator(FlightActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public int compareMaps(Map first, Map second) {
+        if(this.activity.priceSortAsc) {
+            return FlightActivity.access$100(this.activity, first, second).intValue();
+        }
+
+        return FlightActivity.access$100(this.activity, second, first).intValue();
+    }
+
+    public int compare(Object first, Object second) {
+        return this.compareMaps(((Map)first), ((Map)second));
+    }
+}

@@ -1,0 +1,17 @@
+package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
+
+import android.view.View;
+
+class OriginalPriceClickListener implements View.OnClickListener {
+  final OrderFillActivity activity;
+
+  OriginalPriceClickListener(OrderFillActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // selectedFirst must parse as a number, or Double.valueOf throws NumberFormatException.
+    activity.goToPay(Double.valueOf(activity.selectedFirst));
+  }
+}

@@ -1,0 +1,40 @@
+package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.mivaro.mobile.businessTravel.R;
+import com.mivaro.mobile.businessTravel.config.AppConfig;
+import com.mivaro.mobile.businessTravel.flight.callback.FlightPaymentPresenter;
+import com.mivaro.mobile.businessTravel.registry.UserBean;
+
+class PaymentPasswordClickListener implements View.OnClickListener {
+    final FlightYFBPaymentActivity activity;
+
+    PaymentPasswordClickListener(FlightYFBPaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The session store must hold a "userBean"; without it the account lookup throws.
+        UserBean localUserBean = (UserBean) AppConfig.getInstance().getSessionStore().get("userBean");
+        this.activity.payAccount = localUserBean.account;
+
+        String str = this.activity.passwordInput.getText().toString();
+
+        // An empty password only shows a prompt; no request is sent.
+        if (TextUtils.isEmpty(str)) {
+            this.activity.showToastRes(R.string.flight_epp_pay_password_is_empty_prompt);
+        } else {
+            // A new presenter is built on each click with the activity's handler and helper; the
+            // order id is sent as a string.
+            this.activity.paymentApi = new FlightPaymentPresenter(this.activity,
+                    this.activity.paymentHandler, this.activity.paymentHelper);
+            this.activity.paymentApi.setPayParams(String.valueOf(this.activity.orderId),
+                    this.activity.userId, this.activity.payAccount, str);
+            this.activity.paymentApi.requestPayment();
+            this.activity.showLoadingRes(R.string.loading);
+        }
+    }
+}

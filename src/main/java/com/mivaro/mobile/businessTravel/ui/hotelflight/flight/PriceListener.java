@@ -1,0 +1,25 @@
+package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
+
+import android.view.View;
+
+/** 计算并显示总价 监听器 */
+class PriceListener implements View.OnClickListener {
+
+	final FlightOrderFillViews owner;
+	
+	PriceListener(FlightOrderFillViews owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Price must be numeric text. The total is truncated to int, for example 650.5 × 2
+		// passengers × 1 segment = 1301.
+		owner.priceValue = Double.valueOf(owner.price);
+
+		owner.totalPrice = (int) (owner.priceValue
+				* owner.activity.passengerCount * owner.activity.segmentCount);
+		owner.activity.showTotalPrice(owner.totalPrice);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
+
+import android.view.View;
+
+/** 按两倍计算并显示总价 */
+class PriceWithTaxListener implements View.OnClickListener {
+	
+	final FlightOrderFillViews owner;
+
+	PriceWithTaxListener(FlightOrderFillViews owner) { 
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Price must be numeric text, or Double.valueOf throws. The total is truncated to int, for
+		// example 650.5 × 2 passengers × 1 segment × 2 = 2602.
+		owner.priceValue = Double.valueOf(owner.price);
+		owner.totalPrice = (int) (owner.priceValue
+				* owner.activity.passengerCount * owner.activity.segmentCount * 2);
+		owner.activity.showTotalPrice(owner.totalPrice);
+	}
+
+}

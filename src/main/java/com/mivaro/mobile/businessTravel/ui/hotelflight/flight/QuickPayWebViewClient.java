@@ -1,0 +1,52 @@
+package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
+
+import android.content.Intent;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.mivaro.mobile.businessTravel.ui.hotelflight.HotelFlightActivity;
+
+class QuickPayWebViewClient extends FlightQuickPayActivity.WebViewClientNew
+{
+  final FlightQuickPayActivity activity2;
+
+  QuickPayWebViewClient(FlightQuickPayActivity activity)
+  {
+    super(activity);
+    this.activity2 = activity;
+  }
+  
+  public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
+  {
+    // Any SSL error cancels the load instead of going on.
+    handler.cancel();
+  }
+  
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
+  {
+    WebSettings webSettings = view.getSettings();
+    webSettings.setJavaScriptEnabled(true);
+    webSettings.setSaveFormData(true);
+    // Returning true stops the WebView from loading url itself. The current page is reloaded
+    // instead.
+    view.loadUrl(view.getUrl());
+    
+    // The two checks are independent, so a url containing both words starts both screens.
+    if (url.contains("home")) {
+      Intent intent = new Intent(this.activity2, HotelFlightActivity.class);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      this.activity2.startActivity(intent);
+
+    }
+    if (url.contains("flightOrder")) {
+      Intent intent2 = new Intent(this.activity2, FlightOrderDetailActivity.class);
+      // The order id is sent as a string extra.
+      intent2.putExtra("orderId", String.valueOf(this.activity2.ordersId));
+      this.activity2.startActivity(intent2);
+    }
+    
+    return true;
+  }
+}

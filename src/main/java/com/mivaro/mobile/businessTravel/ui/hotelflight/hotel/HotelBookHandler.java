@@ -1,0 +1,72 @@
+package com.mivaro.mobile.businessTravel.ui.hotelflight.hotel;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.mivaro.mobile.businessTravel.R;
+import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
+import com.mivaro.mobile.businessTravel.registry.UserBean;
+import com.mivaro.mobile.businessTravel.core.AppContext;
+import com.mivaro.mobile.businessTravel.network.sysinfo.DeviceInfoRequest;
+
+class HotelBookHandler extends Handler {
+
+	final HotelBookActivity activity;
+
+	HotelBookHandler(HotelBookActivity bookActivity) {
+		super();
+		activity = bookActivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// 768 submits the order, 769 shows loading and calls initData, 770 hides the dialog, 771
+		// handles the booking result, and 772 reports a timeout.
+		switch (msg.what) {
+		case 768:
+			activity.submitOrder();
+			break;
+		case 769:
+			activity.showLoadingRes(R.string.waitforloading);
+			activity.initData();
+			break;
+		case 770:
+			activity.dismissLoadingDialog();
+			break;
+		case 771:
+			String checkResult;
+			checkResult = msg.getData().getString("CheckResult");
+			// Only an empty, non-null CheckResult counts as a successful booking.
+			if (checkResult != null && "".equals(checkResult)) {
+				String orderId = msg.getData().getString("xfOrderId");
+				String xfOrderNo = msg.getData().getString("XfOrderNo");
+				// The userBean entry must be in the store here, or reading userId fails.
+				UserBean localUserBean = (UserBean) AppContext.getInstance().getStore().get("userBean");
+				new DeviceInfoRequest(activity, SuningBusinessTravelApplication.getInstance().cityName, "R",
+						localUserBean.userId, String.valueOf(orderId)).requestWithDialog();
+				Intent localIntent = new Intent();
+				localIntent.setClass(activity, HotelBookSuccessActivity.class);
+				localIntent.putExtra("hotelOrderId", orderId);
+				localIntent.putExtra("XfOrderNo", xfOrderNo);
+				activity.startActivity(localIntent);
+			} else {
+				String str2 = activity.getString(R.string.hotel_book_assure_dialog_string);
+				// A result equal to the assure-dialog string opens a confirm dialog; any other
+				// text is shown as a toast.
+				if (str2.equals(checkResult)) {
+					activity.showConfirmDialog(activity, str2);
+				} else {
+					activity.showToast((CharSequence) checkResult);
+				}
+			}
+			// The loading dialog is dismissed on every outcome of 771.
+			activity.dismissLoadingDialog();
+			break;
+		case 772:
+			activity.showToastRes(R.string.request_timeout);
+			activity.dismissLoadingDialog();
+			break;
+		}
+	}
+}

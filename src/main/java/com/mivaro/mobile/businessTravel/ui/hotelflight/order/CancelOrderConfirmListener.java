@@ -1,0 +1,28 @@
+package com.mivaro.mobile.businessTravel.ui.hotelflight.order;
+
+import android.view.View;
+
+import com.mivaro.mobile.businessTravel.flight.callback.SimpleResultPresenter;
+
+/**
+ * Confirm button of the cancel dialog. It sends the cancel request for this order and shows a
+ * loading message.
+ */
+class CancelOrderConfirmListener implements View.OnClickListener {
+	private final int orderId;
+	final CancelClickListener owner;
+    CancelOrderConfirmListener(CancelClickListener owner1, int orderId1) {
+    	owner = owner1;
+    	orderId = orderId1;
+    }
+    
+    @Override
+    public void onClick(View view) {
+		// 点击确定按钮处理逻辑
+		SimpleResultPresenter simplePresenter = new SimpleResultPresenter(owner.owner.activity.handler);
+		// The int order id is sent as its decimal string, e.g. 1024 becomes "1024".
+		simplePresenter.setParams(owner.owner.memberId, String.valueOf(orderId));
+		simplePresenter.requestCheck();
+		owner.owner.activity.showLoadingMessage("正在取消中...");
+    }
+}

@@ -1,0 +1,34 @@
+package com.mivaro.mobile.businessTravel.ui.initial;
+
+import android.support.v4.view.q;
+
+import java.util.Timer;
+
+class GuidePageChangeListener implements q {
+	final SlidingAroundGuideActivity activity;
+
+	GuidePageChangeListener(SlidingAroundGuideActivity paramSlidingAroundGuideActivity) {
+		this.activity = paramSlidingAroundGuideActivity;
+	}
+
+	@Override
+	public void a(int paramInt) {
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+		// 滑到最后一页后自动跳转到首页
+		if (arg0 == this.activity.guideImages.length - 1) {
+			if (SlidingAroundGuideActivity.autoJumpTimer != null) {
+				SlidingAroundGuideActivity.autoJumpTimer.cancel();
+			}
+			SlidingAroundGuideActivity.autoJumpTimer = new Timer();
+			SlidingAroundGuideActivity.autoJumpTimer.schedule(
+					new AutoJumpTask(this), 1000L, 86400000L);
+		}
+	}
+
+	@Override
+	public void b(int paramInt) {
+	}
+}

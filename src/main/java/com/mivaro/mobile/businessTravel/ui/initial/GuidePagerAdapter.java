@@ -1,0 +1,53 @@
+package com.mivaro.mobile.businessTravel.ui.initial;
+
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+class GuidePagerAdapter extends android.support.v4.view.a_2 {
+	final SlidingAroundGuideActivity activity;
+
+	GuidePagerAdapter(SlidingAroundGuideActivity paramSlidingAroundGuideActivity) {
+		this.activity = paramSlidingAroundGuideActivity;
+	}
+
+	@Override
+	public int a() {
+		return this.activity.guideImages.length;
+	}
+
+	@Override
+	public Object a(View arg1, int arg2) {
+		((ViewPager) arg1).addView((View) this.activity.guideViews.get(arg2),
+				0);
+		return this.activity.guideViews.get(arg2);
+	}
+
+	@Override
+	public Parcelable b() {
+		return null;
+	}
+
+	@Override
+	public void a(View paramView) {
+	}
+
+	@Override
+	public void a(View arg1, int arg2, Object arg3) {
+		((ViewPager) arg1)
+				.removeView((View) this.activity.guideViews.get(arg2));
+	}
+
+	@Override
+	public void b(View paramView) {
+	}
+
+	@Override
+	public void a(Parcelable arg1, ClassLoader arg2) {
+	}
+
+	@Override
+	public boolean a(View arg1, Object arg2) {
+		return arg1 == arg2;
+	}
+}

@@ -1,0 +1,42 @@
+package com.mivaro.mobile.businessTravel.ui.initial;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mivaro.mobile.businessTravel.R;
+import com.mivaro.mobile.businessTravel.ui.hotelflight.HotelFlightActivity;
+import com.mivaro.mobile.sdk.device.DeviceInfo;
+
+class InitialHandler extends Handler {
+	final InitialActivty activity;
+
+	InitialHandler(InitialActivty paramInitialActivty) {
+		this.activity = paramInitialActivty;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		default:
+			break;
+		case 1: {
+			activity.autoLogon();
+			break;
+		}
+		case 269: {
+			DeviceInfo.startActivity(activity, HotelFlightActivity.class);
+			activity.showToastRes(R.string.autoLogin_success);				
+			activity.finish();
+			break;
+		}
+		case 266:
+		case 267:
+		case 270: {
+			DeviceInfo.startActivity(activity, HotelFlightActivity.class);
+			activity.showToastRes(R.string.autoLogin_failure);				
+			activity.finish();
+			break;
+		}
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.mivaro.mobile.businessTravel.ui.logon;
+
+import android.view.View;
+
+import com.mivaro.mobile.sdk.device.DeviceInfo;
+
+/**
+ * Opens RegisterActivity from LogonActivity when the view is clicked.
+ */
+class RegisterClickListener2 implements View.OnClickListener {
+
+    final LogonActivity activity;
+    RegisterClickListener2(LogonActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DeviceInfo.startActivity(activity, RegisterActivity.class);
+    }
+
+}

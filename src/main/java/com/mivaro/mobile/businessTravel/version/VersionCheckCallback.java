@@ -1,0 +1,81 @@
+package com.mivaro.mobile.businessTravel.version;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
+import com.mivaro.mobile.businessTravel.network.clientinfo.ClientVersionRequest;
+import com.mivaro.mobile.businessTravel.network.response.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.response.model.ResponseValue;
+
+import java.util.Map;
+
+/**
+ * Turns the version response into handler messages. 1024, 1027, 1028 or 1029 mean a new version,
+ * chosen by channel; 1025 means no update or a failed check; 1026 means a request error.
+ */
+public final class VersionCheckCallback implements ImageCallback{
+	
+	private Handler handler;
+	private String channel = "self";
+	private DataCallback requestClient;
+	
+	
+	public VersionCheckCallback(Handler handler, String channel) {
+		this.requestClient = new AdapterCallback(this);
+		this.handler = handler;
+		this.channel = channel;
+	}
+	
+	
+	public void requestVersion() {
+		ClientVersionRequest versionRequest = new ClientVersionRequest(requestClient);
+		versionRequest.execute();
+	}
+	
+	
+	@Override
+	public void onError(int errorType, String errorMessage) {
+		// The error text travels in obj so the receiver can show it.
+		Message message = new Message();
+		message.what = 1026;
+		message.obj = errorMessage;
+		handler.sendMessage(message);
+	}
+
+
+	@Override
+	public void onSuccess(Map testVersionInfo) {
+		// An empty errorCode means the check succeeded. Any other value is reported the same way
+		// as "no new version", with 1025.
+		String errorType = ((ResponseValue) testVersionInfo.get("errorCode")).getString();
+		if ("".equals(errorType)) {
+			// A new version counts only when clientVersion is present, non-null and non-empty. Its
+			// text is sent as obj.
+			if (testVersionInfo.containsKey("clientVersion") && ((ResponseValue) testVersionInfo.get("clientVersion")).getString() != null
+					&& !"".equals(((ResponseValue) testVersionInfo.get("clientVersion")).getString())) {
+				// 有新版本
+				Message message = handler.obtainMessage();
+				message.obj = ((ResponseValue) testVersionInfo.get("clientVersion")).getString();
+				// Any channel other than these three, including "self", maps to 1024.
+				if (channel.equals("snyg")) {
+					message.what = 1027;
+				} else if (channel.equals("lottery")) {
+					message.what = 1028;
+				} else if (channel.equals("epa")) {
+					message.what = 1029;
+				} else {
+					message.what = 1024;
+				}
+				handler.sendMessage(message);
+			} else {
+				handler.sendEmptyMessage(1025);
+			}
+		} else {
+			// 版本更新失败
+			handler.sendEmptyMessage(1025);
+		}
+	}
+
+}

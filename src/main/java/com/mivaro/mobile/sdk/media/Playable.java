@@ -1,0 +1,6 @@
+package com.mivaro.mobile.sdk.media;
+
+/**
+ * 可播放对象的标记接口
+ */
+public interface Playable {}
