@@ -23,12 +23,12 @@ class LogoutClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 	    TravelDatabaseHelper databaseHelper = AppConfig.getInstance().getDatabase();
         ContentValues values = new ContentValues();
-        UserBean userBean = (UserBean) AppConfig.getInstance().getSessionStore().get("userBean");
+        UserBean userBean = (UserBean) AppConfig.getInstance().getSessionStore().find("userBean");
         if (userBean == null) {
             values.put("logintype", "G");
         } else {
             values.put("logintype", "R");
-            values.put("loginname", userBean.loginName);
+            values.put("loginname", userBean.logonId);
         }
 
         String outDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -40,13 +40,13 @@ class LogoutClickListener implements View.OnClickListener {
             cv.put("logintype", "G");
         } else {
             cv.put("logintype", "G");
-            cv.put("loginname", userBean.loginName);
+            cv.put("loginname", userBean.logonId);
         }
         databaseHelper.update("table_crashinfo", cv, null, null);
         
         new LogoutCallback().logout();
         
-        AppConfig.getInstance().getSessionStore().put("userBean", null);
+        AppConfig.getInstance().getSessionStore().store("userBean", null);
 
         SuningBusinessTravelApplication.getInstance().userId = null;
         SuningBusinessTravelApplication.getInstance().userName = null;

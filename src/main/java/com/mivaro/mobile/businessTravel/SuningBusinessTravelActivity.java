@@ -176,12 +176,12 @@ public abstract class SuningBusinessTravelActivity extends ActivityGroup {
 		
         TravelDatabaseHelper databaseHelper =AppConfig.getInstance().getDatabase();
 		ContentValues values = new ContentValues();
-		UserBean userBean = (UserBean) AppConfig.getInstance().getSessionStore().get("userBean");
+		UserBean userBean = (UserBean) AppConfig.getInstance().getSessionStore().find("userBean");
 		if (userBean == null) {
 			values.put("logintype", "G");
 		} else {
 			values.put("logintype", "R");
-			values.put("loginname", userBean.loginName);
+			values.put("loginname", userBean.logonId);
 		}
 		if (pageTitle != null && !pageTitle.equals("")) {
 			values.put("pagename", pageTitle);

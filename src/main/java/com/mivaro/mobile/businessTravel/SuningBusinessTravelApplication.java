@@ -33,6 +33,36 @@ public class SuningBusinessTravelApplication extends Application {
 	public String cookie;
 	public String loginToken;
 	public String serverUrl="";
+	public String realName;
+	public String logonId;
+	public String phoneNo;
+	public String city;
+	public String district;
+	public String town;
+	public String addressContent;
+	public String addressDetail;
+	public String memberCardNo;
+	public String internalNum;
+	public String emailStatus;
+	public String yifubaoBalance;
+	public String paymentAmount;
+	public String balance;
+	public String autoLogonFlag;
+	public boolean guideShown;
+	public String userAccount;
+	public String userSession;
+	/** Server switches: a feature is on when its switch is "on". */
+	public String octFlag;
+	public String switchFlag;
+	public String flightOctSwitch;
+	public String ruleSwitch;
+	public String paySwitch;
+	public String ticketSwitch;
+	public String flightSwitch;
+	public String decimalPriceSwitch;
+	public String priceDisplaySwitch;
+	public String totalAmountSwitch;
+	public String orderFlowSwitch;
 	
 	private List activityStack = new LinkedList();
 

@@ -4,10 +4,10 @@ import android.content.ContentValues;
 import android.os.Handler;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.businessTravel.net.parser.model.ImageCallback;
-import com.mivaro.mobile.businessTravel.net.parser.model.ResponseValue;
-import com.mivaro.mobile.businessTravel.net.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.net.callback.DataCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
 import com.mivaro.mobile.businessTravel.config.TravelDatabaseHelper;
 import com.mivaro.mobile.businessTravel.registry.Registry;
@@ -30,7 +30,7 @@ public final class LogonCallback implements ImageCallback, ElapsedCallback {
 	private Handler handler;
 	private String account;
 	private String password;
-	private DataCallback requestSender;
+	private RequestContext requestSender;
 	private String rememberFlag;
 	public static String memberCardNo;
 
@@ -112,13 +112,13 @@ public final class LogonCallback implements ImageCallback, ElapsedCallback {
 	 *            是否记住我
 	 */
 	public void logon(String nameOrCardNo, String password, String remember) {
-		AppConfig.getInstance().getRequestManager().setLogonState(true);
+		AppConfig.getInstance().getRequestManager().setSessionReuse(true);
 		LogonRequest request = new LogonRequest(requestSender);
 		request.setCredentials(nameOrCardNo, password);
-		request.execute();
 		this.account = nameOrCardNo;
 		this.password = password;
 		rememberFlag = remember;
+		request.execute();
 	}
 
 	/**
@@ -204,7 +204,7 @@ public final class LogonCallback implements ImageCallback, ElapsedCallback {
 
 			dataStore.store("userBean", user);
 			saveUser(user);
-			AppConfig.getInstance().getRequestManager().setLogonState(true);
+			AppConfig.getInstance().getRequestManager().setSessionReuse(true);
 			handler.sendEmptyMessage(269);
 		} else {
 			if ("2010".equals(errorCode) || "2000".equals(errorCode)) {

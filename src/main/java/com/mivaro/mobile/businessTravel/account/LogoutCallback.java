@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.businessTravel.net.parser.model.ImageCallback;
-import com.mivaro.mobile.businessTravel.net.parser.model.ResponseValue;
-import com.mivaro.mobile.businessTravel.net.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.net.callback.DataCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.net.request.impl.LogoutRequest;
+import com.mivaro.mobile.businessTravel.request.impl.LogoffRequest;
 import com.mivaro.mobile.sdk.thread.ElapsedCallback;
 import com.mivaro.mobile.sdk.log.Logger;
 
@@ -22,7 +22,7 @@ import java.util.Map;
 
 public final class LogoutCallback implements ImageCallback, ElapsedCallback {
 	private Handler handler;
-	private DataCallback requestSender;
+	private RequestContext requestSender;
 
 	public LogoutCallback() {
 		requestSender = new AdapterCallback(this);
@@ -37,7 +37,7 @@ public final class LogoutCallback implements ImageCallback, ElapsedCallback {
 	 * 调用登出的请求
 	 */
 	public void logout() {
-		LogoutRequest request = new LogoutRequest(requestSender);
+		LogoffRequest request = new LogoffRequest(requestSender);
 		request.execute();
 
 	}
@@ -75,7 +75,7 @@ public final class LogoutCallback implements ImageCallback, ElapsedCallback {
 			if (handler != null) {
 				handler.sendEmptyMessage(271);
 			}
-			AppConfig.getInstance().getRequestManager().setLogonState(false);
+			AppConfig.getInstance().getRequestManager().setSessionReuse(false);
 
 		} else {
 			if (handler != null) {

@@ -3,10 +3,10 @@ package com.mivaro.mobile.businessTravel.account;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.net.parser.model.ImageCallback;
-import com.mivaro.mobile.businessTravel.net.parser.model.ResponseValue;
-import com.mivaro.mobile.businessTravel.net.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.net.callback.DataCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.request.impl.ResetPasswordRequest;
 import com.mivaro.mobile.sdk.thread.ElapsedCallback;
 import com.mivaro.mobile.sdk.log.Logger;
@@ -21,7 +21,7 @@ public class SubmitCallback implements ImageCallback, ElapsedCallback {
 
 	private Handler handler;
 
-	private DataCallback requestSender;
+	private RequestContext requestSender;
 	
 	public SubmitCallback(Handler handler) {
 		requestSender = new AdapterCallback(this);

@@ -2,10 +2,10 @@ package com.mivaro.mobile.businessTravel.account;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.businessTravel.net.parser.model.ImageCallback;
-import com.mivaro.mobile.businessTravel.net.parser.model.ResponseValue;
-import com.mivaro.mobile.businessTravel.net.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.net.callback.DataCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.request.impl.ChangePasswordRequest;
 import com.mivaro.mobile.sdk.thread.ElapsedCallback;
 import com.mivaro.mobile.sdk.log.Logger;
@@ -20,7 +20,7 @@ public class VerifyCallback implements ImageCallback, ElapsedCallback {
 
 	private Handler handler;
 
-	private DataCallback requestSender;
+	private RequestContext requestSender;
 
 	public VerifyCallback(Handler handler) {
 		this.handler = handler;

@@ -73,6 +73,10 @@ public final class AppConfig extends TimeBase {
 
     public String emallUrl = "http://store.example/emall/";// 收报统网址
 
+    public String updateUrl = "http://updates.example/software/";// 本客户端安装包下载地址
+
+    public String downloadUrl = "http://downloads.example/docs/software/software/";// 其他客户端安装包下载地址
+
     public String httpBase = "http://" + host;
     public String httpsBase = "https://" + host;
 
@@ -99,9 +103,9 @@ public final class AppConfig extends TimeBase {
 
     public static AppConfig getInstance() {
         if (instance == null) {
-            new AppConfig();
-
             host = prodHost;
+
+            new AppConfig();
         }
 
         return (AppConfig) instance;
@@ -114,7 +118,24 @@ public final class AppConfig extends TimeBase {
 
     private int screenDensity = 0;
 
+    /** When set (e.g. http://127.0.0.1:18089/), every base URL points at this server instead. */
+    private static final String testServer = System.getProperty("travel.server");
+
     public AppConfig() {
+        if (testServer != null) {
+            httpBase = httpsBase = httpBaseCurrent = httpsBaseCurrent = testServer + "wcs/";
+            clickPhoneUrl = testServer + "track/phone.gif?";
+            clickRegisterUrl = testServer + "track/phoneRegister.gif?";
+            clickOrderUrl = testServer + "track/phoneOrder.gif?";
+            knowledgeUrl = testServer + "knowledge/";
+            emallUrl = testServer + "emall/";
+            catalogImageUrl = catalogImageUrlAlt = testServer + "img/";
+            flightCurrentUrl = testServer + "flight/";
+            flightOctCurrentUrl = testServer + "flight/oct/";
+            hotelBaseUrl = testServer + "hotel/";
+            updateUrl = downloadUrl = testServer + "download/";
+        }
+
         if (instance != null) {
             ((AppConfig) instance).release();
         }
@@ -209,7 +230,7 @@ public final class AppConfig extends TimeBase {
 
         if (requestManager != null) {
             if (requestManager.getHttpClient() != null) {
-                requestManager.getHttpClient().shutdown();
+                requestManager.getHttpClient().close();
             }
         }
     }

@@ -25,7 +25,7 @@ class SdCardDownloadClickListener implements DialogInterface.OnClickListener {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			updater.showDownloadProgress(updater.activity, apkName, apkUrl);
 		} else {
-			updater.activity.showPrompt(updater.activity.getResources().getString(R.string.more_no_sdcard_prompt));
+			updater.activity.showToast(updater.activity.getResources().getString(R.string.more_no_sdcard_prompt));
 		}
 	}
 }

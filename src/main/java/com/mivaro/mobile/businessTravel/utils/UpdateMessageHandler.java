@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.R;
+import com.mivaro.mobile.businessTravel.config.AppConfig;
 
 class UpdateMessageHandler extends Handler {
 
@@ -20,22 +21,22 @@ class UpdateMessageHandler extends Handler {
 			updater.apkFilePath = String.valueOf(msg.obj);
 			int version = AppUpdateManager.getVersionCode(updater.activity, "com.mivaro.mobile.businessTravel");
 			if (updater.apkFilePath == null || "".equals(updater.apkFilePath)) {
-				updater.activity.showPrompt(updater.activity.getResources().getString(R.string.more_get_version_info_fail_prompt));
+				updater.activity.showToast(updater.activity.getResources().getString(R.string.more_get_version_info_fail_prompt));
 			} else if (Float.valueOf(updater.apkFilePath) > version) {
 				updater.showUpdateDialog(updater.activity.getResources().getString(R.string.more_version_updata_dialog_title), updater.activity
 								.getResources().getString(R.string.more_self_version_updata_dialog_message), "Btravel_android.apk",
-						"http://updates.example/software/Btravel_android.apk");
+						AppConfig.getInstance().updateUrl + "Btravel_android.apk");
 			} else if (!updater.forceUpdate) {
-				updater.activity.showPrompt(updater.activity.getResources().getString(R.string.more_latest_version_prompt));
+				updater.activity.showToast(updater.activity.getResources().getString(R.string.more_latest_version_prompt));
 			}
 			break;
 		case 1025:// 获取版本失败
 			if (!updater.forceUpdate) {
-				updater.activity.showPrompt(updater.activity.getResources().getString(R.string.more_get_version_info_fail_prompt));
+				updater.activity.showToast(updater.activity.getResources().getString(R.string.more_get_version_info_fail_prompt));
 			}
 			break;
 		case 4:// apk下载失败
-			updater.activity.showPrompt(updater.activity.getResources().getString(R.string.more_load_apk_fail_prompt));
+			updater.activity.showToast(updater.activity.getResources().getString(R.string.more_load_apk_fail_prompt));
 			break;
 		}
 

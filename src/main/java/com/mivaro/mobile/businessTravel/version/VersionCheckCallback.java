@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.clientinfo.ClientVersionRequest;
-import com.mivaro.mobile.businessTravel.network.response.model.ImageCallback;
-import com.mivaro.mobile.businessTravel.network.response.model.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public final class VersionCheckCallback implements ImageCallback{
 	
 	private Handler handler;
 	private String channel = "self";
-	private DataCallback requestClient;
+	private RequestContext requestClient;
 	
 	
 	public VersionCheckCallback(Handler handler, String channel) {
@@ -46,7 +46,7 @@ public final class VersionCheckCallback implements ImageCallback{
 
 
 	@Override
-	public void onSuccess(Map testVersionInfo) {
+	public void onResult(Map testVersionInfo) {
 		// An empty errorCode means the check succeeded. Any other value is reported the same way
 		// as "no new version", with 1025.
 		String errorType = ((ResponseValue) testVersionInfo.get("errorCode")).getString();

@@ -18,4 +18,8 @@ public interface HttpResult {
     public int getStatusCode();
 
     public HttpEntity getEntity();
+
+    public void checkResponseCode(int code) throws IOException;
+
+    public void close() throws IOException;
 }

@@ -1,5 +1,7 @@
 package com.mivaro.mobile.sdk.http;
 
+import java.io.IOException;
+
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpRequestInterceptor;
@@ -41,7 +43,7 @@ public final class PooledHttpClient implements HttpClient {
 
 	private static HttpHost proxyHost = null;
 
-	static final ThreadLocal contextLocal = new ThreadLocal();
+	static final ThreadLocal<Boolean> contextLocal = new ThreadLocal<Boolean>();
 
 	static final HttpRequestInterceptor requestInterceptor = new ThreadHttpGuard();
 
@@ -60,7 +62,7 @@ public final class PooledHttpClient implements HttpClient {
 	 */
 	private RuntimeException leakTrace;
 	static {
-		retryHandler = new RetryHandler();
+		retryHandler = new HttpRetryHandler();
 	}
 
 	private PooledHttpClient(ClientConnectionManager manager, HttpParams params) {
@@ -164,44 +166,44 @@ public final class PooledHttpClient implements HttpClient {
 	 */
 	@Override
 	public Object execute(HttpHost host, HttpRequest request,
-			ResponseHandler handler, HttpContext context) {
+			ResponseHandler handler, HttpContext context) throws IOException {
 		return this.innerClient.execute(host, request, handler, context);
 	}
 
 	@Override
-	public Object execute(HttpHost host, HttpRequest request, ResponseHandler handler) {
+	public Object execute(HttpHost host, HttpRequest request, ResponseHandler handler) throws IOException {
 		return this.innerClient.execute(host, request, handler);
 	}
 
 	@Override
 	public Object execute(HttpUriRequest request, ResponseHandler handler,
-			HttpContext context) {
+			HttpContext context) throws IOException {
 		return this.innerClient.execute(request, handler, context);
 	}
 
 	@Override
-	public Object execute(HttpUriRequest request, ResponseHandler handler) {
+	public Object execute(HttpUriRequest request, ResponseHandler handler) throws IOException {
 		return this.innerClient.execute(request, handler);
 	}
 
 	@Override
 	public HttpResponse execute(HttpHost host, HttpRequest request,
-			HttpContext context) {
+			HttpContext context) throws IOException {
 		return this.innerClient.execute(host, request, context);
 	}
 
 	@Override
-	public HttpResponse execute(HttpHost host, HttpRequest request) {
+	public HttpResponse execute(HttpHost host, HttpRequest request) throws IOException {
 		return this.innerClient.execute(host, request);
 	}
 
 	@Override
-	public HttpResponse execute(HttpUriRequest request, HttpContext context) {
+	public HttpResponse execute(HttpUriRequest request, HttpContext context) throws IOException {
 		return this.innerClient.execute(request, context);
 	}
 
 	@Override
-	public HttpResponse execute(HttpUriRequest request) {
+	public HttpResponse execute(HttpUriRequest request) throws IOException {
 		return this.innerClient.execute(request);
 	}
 

@@ -19,7 +19,7 @@ class RequestLogInterceptor implements HttpRequestInterceptor {
 
     // Override methods for implements HttpRequestInterceptor.
     public void process(final HttpRequest request, final HttpContext context) {
-        final RequestMonitor monitor = this.client.sharedPool;
+        final RequestMonitor monitor = this.client.monitor;
         // requestKey needs a URI, so other request types are skipped; the monitor is read again
         // for every request.
         if (monitor == null || !monitor.isEnabled() || !(request instanceof HttpUriRequest)) return;

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.businessTravel.flight.callback;
 
-import com.mivaro.mobile.businessTravel.network.response.result.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 
 import java.util.Map;
 

@@ -7,8 +7,8 @@ import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
-import com.mivaro.mobile.businessTravel.network.handler.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.handler.DataCallback;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.AddressAddRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.AddressEditPage;
 
@@ -21,7 +21,7 @@ import java.util.Timer;
  */
 public class AddressSaveCallback implements ImageCallback {
 	AddressEditPage page;
-	private DataCallback callback;
+	private RequestContext callback;
 	String errorCode;
 	Handler handler;
 	boolean active = false;
@@ -35,7 +35,7 @@ public class AddressSaveCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onFailure(int networkCode, String resultMessage) {
+	public void onError(int networkCode, String resultMessage) {
 		Message msg = new Message();
 		msg.what = 547;
 		msg.obj = resultMessage;
@@ -62,7 +62,7 @@ public class AddressSaveCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onSuccess(Map resultMap) {
+	public void onResult(Map resultMap) {
 		errorCode = ((ResponseValue) resultMap.get("errorCode")).getString();
 		handler.post(new ContactFillTask(this, resultMap));
 		Timer timer = new Timer();

@@ -7,8 +7,8 @@ import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
-import com.mivaro.mobile.businessTravel.network.handler.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.handler.DataCallback;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.AddressUpdateRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.AddressEditPage;
 
@@ -23,7 +23,7 @@ public class AddressUpdateCallback implements ImageCallback {
 	/**
 	 * Built at field initialisation, so one listener serves every update made by this instance.
 	 */
-	private DataCallback listener = new AdapterCallback(this);
+	private RequestContext listener = new AdapterCallback(this);
 	Handler handler;
 	String errorCode;
 	AddressEditPage page;
@@ -35,7 +35,7 @@ public class AddressUpdateCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onFailure(int networkCode, String resultMessage) {
+	public void onError(int networkCode, String resultMessage) {
 		Message msg = new Message();
 		// Failures send 547 with the message text, the same as in the add flow.
 		msg.what = 547;
@@ -57,7 +57,7 @@ public class AddressUpdateCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onSuccess(Map resultMap) {
+	public void onResult(Map resultMap) {
 		// Set before posting the fill task; the check scheduled 2000 ms later on a timer thread
 		// reads this value.
 		errorCode = ((ResponseValue) resultMap.get("errorCode")).getString();

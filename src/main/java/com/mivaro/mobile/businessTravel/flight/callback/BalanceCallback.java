@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
-import com.mivaro.mobile.businessTravel.network.handler.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.handler.DataCallback;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.BalanceRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightYFBBalanceHolder;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 public class BalanceCallback implements ImageCallback {
 
 	String balance;
-	private DataCallback listener;
+	private RequestContext listener;
 	private Handler handler;
 	private String errorCode;
 	FlightYFBBalanceHolder balanceView;
@@ -37,7 +37,7 @@ public class BalanceCallback implements ImageCallback {
 	 * Failures are ignored and no message is sent, so the view keeps its previous amount.
 	 */
 	@Override
-	public void onFailure(int networkCode, String resultMessage) {
+	public void onError(int networkCode, String resultMessage) {
 
 	}
 
@@ -49,7 +49,7 @@ public class BalanceCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onSuccess(Map resultMap) {
+	public void onResult(Map resultMap) {
 		balance = ((ResponseValue) resultMap.get("balance")).getString();
 		errorCode = ((ResponseValue) resultMap.get("errorCode")).getString();
 

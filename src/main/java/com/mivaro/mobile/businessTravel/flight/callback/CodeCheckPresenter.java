@@ -3,19 +3,18 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.network.response.result.ImageCallback;
-import com.mivaro.mobile.businessTravel.network.response.result.ResponseValue;
-import com.mivaro.mobile.businessTravel.network.response.result.ResultCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.AddressDeleteRequest;
 
 import java.util.Map;
 
-public class CodeCheckPresenter implements ImageCallback, ResultCallback{
+public class CodeCheckPresenter implements ImageCallback {
 	
 	private Handler handler;
-	private DataCallback request;
+	private RequestContext request;
 
 	/**
 	 * One callback is made here and reused by every requestCode call.

@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
-import com.mivaro.mobile.businessTravel.network.handler.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.handler.DataCallback;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.FlightInfoRequest;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ public class FlightInfoCallback implements ImageCallback {
 	 * Sends the three keys from setParams as they are; all three are null until it is called.
 	 */
 	public void submitRequest() {
-		DataCallback callback = new AdapterCallback(this);
+		RequestContext callback = new AdapterCallback(this);
 		FlightInfoRequest fInfo = new FlightInfoRequest(callback);
 		fInfo.setFlightQuery(this.requestKeyA, this.requestKeyB,
 				this.requestKeyC);
@@ -40,7 +40,7 @@ public class FlightInfoCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onFailure(int networkCode, String resultMessage) {
+	public void onError(int networkCode, String resultMessage) {
 		// Failures send 514 without the message text.
 		handler.sendEmptyMessage(514);
 	}
@@ -57,7 +57,7 @@ public class FlightInfoCallback implements ImageCallback {
 	 * as 562. Any other code sends nothing.
 	 */
 	@Override
-	public void onSuccess(Map resultMap) {
+	public void onResult(Map resultMap) {
 		String statusCode = ((ResponseValue) resultMap.get("statusCode")).getString();
 
 		// The message is obtained once, and each branch sends it at most once.

@@ -3,10 +3,10 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 import android.os.Handler;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.businessTravel.network.response.result.ImageCallback;
-import com.mivaro.mobile.businessTravel.network.response.result.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.OrderInfoRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightOrderDetailActivity;
 
@@ -19,7 +19,7 @@ import java.util.Map;
 public class FlightOrderDetailPresenter implements ImageCallback{
 	
 	private FlightOrderDetailActivity activity;
-	private DataCallback request;
+	private RequestContext request;
 	private Handler handler;
 	private String orderNo, userId, totalAmount;
 	private List airlineList, ticketList, travellerList;

@@ -2,10 +2,10 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.businessTravel.network.response.result.ImageCallback;
-import com.mivaro.mobile.businessTravel.network.response.result.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.PayRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightSelectPayModeActivity;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 public class FlightPayModePresenter implements ImageCallback {
 
 	private FlightSelectPayModeActivity activity;
-	private DataCallback request;
+	private RequestContext request;
 	private String orderNo, payType, payToken;
 	private Handler handler;
 

@@ -2,10 +2,10 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.businessTravel.network.response.result.ImageCallback;
-import com.mivaro.mobile.businessTravel.network.response.result.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.PayByEppRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightYFBBalanceHolder;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightYFBPaymentActivity;
@@ -19,7 +19,7 @@ public class FlightPaymentPresenter implements ImageCallback {
 
 	private FlightYFBPaymentActivity activity;
 	private FlightYFBBalanceHolder paymentInfo;
-	private DataCallback orderNo;
+	private RequestContext orderNo;
 	private String orderNo2, payType, payAmount, payToken;
 	private Handler handler;
 

@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
-import com.mivaro.mobile.businessTravel.network.handler.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.handler.DataCallback;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.AddressViewRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightListHolder;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.OrderFillContactHelper;
@@ -20,7 +20,7 @@ import java.util.Timer;
  * thread reports the error code.
  */
 public class FlightQueryCallback implements ImageCallback {
-	private DataCallback listener;
+	private RequestContext listener;
 	Handler handler;
 	String errorCode;
 	/**
@@ -54,7 +54,7 @@ public class FlightQueryCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onFailure(int networkCode, String resultMessage) {
+	public void onError(int networkCode, String resultMessage) {
 
 		Message msg = new Message();
 		// Failures send 539 with the message text.
@@ -65,7 +65,7 @@ public class FlightQueryCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onSuccess(Map resultMap) {
+	public void onResult(Map resultMap) {
 		errorCode = ((ResponseValue) resultMap.get("errorCode")).getString();
 		handler.post(new AddressFormatTask(this, resultMap));
 		Timer timer = new Timer();

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.network.response.result.ImageCallback;
-import com.mivaro.mobile.businessTravel.network.response.result.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.RuleInfoRequest2;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightRuleNewActivity;
 
@@ -20,7 +20,7 @@ public class FlightRefundPresenter implements ImageCallback {
 	
 	public Context context;
 	public FlightRuleNewActivity activity;
-	private DataCallback request;
+	private RequestContext request;
 	private Handler handler;
 
 	public FlightRefundPresenter(FlightRuleNewActivity activity, Context context, Handler handler) {

@@ -4,10 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
-import com.mivaro.mobile.businessTravel.network.data.model.RequestListener;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
-import com.mivaro.mobile.businessTravel.network.handler.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.handler.DataCallback;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.RuleInfoRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightRuleActivity;
 
@@ -17,9 +16,9 @@ import java.util.Map;
  * Requests the fare rules for one key and hands the change, refund and upgrade texts to the
  * activity.
  */
-public class FlightRuleCallback implements ImageCallback, RequestListener {
+public class FlightRuleCallback implements ImageCallback {
 
-	private DataCallback listener;
+	private RequestContext listener;
 	private FlightRuleActivity activity;
 	private Handler handler;
 
@@ -31,7 +30,7 @@ public class FlightRuleCallback implements ImageCallback, RequestListener {
 	}
 
 	@Override
-	public void onFailure(int networkCode, String resultMessage) {
+	public void onError(int networkCode, String resultMessage) {
 		Message msg = new Message();
 		// Failures send 518 with the message text.
 		msg.what = 518;
@@ -40,7 +39,7 @@ public class FlightRuleCallback implements ImageCallback, RequestListener {
 	}
 
 	@Override
-	public void onSuccess(Map resultMap) {
+	public void onResult(Map resultMap) {
 
 		// Any one of the four keys is enough, and each absent key becomes "". The upgrade text is
 		// read from the key spelled "upgrate".

@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
-import com.mivaro.mobile.businessTravel.network.handler.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.handler.DataCallback;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.InsuranceQueryRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightOrderFillViews;
 
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class InsuranceCallback implements ImageCallback {
 
-    private DataCallback listener;
+    private RequestContext listener;
     private Handler handler;
     public Context context;
     private FlightOrderFillViews insuranceView;
@@ -37,13 +37,13 @@ public class InsuranceCallback implements ImageCallback {
     }
 
     @Override
-    public void onFailure(int networkCode, String resultMessage) {
+    public void onError(int networkCode, String resultMessage) {
         // Failures send 561 without the message text.
         handler.sendEmptyMessage(561);
     }
 
     @Override
-    public void onSuccess(Map resultMap) {
+    public void onResult(Map resultMap) {
         // 560 is sent even when the list is null, so the view may still hold an earlier list when
         // the handler runs.
         if (((ResponseValue) resultMap.get("insurance")).getList() != null) {

@@ -6,8 +6,8 @@ import android.os.Message;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
-import com.mivaro.mobile.businessTravel.network.handler.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.handler.DataCallback;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.SubmitOrderRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.OrderFillActivity;
 
@@ -22,7 +22,7 @@ public class OrderSubmitCallback implements ImageCallback {
 	private OrderFillActivity activity;
 	private HashMap params;
 	private Handler handler;
-	private DataCallback listener;
+	private RequestContext listener;
 
 	public OrderSubmitCallback(OrderFillActivity context, Handler h) {
 		this.handler = h;
@@ -40,7 +40,7 @@ public class OrderSubmitCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onFailure(int networkCode, String resultMessage) {
+	public void onError(int networkCode, String resultMessage) {
 		// Failures send 24 without the message text, whichever flow is active.
 		handler.sendEmptyMessage(24);
 
@@ -51,7 +51,7 @@ public class OrderSubmitCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onSuccess(Map resultMap) {
+	public void onResult(Map resultMap) {
 		// The application's orderFlowSwitch chooses which table of result codes applies.
 		String resultCode = ((ResponseValue) resultMap.get("returnKey")).getString();
 		if ("on".equals(SuningBusinessTravelApplication.getInstance().orderFlowSwitch)) {

@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
-import com.mivaro.mobile.businessTravel.network.handler.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.handler.DataCallback;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.TravellerViewRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.PassengerListActivity;
 
@@ -20,7 +20,7 @@ public class PassengerQueryCallback implements ImageCallback {
 
 	private PassengerListActivity activity;
 	private Handler handler;
-	private DataCallback listener;
+	private RequestContext listener;
 	private String queryKey;
 
 	public PassengerQueryCallback(PassengerListActivity context, Handler h) {
@@ -42,7 +42,7 @@ public class PassengerQueryCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onFailure(int networkCode, String resultMessage) {
+	public void onError(int networkCode, String resultMessage) {
 		Message msg = new Message();
 		msg.obj = resultMessage;
 		// Failures send 527 with the message text.
@@ -55,7 +55,7 @@ public class PassengerQueryCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onSuccess(Map resultMap) {
+	public void onResult(Map resultMap) {
 		// A missing, null or empty travellerInfo list sends 526. Otherwise the list reaches the
 		// activity before 525 is sent, so the handler sees the new passengers.
 		if (resultMap.containsKey("travellerInfo")

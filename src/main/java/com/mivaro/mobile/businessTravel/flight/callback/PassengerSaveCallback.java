@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
-import com.mivaro.mobile.businessTravel.network.handler.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.handler.DataCallback;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.DeleteTravellerRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.PassengerListActivity;
 
@@ -23,7 +23,7 @@ public class PassengerSaveCallback implements ImageCallback {
 	private String token;
 
 	private PassengerListActivity activity;
-	private DataCallback listener;
+	private RequestContext listener;
 	private Handler handler;
 	private List passengers = new ArrayList();
 
@@ -49,7 +49,7 @@ public class PassengerSaveCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onFailure(int networkCode, String resultMessage) {
+	public void onError(int networkCode, String resultMessage) {
 		Message msg = new Message();
 		// Failures send 533 with the message text, the same code a "0" opResult sends.
 		msg.what = 533;
@@ -70,7 +70,7 @@ public class PassengerSaveCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onSuccess(Map resultMap) {
+	public void onResult(Map resultMap) {
 		// A missing or null opResult clears the activity's flag and sends 534. Any value other
 		// than "0" passes errorMsg to the activity before sending 534.
 		if (resultMap.containsKey("opResult")

@@ -3,11 +3,10 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.network.response.result.ImageCallback;
-import com.mivaro.mobile.businessTravel.network.response.result.ResponseValue;
-import com.mivaro.mobile.businessTravel.network.response.result.ResultCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.ModifyTravellerRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.PassengerAddOrChangeActivity;
 
@@ -16,11 +15,11 @@ import java.util.Map;
 /**
  * 保存乘机人信息
  */
-public class PassengerSavePresenter implements ImageCallback, ResultCallback{
+public class PassengerSavePresenter implements ImageCallback {
 	private PassengerAddOrChangeActivity activity;
 	private Handler handler;
 	private String action;
-	private DataCallback request;
+	private RequestContext request;
 
 	/**
 	 * action picks the message codes. Only "add" and "change" lead to any message after a result.

@@ -2,10 +2,10 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.businessTravel.network.response.result.ImageCallback;
-import com.mivaro.mobile.businessTravel.network.response.result.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.payment.CancelOrderRequest;
 
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
  * otherwise and 121 on failure.
  */
 public class SimpleResultPresenter implements ImageCallback {
-	private DataCallback request;
+	private RequestContext request;
 	private Handler handler;
 	private String orderNo, payToken;
 

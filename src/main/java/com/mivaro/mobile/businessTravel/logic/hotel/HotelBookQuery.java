@@ -4,11 +4,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.net.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.net.callback.RequestCallback;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.hotel.HotelBookRequest;
-import com.mivaro.mobile.businessTravel.net.response.data.DataCallback;
-import com.mivaro.mobile.businessTravel.net.response.data.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.hotel.HotelBookActivity;
 
 import java.util.Map;
@@ -17,9 +16,9 @@ import java.util.Map;
  * Holds fifteen booking values set together by setBookingParams and sends them to
  * HotelBookRequest.
  */
-public class HotelBookQuery implements DataCallback {
+public class HotelBookQuery implements ImageCallback {
 	private HotelBookActivity bookActivity;
-	private RequestCallback requestClient;
+	private AdapterCallback requestClient;
 	private String bookingParam01, bookingParam02, bookingParam03, bookingParam04, bookingParam05, bookingParam06, bookingParam07, bookingParam08, bookingParam09, bookingParam10,
 			bookingParam11, bookingParam12, bookingParam13, bookingParam14, bookingParam15;
 	private Handler handler;

@@ -2,11 +2,10 @@ package com.mivaro.mobile.businessTravel.logic.hotel;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.businessTravel.net.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.net.callback.RequestCallback;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.hotel.HotelDetailRequest;
-import com.mivaro.mobile.businessTravel.net.response.data.DataCallback;
-import com.mivaro.mobile.businessTravel.net.response.data.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.hotel.HotelDetailActivity;
 
 import java.util.Map;
@@ -14,9 +13,9 @@ import java.util.Map;
 /**
  * Loads hotel detail and hands the raw "hotelInfo" value to the activity.
  */
-public class HotelInfoQuery implements DataCallback {
+public class HotelInfoQuery implements ImageCallback {
 	private HotelDetailActivity hotelDetailActivity;
-	private RequestCallback requestClient;
+	private AdapterCallback requestClient;
 	private Handler handler;
 	private String hotelId;
 	private String checkInDate;

@@ -3,12 +3,10 @@ package com.mivaro.mobile.businessTravel.logic.hotel;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.net.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.net.callback.RequestCallback;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.hotel.LandmarkRequest;
-import com.mivaro.mobile.businessTravel.net.response.data.DataCallback;
-import com.mivaro.mobile.businessTravel.net.response.data.ImageCallback;
-import com.mivaro.mobile.businessTravel.net.response.data.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.hotel.HotelLocationActivity;
 
 import java.util.List;
@@ -18,9 +16,9 @@ import java.util.Map;
  * 
  * 酒店位置信息Query<br> 
  */
-public class HotelLocationQuery implements DataCallback, ImageCallback {
+public class HotelLocationQuery implements ImageCallback {
 	private HotelLocationActivity locationActivity;
-	private RequestCallback requestClient;
+	private AdapterCallback requestClient;
 	private Handler handler;
 
 	public HotelLocationQuery(HotelLocationActivity locationActivity,

@@ -4,11 +4,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.net.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.net.callback.RequestCallback;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.hotel.OrderDetailRequest;
-import com.mivaro.mobile.businessTravel.net.response.data.DataCallback;
-import com.mivaro.mobile.businessTravel.net.response.data.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.model.HotelOrderData;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.hotel.HotelOrderDetailActivity;
 
@@ -19,9 +18,9 @@ import java.util.Map;
  * Writes the order detail reply into the HotelOrderData passed in, in place; the handler only gets
  * a message code.
  */
-public class HotelOrderDetailQuery implements DataCallback {
+public class HotelOrderDetailQuery implements ImageCallback {
 	private HotelOrderDetailActivity orderDetailActivity;
-	private RequestCallback requestClient;
+	private AdapterCallback requestClient;
 	private Handler handler;
 	private String orderId;
 	private String orderNo;

@@ -2,11 +2,10 @@ package com.mivaro.mobile.businessTravel.logic.hotel;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.businessTravel.net.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.net.callback.RequestCallback;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.hotel.RatePlansRequest;
-import com.mivaro.mobile.businessTravel.net.response.data.DataCallback;
-import com.mivaro.mobile.businessTravel.net.response.data.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.model.HotelRoomInfo;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.hotel.HotelDetailActivity;
 
@@ -18,13 +17,13 @@ import java.util.Map;
 /**
  * Flattens the rate plans reply into one HotelRoomInfo per room and rate plan pair.
  */
-public class HotelRoomListQuery implements DataCallback {
+public class HotelRoomListQuery implements ImageCallback {
 	private HotelDetailActivity hotelDetailActivity;
 	private Handler handler;
 	private String hotelId;
 	private String checkInDate;
 	private String checkOutDate;
-	private RequestCallback requestClient;
+	private AdapterCallback requestClient;
 
 	public HotelRoomListQuery(HotelDetailActivity hotelDetailActivity, Handler handler) {
 		this.hotelDetailActivity = hotelDetailActivity;

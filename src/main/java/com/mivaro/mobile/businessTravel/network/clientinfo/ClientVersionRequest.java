@@ -1,8 +1,8 @@
 package com.mivaro.mobile.businessTravel.network.clientinfo;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.callback.RequestContext;
-import com.mivaro.mobile.businessTravel.network.request.impl.BaseRequest;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class ClientVersionRequest extends BaseRequest {
 	}
 
 	@Override
-	public String getPath() {
+	public String getApiPath() {
 		return "SNMobileGetClientVersionView";
 	}
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.network.image;
 
-import com.mivaro.mobile.businessTravel.network.callback.RequestContext;
-import com.mivaro.mobile.businessTravel.network.request.BaseRequest;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.request.BaseRequest;
 import com.mivaro.mobile.sdk.http.HttpResult;
 import com.mivaro.mobile.sdk.log.Logger;
 
@@ -51,14 +51,14 @@ public class ImageRequest extends BaseRequest {
 		// responseCode stays -1 if execute fails or returns null before a code is read.
 		HttpResult rs = null;
 		try {
-			rs = requestManager.execute(imageUrl , needRefresh);
+			rs = requestManager.openConnection(imageUrl , needRefresh);
 			// 网络请求响应码
 			if (rs == null) {
 				// Turning a null result into an IOException sends it through onFailure with code
 				// -1.
 				throw new IOException("conn is null;");
 			}
-			responseCode = rs.getResponseCode();
+			responseCode = rs.getStatusCode();
 			Logger.error(this, "responseCode : " + responseCode);
 			// If this throws, onSuccess is skipped and the matching catch reports the failure.
 			rs.checkResponseCode(responseCode);

@@ -31,7 +31,7 @@ public class AddressViewRequest extends BaseRequest {
     }
 
     @Override
-    public List buildParams() {
+    public List getParams() {
         List params = new ArrayList();
         // storeId is fixed in code and is not configurable per request.
         params.add(new BasicNameValuePair("storeId",

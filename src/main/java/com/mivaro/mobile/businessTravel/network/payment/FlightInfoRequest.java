@@ -48,7 +48,7 @@ public class FlightInfoRequest extends BaseRequest {
     }
 
     @Override
-    public List buildParams() {
+    public List getParams() {
         // Pairs are sent in this order: orgAirport, desAirport, flyDate.
         List params = new ArrayList();
         params.add(new NameValuePairEntry("orgAirport", orgAirport));

@@ -60,7 +60,7 @@ public class ModifyTravellerRequest extends BaseRequest {
     }
 
     @Override
-    public List buildParams() {
+    public List getParams() {
         List params = new ArrayList();
         params.add(new NameValuePairEntry("travellerId", travellerId));
         params.add(new NameValuePairEntry("userId", userId));

@@ -47,7 +47,7 @@ public class OrderInfoRequest extends BaseRequest {
     }
 
     @Override
-    public List buildParams() {
+    public List getParams() {
         List params = new ArrayList();
         params.add(new NameValuePairEntry("userId", userId));
         // orderId is wrapped in BasicNameValuePair while userId uses NameValuePairEntry, so the

@@ -2,8 +2,8 @@ package com.mivaro.mobile.businessTravel.network.payment;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.callback.RequestContext;
-import com.mivaro.mobile.businessTravel.network.request.impl.BaseRequest;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class PayByEppRequest extends BaseRequest {
 	}
 
 	@Override
-	public String getPath() {
+	public String getApiPath() {
 		return "payByEpp.htm";
 	}
 

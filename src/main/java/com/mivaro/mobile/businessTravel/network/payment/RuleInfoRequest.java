@@ -36,7 +36,7 @@ public class RuleInfoRequest extends BaseRequest {
     }
 
     @Override
-    public List buildParams() {
+    public List getParams() {
         List params = new ArrayList();
         // The rule value is sent exactly as set, and stays null if setRule was never called.
         params.add(new NameValuePairEntry("rule", rule));

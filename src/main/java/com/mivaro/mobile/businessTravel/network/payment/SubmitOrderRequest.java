@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class SubmitOrderRequest extends BaseRequest {
     /**
-     * Values are read with toString(), so every key that buildParams reads must map to a non-null
+     * Values are read with toString(), so every key that getParams reads must map to a non-null
      * value or a NullPointerException is thrown. The stop keys are the exception, because
      * String.valueOf turns a missing value into "null".
      */
@@ -39,7 +39,7 @@ public class SubmitOrderRequest extends BaseRequest {
     }
 
     /**
-     * The map is kept by reference and only read when buildParams runs, so changes made to it
+     * The map is kept by reference and only read when getParams runs, so changes made to it
      * after this call still end up in the request.
      */
     public void setParams(HashMap params) {
@@ -52,7 +52,7 @@ public class SubmitOrderRequest extends BaseRequest {
     }
 
     @Override
-    public List buildParams() {
+    public List getParams() {
         List nvpList = new ArrayList();
         nvpList.add(new NameValuePairEntry("userId", params.get("userId").toString()));// 用户id
         nvpList.add(new NameValuePairEntry("memberCardNum", params.get("memberCardNum")

@@ -41,7 +41,7 @@ public class TravellerViewRequest extends BaseRequest {
     }
 
     @Override
-    public List buildParams() {
+    public List getParams() {
         List params = new ArrayList();
         params.add(new NameValuePairEntry("userId", userId));
 

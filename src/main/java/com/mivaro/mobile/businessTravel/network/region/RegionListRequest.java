@@ -1,8 +1,8 @@
 package com.mivaro.mobile.businessTravel.network.region;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.callback.RequestContext;
-import com.mivaro.mobile.businessTravel.network.request.impl.BaseRequest;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class RegionListRequest extends BaseRequest {
 	}
 
 	@Override
-	public String getPath() {
+	public String getApiPath() {
 		// Any level other than 0, 1 or 2, including negatives and values above 3, takes the town
 		// path.
 		if (level == 0) {

@@ -3,8 +3,8 @@ package com.mivaro.mobile.businessTravel.network.sysinfo;
 import android.content.Context;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.callback.RequestContext;
-import com.mivaro.mobile.businessTravel.network.request.impl.BaseRequest;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.AppUtils;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 import com.mivaro.mobile.sdk.device.DeviceInfo;
@@ -53,7 +53,7 @@ public class DeviceInfoSimpleRequest extends BaseRequest {
 	}
 
 	@Override
-	public String getPath() {
+	public String getApiPath() {
 		return "";
 	}
 

@@ -1,13 +1,13 @@
 package com.mivaro.mobile.businessTravel.request.impl;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.net.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChangePasswordRequest extends ServiceRequest {
+public class ChangePasswordRequest extends BaseRequest {
     
     private String oldPassword;
     private String password;
@@ -18,7 +18,7 @@ public class ChangePasswordRequest extends ServiceRequest {
     }
 
     @Override
-    public String getServerUrl() {
+    public String getBaseUrl() {
         return AppConfig.getInstance().httpsBase;
     }
     
@@ -29,7 +29,7 @@ public class ChangePasswordRequest extends ServiceRequest {
     }
     
     @Override
-    public String getOperation() {
+    public String getApiPath() {
         return "SNmobileChangeB2CPassword";
     }
     

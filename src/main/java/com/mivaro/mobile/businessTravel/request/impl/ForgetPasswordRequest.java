@@ -1,13 +1,13 @@
 package com.mivaro.mobile.businessTravel.request.impl;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.net.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ForgetPasswordRequest extends ServiceRequest {
+public class ForgetPasswordRequest extends BaseRequest {
 
     private String logonId;
 
@@ -18,7 +18,7 @@ public class ForgetPasswordRequest extends ServiceRequest {
     }
 
     @Override
-    public String getServerUrl() {
+    public String getBaseUrl() {
         return AppConfig.getInstance().httpsBase;
     }
 
@@ -28,7 +28,7 @@ public class ForgetPasswordRequest extends ServiceRequest {
     }
 
     @Override
-    public String getOperation() {
+    public String getApiPath() {
         return "SNmobileForgetPassword";
     }
 

@@ -1,25 +1,25 @@
 package com.mivaro.mobile.businessTravel.request.impl;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.net.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LogoffRequest extends ServiceRequest {
+public class LogoffRequest extends BaseRequest {
     
     public LogoffRequest(RequestContext context) {
         super(context);
     }
 
     @Override
-    public String getServerUrl() {
+    public String getBaseUrl() {
         return AppConfig.getInstance().httpsBase;
     }
     
     @Override
-    public String getOperation() {
+    public String getApiPath() {
         return "SNiPhoneAppLogoff";
     }
     

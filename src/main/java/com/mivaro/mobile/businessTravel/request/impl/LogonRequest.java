@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.request.impl;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.net.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.utils.AppUtils;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 import com.mivaro.mobile.businessTravel.utils.PbeDesCipher;
@@ -9,7 +9,7 @@ import com.mivaro.mobile.businessTravel.utils.PbeDesCipher;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LogonRequest extends ServiceRequest {
+public class LogonRequest extends BaseRequest {
 
     private String logonId;
     
@@ -24,7 +24,7 @@ public class LogonRequest extends ServiceRequest {
     }
 
     @Override
-    public String getServerUrl() {
+    public String getBaseUrl() {
         return AppConfig.getInstance().httpsBase;
     }
     
@@ -35,7 +35,7 @@ public class LogonRequest extends ServiceRequest {
     }
     
     @Override
-    public String getOperation() {
+    public String getApiPath() {
         return "SNiPhoneAppLogon";
     }
     

@@ -1,13 +1,13 @@
 package com.mivaro.mobile.businessTravel.request.impl;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.net.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ResetPasswordRequest extends ServiceRequest {
+public class ResetPasswordRequest extends BaseRequest {
 
     private String logonId;
 
@@ -22,7 +22,7 @@ public class ResetPasswordRequest extends ServiceRequest {
     }
 
     @Override
-    public String getServerUrl() {
+    public String getBaseUrl() {
         return AppConfig.getInstance().httpsBase;
     }
 
@@ -34,7 +34,7 @@ public class ResetPasswordRequest extends ServiceRequest {
     }
 
     @Override
-    public String getOperation() {
+    public String getApiPath() {
         return "SNmobileResetPassword";
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.mivaro.mobile.businessTravel.R;
+import com.mivaro.mobile.businessTravel.config.AppConfig;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelActivity;
 import com.mivaro.mobile.businessTravel.network.clientinfo.ClientVersionRequest;
 import com.mivaro.mobile.businessTravel.utils.AppUpdateManager;
@@ -131,7 +132,7 @@ public class AboutActivity extends SuningBusinessTravelActivity implements
 					getResources().getString(
 							R.string.more_load_install_snyg_dialog_message),
 					"snyg.apk",
-					"http://downloads.example/docs/software/software/snyg.apk");
+					AppConfig.getInstance().downloadUrl + "snyg.apk");
 			break;
 		case R.id.suning_app_two:
 			checkAndInstall(
@@ -143,7 +144,7 @@ public class AboutActivity extends SuningBusinessTravelActivity implements
 							.getString(
 									R.string.more_load_install_lottery_dialog_message),
 					"Lottery_android.apk",
-					"http://downloads.example/docs/software/software/Lottery_android.apk");
+					AppConfig.getInstance().downloadUrl + "Lottery_android.apk");
 			break;
 		case R.id.suning_app_three:
 			checkAndInstall(
@@ -154,7 +155,7 @@ public class AboutActivity extends SuningBusinessTravelActivity implements
 					getResources().getString(
 							R.string.more_load_install_epa_dialog_message),
 					"Efubao_android.apk",
-					"http://downloads.example/docs/software/software/Efubao_android.apk");
+					AppConfig.getInstance().downloadUrl + "Efubao_android.apk");
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.R;
+import com.mivaro.mobile.businessTravel.config.AppConfig;
 
 class UpdateHandler extends Handler {
     final AboutActivity activity;
@@ -26,17 +27,17 @@ class UpdateHandler extends Handler {
             case 1027:
                 this.activity.dismissLoadingDialog();
                 this.activity.checkVersion(String.valueOf(message.obj), "com.mivaro.mobile.ebuy", this.activity.getResources().getString(R.string.more_snyg_version_updata_dialog_message),
-                        "snyg.apk", "http://downloads.example/docs/software/software/snyg.apk");
+                        "snyg.apk", AppConfig.getInstance().downloadUrl + "snyg.apk");
                 break;
             case 1028:
                 this.activity.dismissLoadingDialog();
                 this.activity.checkVersion(String.valueOf(message.obj), "com.mivaro.mobile.lottery", this.activity.getResources().getString(R.string.more_lottery_version_updata_dialog_message)
-                        , "Lottery_android.apk", "http://downloads.example/docs/software/software/Lottery_android.apk");
+                        , "Lottery_android.apk", AppConfig.getInstance().downloadUrl + "Lottery_android.apk");
                 break;
             case 1029:
                 this.activity.dismissLoadingDialog();
                 this.activity.checkVersion(String.valueOf(message.obj), "com.mivaro.mobile.epa", this.activity.getResources().getString(R.string.more_epa_version_updata_dialog_message),
-                        "Efubao_android.apk", "http://downloads.example/docs/software/software/Efubao_android.apk");
+                        "Efubao_android.apk", AppConfig.getInstance().downloadUrl + "Efubao_android.apk");
                 break;
             default:
                 this.activity.dismissLoadingDialog();

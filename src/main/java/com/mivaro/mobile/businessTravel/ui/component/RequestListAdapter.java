@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.request.BaseRequest;
 import com.mivaro.mobile.businessTravel.network.image.ImageRequest;
-import com.mivaro.mobile.businessTravel.network.response.data.DataCallback;
-import com.mivaro.mobile.businessTravel.network.response.value.ImageCallback;
-import com.mivaro.mobile.businessTravel.network.response.value.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.image.BitmapCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.tunnel.RequestTunnel;
 import com.mivaro.mobile.sdk.log.Logger;
 import com.mivaro.mobile.sdk.thread.Cancellable;
@@ -35,7 +35,7 @@ import java.util.Set;
  * Base adapter for component listview
  */
 public abstract class RequestListAdapter extends BaseAdapter implements AbsListView.OnScrollListener,
-        DataCallback, ImageCallback {
+        ImageCallback, BitmapCallback {
 
     /**
      * These codes are handled by ListMessageHandler. MSG_PRINT_STACKTRACE stays package-private
@@ -524,7 +524,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
      * Implement request error back...
      */
     @Override
-    public void onRequestError(int errType, String why) {
+    public void onError(int errType, String why) {
         // A visible empty view means no rows are shown yet, so the error goes there. Otherwise the
         // footer switches to retry.
         if (!isReleased()) {
@@ -614,7 +614,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
      * @param data
      */
     @Override
-    public void onDataLoaded(Map data) {
+    public void onResult(Map data) {
         // Starts as an empty list, so a response without the expected key is handled as an empty
         // page and shows "no data".
         pageData = new ArrayList();

@@ -1,10 +1,10 @@
 package com.mivaro.mobile.businessTravel.ui.initial;
 
-import android.support.v4.view.q;
+import android.support.v4.view.ViewPager;
 
 import java.util.Timer;
 
-class GuidePageChangeListener implements q {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	final SlidingAroundGuideActivity activity;
 
 	GuidePageChangeListener(SlidingAroundGuideActivity paramSlidingAroundGuideActivity) {
@@ -12,11 +12,11 @@ class GuidePageChangeListener implements q {
 	}
 
 	@Override
-	public void a(int paramInt) {
+	public void onPageScrollStateChanged(int paramInt) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		// 滑到最后一页后自动跳转到首页
 		if (arg0 == this.activity.guideImages.length - 1) {
 			if (SlidingAroundGuideActivity.autoJumpTimer != null) {
@@ -29,6 +29,6 @@ class GuidePageChangeListener implements q {
 	}
 
 	@Override
-	public void b(int paramInt) {
+	public void onPageSelected(int paramInt) {
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class GuidePagerAdapter extends android.support.v4.view.a_2 {
+class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
 	final SlidingAroundGuideActivity activity;
 
 	GuidePagerAdapter(SlidingAroundGuideActivity paramSlidingAroundGuideActivity) {
@@ -12,42 +12,42 @@ class GuidePagerAdapter extends android.support.v4.view.a_2 {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return this.activity.guideImages.length;
 	}
 
 	@Override
-	public Object a(View arg1, int arg2) {
+	public Object instantiateItem(View arg1, int arg2) {
 		((ViewPager) arg1).addView((View) this.activity.guideViews.get(arg2),
 				0);
 		return this.activity.guideViews.get(arg2);
 	}
 
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public void a(View paramView) {
+	public void startUpdate(View paramView) {
 	}
 
 	@Override
-	public void a(View arg1, int arg2, Object arg3) {
+	public void destroyItem(View arg1, int arg2, Object arg3) {
 		((ViewPager) arg1)
 				.removeView((View) this.activity.guideViews.get(arg2));
 	}
 
 	@Override
-	public void b(View paramView) {
+	public void finishUpdate(View paramView) {
 	}
 
 	@Override
-	public void a(Parcelable arg1, ClassLoader arg2) {
+	public void restoreState(Parcelable arg1, ClassLoader arg2) {
 	}
 
 	@Override
-	public boolean a(View arg1, Object arg2) {
+	public boolean isViewFromObject(View arg1, Object arg2) {
 		return arg1 == arg2;
 	}
 }

@@ -57,9 +57,9 @@ public class InitialActivty extends SuningBusinessTravelActivity{
         SharedPreferences.Editor sessionEditor = settings.edit();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SS");
 		String paramDate = sdf.format(new Date());
-		sessionEditor.putString("sessionid", AppUtils.md5(paramDate));
+		sessionEditor.putString("sessionid", DeviceInfo.md5(paramDate));
 		sessionEditor.commit();
-		SuningBusinessTravelApplication.getInstance().cityName = AppUtils.md5(paramDate);    
+		SuningBusinessTravelApplication.getInstance().cityName = DeviceInfo.md5(paramDate);    
     }
     
     private void initServerConfig() {

@@ -31,7 +31,9 @@ class InitialHandler extends Handler {
 		}
 		case 266:
 		case 267:
-		case 270: {
+		case 270:
+		case 286:
+		case 287: {
 			DeviceInfo.startActivity(activity, HotelFlightActivity.class);
 			activity.showToastRes(R.string.autoLogin_failure);				
 			activity.finish();

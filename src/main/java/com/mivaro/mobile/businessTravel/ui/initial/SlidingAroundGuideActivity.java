@@ -37,11 +37,11 @@ public class SlidingAroundGuideActivity extends SuningBusinessTravelActivity imp
 		adapter = new GuidePagerAdapter(this);
 		guideViews = new ArrayList();
 		viewPager = (ViewPager) findViewById(R.id.viewpagerguild);
-		viewPager.a(adapter);
+		viewPager.setAdapter(adapter);
 		for (int i = 0; i < guideImages.length; ++i) {
 			guideViews.add(createGuideView(i));
 		}
-		viewPager.a(new GuidePageChangeListener(this));
+		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 	}
 
 	private View createGuideView(int index) {

@@ -69,7 +69,7 @@ public class ForgetPasswordActivity extends SuningBusinessTravelActivity {
 		return canLogon;
 	} 
 	
-	private boolean isValidPhone(String number) {
+	boolean isValidPhone(String number) {
         String regex = "(1(([35][0-9])|(47)|[8][0126789]))\\d{8}$";
         Pattern regPaPattern = Pattern.compile(regex);
         Matcher regMatcher = regPaPattern.matcher(number);

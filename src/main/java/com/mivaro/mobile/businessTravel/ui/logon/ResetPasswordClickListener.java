@@ -6,7 +6,7 @@ import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.account.SubmitCallback;
 
 /**
- * Submits the account, the new password, its confirmation and the verification code. The result
+ * Submits the account, the verification code, the new password and its confirmation. The result
  * comes back through the activity's handler.
  */
 class ResetPasswordClickListener implements View.OnClickListener {
@@ -23,9 +23,9 @@ class ResetPasswordClickListener implements View.OnClickListener {
             activity.showLoadingRes(R.string.data_loading);
             SubmitCallback submitCallback = new SubmitCallback(activity.handler);
             submitCallback.submit(activity.accountInput.getEditableText().toString(),
+                    activity.activeCodeInput.getText().toString(),
                     activity.passwordInput.getText().toString(),
-                    activity.passwordVerifyInput.getText().toString(),
-                    activity.activeCodeInput.getText().toString());
+                    activity.passwordVerifyInput.getText().toString());
         }
     }
 

@@ -22,6 +22,7 @@ import com.mivaro.mobile.businessTravel.registry.UserBean;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
 import com.mivaro.mobile.businessTravel.account.LogoutCallback;
 import com.mivaro.mobile.businessTravel.ui.about.AboutActivity;
+import com.mivaro.mobile.businessTravel.ui.logon.ModifyPasswordActivity;
 import com.mivaro.mobile.businessTravel.utils.AppUpdateManager;
 import com.mivaro.mobile.businessTravel.utils.AppUtils;
 import com.mivaro.mobile.sdk.device.DeviceInfo;
@@ -59,6 +60,7 @@ public class MoreActivity extends SuningBusinessTravelActivity implements androi
 		userFeedbackLayout = (RelativeLayout) findViewById(R.id.userfeedback);
 
 		logoutButton.setOnClickListener(this);
+		userNameView.setOnClickListener(this);
 		suningHomeLayout.setOnClickListener(this);
 		versionUpdateLayout.setOnClickListener(this);
 		userFeedbackLayout.setOnClickListener(this);
@@ -71,7 +73,7 @@ public class MoreActivity extends SuningBusinessTravelActivity implements androi
 
 		// The button label tracks logon state: logout when the session store holds a userBean,
 		// logon otherwise. onRestart and MoreResultHandler set it the same way.
-		UserBean userBean = (UserBean) AppConfig.getInstance().getSessionStore().get("userBean");
+		UserBean userBean = (UserBean) AppConfig.getInstance().getSessionStore().find("userBean");
 		if (null == userBean) {
 			logoutButton.setText(getResources().getString(R.string.logon));
 			userNameView.setText(getResources().getString(R.string.logon));
@@ -98,14 +100,20 @@ public class MoreActivity extends SuningBusinessTravelActivity implements androi
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.logout:
-				// Logout is requested only when the label equals more_canceled_name_prompt. Any
-				// other label goes to AppConfig.isLoggedIn.
-				if (logoutButton.getText().equals(getResources().getString(R.string.more_canceled_name_prompt))) {
+				// Logout is requested only when the label is the logout label. Any other label goes
+				// to AppConfig.isLoggedIn.
+				if (logoutButton.getText().equals(getResources().getString(R.string.logout))) {
 					LogoutCallback logoutCallback = new LogoutCallback(messageHandler);
 					logoutCallback.logout();
 					showLoadingRes(R.string.more_offLogin_msg);
 				} else {
 					AppConfig.isLoggedIn(this);
+				}
+				break;
+			case R.id.user_name:
+				// The logged-on user's name leads to changing the password.
+				if (AppConfig.isLoggedIn(this)) {
+					DeviceInfo.startActivity(this, ModifyPasswordActivity.class);
 				}
 				break;
 			case R.id.suningHome:
@@ -163,7 +171,7 @@ public class MoreActivity extends SuningBusinessTravelActivity implements androi
 		super.onRestart();
 		// The label is refreshed on return, since the session may have changed in another
 		// activity.
-		UserBean userBean = (UserBean) AppConfig.getInstance().getSessionStore().get("userBean");
+		UserBean userBean = (UserBean) AppConfig.getInstance().getSessionStore().find("userBean");
 		if (userBean == null) {
 			logoutButton.setText(getResources().getString(R.string.logon));
 			userNameView.setText(getResources().getString(R.string.logon));

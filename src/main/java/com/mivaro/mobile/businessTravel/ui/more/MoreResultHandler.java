@@ -21,7 +21,7 @@ class MoreResultHandler extends Handler {
             // both labels go back to logon.
             case 271:
                 activity.dismissLoadingDialog();
-                AppConfig.getInstance().getSessionStore().put("userBean", null);
+                AppConfig.getInstance().getSessionStore().store("userBean", null);
                 SuningBusinessTravelApplication.getInstance().userAccount = null;
                 SuningBusinessTravelApplication.getInstance().userSession = null;
                 SuningBusinessTravelApplication.getInstance().userName = null;

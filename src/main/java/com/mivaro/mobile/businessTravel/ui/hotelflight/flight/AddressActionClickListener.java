@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mivaro.mobile.businessTravel.R;
-import com.mivaro.mobile.businessTravel.data.response.model.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 
 import java.util.Map;
 

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.mivaro.mobile.businessTravel.R;
-import com.mivaro.mobile.businessTravel.data.json.model.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.sdk.log.Logger;
 
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelActivity;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.businessTravel.model.json.response.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.flight.callback.CodeCheckPresenter;
 import com.mivaro.mobile.businessTravel.flight.callback.FlightQueryCallback;
 import com.mivaro.mobile.businessTravel.utils.AppUtils;

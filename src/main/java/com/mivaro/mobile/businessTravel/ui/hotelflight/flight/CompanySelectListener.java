@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mivaro.mobile.businessTravel.data.flight.response.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 
 import java.util.Map;
 

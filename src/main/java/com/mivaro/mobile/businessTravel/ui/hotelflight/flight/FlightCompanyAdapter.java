@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.businessTravel.R;
-import com.mivaro.mobile.businessTravel.data.json.model.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 
 import java.util.List;
 import java.util.Map;

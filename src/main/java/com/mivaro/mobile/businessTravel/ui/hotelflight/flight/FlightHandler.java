@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.R;
-import com.mivaro.mobile.businessTravel.network.parser.json.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 
 import java.util.List;
 import java.util.Map;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.businessTravel.data.json.value.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
 import com.mivaro.mobile.businessTravel.ui.logon.LogonActivity;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.businessTravel.network.parser.json.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.utils.AppUtils;
 
 import java.util.ArrayList;

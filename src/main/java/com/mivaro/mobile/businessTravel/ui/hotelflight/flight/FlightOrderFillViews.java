@@ -445,12 +445,12 @@ public class FlightOrderFillViews{
 		// never carry over into this request.
 		requestParams = new HashMap();
 		requestParams.put("userId", SuningBusinessTravelApplication.getInstance().userId);
-		requestParams.put("memberCardNum", SuningBusinessTravelApplication.getInstance().memberCardNum);
+		requestParams.put("memberCardNum", SuningBusinessTravelApplication.getInstance().memberCardNo);
 		requestParams.put("internalNum", SuningBusinessTravelApplication.getInstance().internalNum);
 		com.mivaro.mobile.businessTravel.core.AppManager b=com.mivaro.mobile.businessTravel.core.AppManager.getInstance();
 		// The session store must hold a "userBean" entry. Without it, reading accountNo throws
 		// NullPointerException before any flight keys are added.
-		UserBean userBean = (UserBean)b.getSessionStore().get("userBean");
+		UserBean userBean = (UserBean)b.getSessionStore().find("userBean");
 		requestParams.put("accountNo", userBean.accountNo);
 		requestParams.put("customerCount", activity.passengerCount);
 		// passengerList must hold at least passengerCount maps. Entry i keeps its values under
@@ -480,10 +480,10 @@ public class FlightOrderFillViews{
 			requestParams.put("addressType", "3");
 			requestParams.put("position", "3");
 			requestParams.put("addressName",contactHelper.customerNameEdit.getText().toString());
-			requestParams.put("proCode", SuningBusinessTravelApplication.getInstance().provinceCode);
-			requestParams.put("cityId",SuningBusinessTravelApplication.getInstance().cityCode);
-			requestParams.put("districtId", SuningBusinessTravelApplication.getInstance().districtCode);
-			requestParams.put("Town", SuningBusinessTravelApplication.getInstance().townCode);
+			requestParams.put("proCode", SuningBusinessTravelApplication.getInstance().province);
+			requestParams.put("cityId",SuningBusinessTravelApplication.getInstance().city);
+			requestParams.put("districtId", SuningBusinessTravelApplication.getInstance().district);
+			requestParams.put("Town", SuningBusinessTravelApplication.getInstance().town);
 			requestParams.put("address",SuningBusinessTravelApplication.getInstance().address);
 			requestParams.put("zipCode", "210000");
 			requestParams.put("addressMoblie", contactHelper.postalCodeView.getText().toString());

@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mivaro.mobile.businessTravel.data.json.model.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 
 import java.util.Map;
 

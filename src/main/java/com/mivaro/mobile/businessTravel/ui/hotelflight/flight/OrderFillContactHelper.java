@@ -76,10 +76,10 @@ public class OrderFillContactHelper {
 
         }
 
-        postalCodeView.setText(SuningBusinessTravelApplication.getInstance().phone);
+        postalCodeView.setText(SuningBusinessTravelApplication.getInstance().phoneNo);
 
         customerNameEdit.setText(SuningBusinessTravelApplication.getInstance().userName);
-        customerPhoneEdit.setText(SuningBusinessTravelApplication.getInstance().phone);
+        customerPhoneEdit.setText(SuningBusinessTravelApplication.getInstance().phoneNo);
 
         // The fallback applies only when the application value set just above was empty.
         if (TextUtils.isEmpty(customerNameEdit.getText().toString())) {
@@ -87,7 +87,7 @@ public class OrderFillContactHelper {
         }
 
         if (TextUtils.isEmpty(customerPhoneEdit.getText().toString())) {
-            customerPhoneEdit.setText(SuningBusinessTravelApplication.getInstance().phone);
+            customerPhoneEdit.setText(SuningBusinessTravelApplication.getInstance().phoneNo);
         }
         // The listener receives this helper rather than the activity.
         changeAddressButton.setOnClickListener(new ReceivingAddressClickListener(this));

@@ -98,10 +98,10 @@ class OrderFillSubmitListener implements View.OnClickListener {
 					owner.requestParams.put("Town", owner.activity.townCode);
 				}else
 				{
-					owner.requestParams.put("proCode",SuningBusinessTravelApplication.getInstance().provinceCode);
-					owner.requestParams.put("cityId", SuningBusinessTravelApplication.getInstance().cityCode);
-					owner.requestParams.put("districtId",SuningBusinessTravelApplication.getInstance().districtCode);
-					owner.requestParams.put("Town", SuningBusinessTravelApplication.getInstance().townCode);
+					owner.requestParams.put("proCode",SuningBusinessTravelApplication.getInstance().province);
+					owner.requestParams.put("cityId", SuningBusinessTravelApplication.getInstance().city);
+					owner.requestParams.put("districtId",SuningBusinessTravelApplication.getInstance().district);
+					owner.requestParams.put("Town", SuningBusinessTravelApplication.getInstance().town);
 				}
 				owner.requestParams.put("address", owner.detailViews.payment.getText().toString());//收货人详细地址
 				// Postcode and landline are sent as fixed values.

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelActivity;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.businessTravel.data.parser.json.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.flight.callback.PassengerQueryCallback;
 import com.mivaro.mobile.businessTravel.flight.callback.PassengerSaveCallback;
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.businessTravel.R;
-import com.mivaro.mobile.businessTravel.model.json.value.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 
 import java.util.Map;
 import java.util.Timer;

@@ -34,8 +34,8 @@ class PayModeClickListener implements View.OnClickListener {
 				activity.paymentService = new FlightPayModePresenter(this.activity, this.activity.paymentHandler);
 				activity.ordersDetail = SuningBusinessTravelApplication.getInstance().userId;
 				// Needs "userBean" in the session store. Without it, reading userCode throws.
-				UserBean userBean = (UserBean) AppConfig.getInstance().getSessionStore().getValue("userBean");
-				activity.ordersNo = userBean.userCode;
+				UserBean userBean = (UserBean) AppConfig.getInstance().getSessionStore().find("userBean");
+				activity.ordersNo = userBean.userId;
 				// Parameter order is orderId, then userId (held in ordersDetail), then userCode
 				// (held in ordersNo).
 				this.activity.paymentService.setParams(String.valueOf(activity.orderId), activity.ordersDetail, activity.ordersNo);

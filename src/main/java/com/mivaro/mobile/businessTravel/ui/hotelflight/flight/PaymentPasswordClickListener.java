@@ -18,8 +18,8 @@ class PaymentPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The session store must hold a "userBean"; without it the account lookup throws.
-        UserBean localUserBean = (UserBean) AppConfig.getInstance().getSessionStore().get("userBean");
-        this.activity.payAccount = localUserBean.account;
+        UserBean localUserBean = (UserBean) AppConfig.getInstance().getSessionStore().find("userBean");
+        this.activity.payAccount = localUserBean.accountNo;
 
         String str = this.activity.passwordInput.getText().toString();
 

@@ -106,8 +106,8 @@ public class HotelBookActivity extends SuningBusinessTravelActivity {
             checkOutDate = extras.containsKey("checkOutDate") ? extras.getString("checkOutDate") : "";
             roomTypeId = extras.containsKey("roomTypeId") ? extras.getString("roomTypeId") : "";
             ratePlanId = extras.containsKey("ratePlanId") ? extras.getString("ratePlanId") : "";
-            cityId = SuningBusinessTravelApplication.getInstance().cityCode;
-            userId = SuningBusinessTravelApplication.getInstance().userCode;
+            cityId = SuningBusinessTravelApplication.getInstance().city;
+            userId = SuningBusinessTravelApplication.getInstance().userId;
 
             //赋值
             viewHolder.checkinDate.setText(checkInDate);
@@ -138,7 +138,7 @@ public class HotelBookActivity extends SuningBusinessTravelActivity {
         viewHolder.checkinDate.setText(checkInDate);
         viewHolder.checkoutDate.setText(checkOutDate);
         viewHolder.linkmanName.setText(SuningBusinessTravelApplication.getInstance().realName);
-        viewHolder.linkmanTelphone.setText(SuningBusinessTravelApplication.getInstance().phoneNumber);
+        viewHolder.linkmanTelphone.setText(SuningBusinessTravelApplication.getInstance().phoneNo);
         handler.sendEmptyMessage(770);
     }
 
@@ -158,7 +158,7 @@ public class HotelBookActivity extends SuningBusinessTravelActivity {
     /**
      * 显示/选择预定房间数量
      */
-    private void showRoomCountDialog(View mView) {
+    void showRoomCountDialog(View mView) {
         AlertDialog.Builder builderSingle = new AlertDialog.Builder(this);
         builderSingle.setTitle(R.string.hotelbook_roomAount_dialogtitle)
                 .setIcon(R.drawable.delivery1)
@@ -181,7 +181,7 @@ public class HotelBookActivity extends SuningBusinessTravelActivity {
     /**
      * 显示/选择最早到店时间
      */
-    private void showCheckInTimeDialog(View mView) {
+    void showCheckInTimeDialog(View mView) {
         AlertDialog.Builder builderSingle = new AlertDialog.Builder(this);
         builderSingle.setTitle(R.string.hotelbook_checkIn_time_dialogtitle)
                 .setIcon(R.drawable.delivery1)
@@ -308,7 +308,7 @@ public class HotelBookActivity extends SuningBusinessTravelActivity {
 	 * 例如客房数量为3，显示3个入住人输入框
 	 * 多余的输入框隐藏，并且清空其内容 
 	 */
-    private void updateGuestFields(int roomCount) {
+    void updateGuestFields(int roomCount) {
         // Counts outside 1 to 5 change nothing. roomRows[0..3] serve rooms 2 to 5 and pair with
         // personNames[1..4], so the first guest field always shows. With 3 rooms, rows 0 and 1
         // show, while rows 2 and 3 hide and personNames[3] and [4] are cleared.

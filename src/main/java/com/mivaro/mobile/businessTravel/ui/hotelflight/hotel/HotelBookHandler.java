@@ -7,7 +7,7 @@ import android.os.Message;
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.registry.UserBean;
-import com.mivaro.mobile.businessTravel.core.AppContext;
+import com.mivaro.mobile.businessTravel.config.AppConfig;
 import com.mivaro.mobile.businessTravel.network.sysinfo.DeviceInfoRequest;
 
 class HotelBookHandler extends Handler {
@@ -42,7 +42,7 @@ class HotelBookHandler extends Handler {
 				String orderId = msg.getData().getString("xfOrderId");
 				String xfOrderNo = msg.getData().getString("XfOrderNo");
 				// The userBean entry must be in the store here, or reading userId fails.
-				UserBean localUserBean = (UserBean) AppContext.getInstance().getStore().get("userBean");
+				UserBean localUserBean = (UserBean) AppConfig.getInstance().getSessionStore().find("userBean");
 				new DeviceInfoRequest(activity, SuningBusinessTravelApplication.getInstance().cityName, "R",
 						localUserBean.userId, String.valueOf(orderId)).requestWithDialog();
 				Intent localIntent = new Intent();

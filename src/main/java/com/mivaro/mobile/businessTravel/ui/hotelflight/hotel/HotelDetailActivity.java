@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelActivity;
-import com.mivaro.mobile.businessTravel.data.parser.value.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.logic.hotel.HotelInfoQuery;
 import com.mivaro.mobile.businessTravel.logic.hotel.HotelRoomListQuery;
 import com.mivaro.mobile.businessTravel.utils.AppUtils;

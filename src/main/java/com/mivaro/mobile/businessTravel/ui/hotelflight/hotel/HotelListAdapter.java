@@ -10,10 +10,10 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.mivaro.mobile.businessTravel.R;
-import com.mivaro.mobile.businessTravel.net.callback.RequestCallback;
-import com.mivaro.mobile.businessTravel.net.request.BaseRequest;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.request.BaseRequest;
 import com.mivaro.mobile.businessTravel.hotel.HotelSearchRequest;
-import com.mivaro.mobile.businessTravel.net.response.model.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.ui.component.RequestListAdapter;
 import com.mivaro.mobile.businessTravel.utils.AppUtils;
 
@@ -123,8 +123,8 @@ public class HotelListAdapter extends RequestListAdapter {
 	}
 
 	@Override
-	public void onDataLoaded(Map map) {
-		super.onDataLoaded(map);
+	public void onResult(Map map) {
+		super.onResult(map);
 		// "1" sends 259 and "0" sends 260. Any other value sends nothing to the screen's handler.
 		String isSuccess = ((ResponseValue) map.get("isSuccess")).getValue().trim();
 		if (isSuccess != null) {
@@ -141,13 +141,13 @@ public class HotelListAdapter extends RequestListAdapter {
 	@Override
 	public int[] getPageInfo() {
 		// Index 1 is refreshed from the response's pageCount before the counter pair is returned.
-		pageCounter[1] = getPageCount(this, pageCounter, "pageCount");
+		pageCounter[1] = resolvePageValue(this, pageCounter, "pageCount");
 		return pageCounter;
 	}
 
 	@Override
 	public BaseRequest createRequest() {
-		RequestCallback callback = new RequestCallback(this);
+		AdapterCallback callback = new AdapterCallback(this);
 		HotelSearchRequest searchHotel = new HotelSearchRequest(callback);
 		// Each created request advances the page number, so building a request without sending it
 		// skips a page.

@@ -53,7 +53,7 @@ public class HotelLocationActivity extends SuningBusinessTravelActivity implemen
 		areaAdapter = new LocationListAdapter(this,this);
 	}
 
-	private void bindAreas(List areas) {
+	void bindAreas(List areas) {
 		// A null or empty group leaves the previously shown list unchanged.
 		if (areas != null && areas.size() > 0) {
 			areaAdapter.setLocations(areas);

@@ -21,7 +21,7 @@ class HotelLocationHandler extends Handler {
 		switch (msg.what) {
 		case 256:
 			activity.dismissLoadingDialog();
-			HotelLocationActivity.access$100(activity, activity.commerceAreas);
+			activity.bindAreas(activity.commerceAreas);
 			break;
 		case 257:
 			activity.dismissLoadingDialog();

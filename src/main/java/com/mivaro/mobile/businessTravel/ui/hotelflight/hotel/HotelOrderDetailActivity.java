@@ -37,7 +37,7 @@ public class HotelOrderDetailActivity extends SuningBusinessTravelActivity {
 	private Handler handler = new OrderDetailHandler(this);
 
 	public HotelOrderDetailActivity() {
-		orderData.items = new ArrayList<>();
+		orderData.guestNames = new ArrayList<>();
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class HotelOrderDetailActivity extends SuningBusinessTravelActivity {
 		return activity.formatDate(dateText, pattern);
 	}
 
-	private String formatDate(String dateText, String pattern) {
+	String formatDate(String dateText, String pattern) {
 		// Date(String) uses the lenient legacy parser and throws IllegalArgumentException on text
 		// it cannot read. The pattern is then applied in the default locale.
 		Date localDate = new Date(dateText);

@@ -20,7 +20,7 @@ public class HotelPicturesActivity extends SuningBusinessTravelActivity {
 
 	private GalleryFlow gallery;
 	TextView infoTextView;
-	com.mivaro.mobile.businessTravel.data.HotelPictureInfo pictureInfo;
+	com.mivaro.mobile.businessTravel.image.HotelPictureInfo pictureInfo;
 	private Button helpButton;
 
 	HotelPicturesAdapter galleryAdapter;

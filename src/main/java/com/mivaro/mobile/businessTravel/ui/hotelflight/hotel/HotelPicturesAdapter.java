@@ -63,13 +63,13 @@ class HotelPicturesAdapter extends BaseAdapter {
 		LocalImageLoader loader=LocalImageLoader.getInstance();					
 		if(picture.isDownloaded()){
 			// already on disk: reuse the softly cached info or load it
-			SoftReference ref=(SoftReference)activity.infoCache.get(fileKey);
+			SoftReference ref=(SoftReference)activity.tagMap.get(fileKey);
 			if(ref!=null){
 				info=(HotelPictureInfo)ref.get();
 			}
 			if(info==null){
 				info=loader.load(picture);
-				activity.infoCache.put(fileKey, new SoftReference(info));
+				activity.tagMap.put(fileKey, new SoftReference(info));
 			}
 			notifyDataSetChanged();
 		}else{
@@ -90,20 +90,20 @@ class HotelPicturesAdapter extends BaseAdapter {
 			}			
 		}
 		if(info!=null){
-			if(activity.bitmapCache.get(imageUrl)!=null){
-				bitmap=(Bitmap)activity.bitmapCache.get(imageUrl);
+			if(activity.cacheMap.get(imageUrl)!=null){
+				bitmap=(Bitmap)activity.cacheMap.get(imageUrl);
 			}else{
 				// Decodes at twice the requested size, e.g. 620x260 for the 310x130 passed by
 				// getView. The result is then cached per URL.
 				bitmap=info.decodeBitmap(width*2, height*2);
-				activity.bitmapCache.put(imageUrl, bitmap);
+				activity.cacheMap.put(imageUrl, bitmap);
 			}
 			notifyDataSetChanged();
 		}else{
 			// Until the real image is ready, the default picture is decoded again at 300x400 on
 			// every call.
-			if(activity.defaultPicture != null){
-				bitmap = activity.defaultPicture.decodeBitmap(300, 400);
+			if(activity.pictureInfo != null){
+				bitmap = activity.pictureInfo.decodeBitmap(300, 400);
 			}
 		}
 		if(bitmap!=null){
@@ -116,14 +116,14 @@ class HotelPicturesAdapter extends BaseAdapter {
 	 */
 	private void recycleBitmaps(){
 		Bitmap bitmap=null;
-		Iterator it = activity.bitmapCache.values().iterator();
+		Iterator it = activity.cacheMap.values().iterator();
 		while(it.hasNext()){
 			bitmap=((Bitmap)it.next());
 			if(bitmap!=null&&!bitmap.isRecycled()){
 				bitmap.recycle();
 			}
 		}
-		activity.bitmapCache.clear();
+		activity.cacheMap.clear();
 	}
 	
 	public void clearCaches(){
@@ -132,8 +132,8 @@ class HotelPicturesAdapter extends BaseAdapter {
 			itemCache.clear();
 		}
 		
-		if(activity.infoCache!=null){
-			activity.infoCache.clear();
+		if(activity.tagMap!=null){
+			activity.tagMap.clear();
 		}
 		if(activity.loadedSet!=null){
 			activity.loadedSet.clear();
@@ -147,9 +147,9 @@ class HotelPicturesAdapter extends BaseAdapter {
 	 */
 	public void release(){
 		recycleBitmaps();
-		if(activity.infoCache!=null){
-			activity.infoCache.clear();
-			activity.infoCache=null;
+		if(activity.tagMap!=null){
+			activity.tagMap.clear();
+			activity.tagMap=null;
 		}
 		if(activity.loadedSet!=null){
 			activity.loadedSet.clear();
@@ -179,9 +179,9 @@ class HotelPicturesAdapter extends BaseAdapter {
 			String key = url;
 			HotelPicture picture = (HotelPicture)itemCache.get(url);
 			if(picture==null){
-				// Key is the text after the last dot, e.g. "jpg" for "a/b.jpg". With no dot,
-				// lastIndexOf gives -1 and the whole URL is used.
-				key = url.substring(url.lastIndexOf(".")+1);
+				// Key is the file name after the last slash, e.g. "b.jpg" for "a/b.jpg". With no
+				// slash, lastIndexOf gives -1 and the whole URL is used.
+				key = url.substring(url.lastIndexOf("/")+1);
 				picture = new HotelPicture(url, key);
 				itemCache.put(url, picture);
 			}

@@ -378,7 +378,7 @@ public class HotelSearchActivity extends SuningBusinessTravelActivity implements
 			break;
 		case R.id.hotel_normalsearch_hotelsearch_btn:
 			// Null network info is treated as offline, and validation is skipped.
-			if (AppUtils.getNetworkInfo(this) == null) {
+			if (AppUtils.getActiveNetworkInfo(this) == null) {
 				showToastRes(R.string.network_not_normal);
 				break;
 			} else {
@@ -386,7 +386,7 @@ public class HotelSearchActivity extends SuningBusinessTravelActivity implements
 				break;
 			}
 		case R.id.hotel_normalsearch_btn_help:
-			if (AppUtils.canCallPhone(this)) {
+			if (AppUtils.checkPhoneState(this)) {
 				AppUtils.callServicePhone(this);
 			}
 			break;

@@ -36,7 +36,7 @@ class OrderDetailHandler extends Handler
 			// 酒店名称
 			activity.orderHelper.hotelName.setText(activity.orderData.hotelName);
 			// 酒店星级
-			activity.orderHelper.star.setRating(activity.orderData.star);
+			activity.orderHelper.star.setRating(activity.orderData.category);
 			// 酒店地址
 			activity.orderHelper.hotelAddress.setText(activity.orderData.hotelAddress);
 			// 房型名称
@@ -51,7 +51,7 @@ class OrderDetailHandler extends Handler
 			activity.orderHelper.roomAmount.setText(Integer
 					.toString(activity.orderData.roomAmount));
 			// 支付方式
-			activity.orderHelper.paymentType.setText(activity.orderData.paymentType);
+			activity.orderHelper.paymentType.setText(activity.orderData.paymentTypeStr);
 			// 日均价格
 			activity.orderHelper.dailyAvgPrice.setText("￥" + Integer
 					.toString(activity.orderData.dailyAvgPrice));
@@ -67,12 +67,12 @@ class OrderDetailHandler extends Handler
 					activity.orderData.arrivalLateTime, "HH:mm"));
 
 			// 联系人信息
-			activity.orderHelper.linkerName.setText(activity.orderData.linkerName);
-			activity.orderHelper.linkerMobile.setText(activity.orderData.linkerMobile);
+			activity.orderHelper.linkerName.setText(activity.orderData.contacterName);
+			activity.orderHelper.linkerMobile.setText(activity.orderData.contacterMobile);
 
 			// 客人列表
 			activity.orderPresenter = new GuestListAdapter(activity,
-					activity, activity.orderData.guests);
+					activity, activity.orderData.guestNames);
 			activity.orderHelper.guestsList
 					.setAdapter(activity.orderPresenter);
 			// The height is set after the adapter is attached, since it depends on the rows the

@@ -41,7 +41,7 @@ class RoomBookClickListener implements View.OnClickListener
 			intent.putExtra("bitmap", adapter.activity.hotelImage);
 			intent.putExtra("hotelName", adapter.activity.hotelName);
 			intent.putExtra("roomTypeName", ((HotelRoomInfo) adapter.roomList.get(position)).roomTypeName);
-			intent.putExtra("hotelOrderPrice", ((HotelRoomInfo) adapter.roomList.get(position)).price);
+			intent.putExtra("hotelOrderPrice", ((HotelRoomInfo) adapter.roomList.get(position)).averagePrice);
 			intent.putExtra("daysNum", adapter.daysNum);
 			// When logged out, no activity is started here. The booking intent is only passed to
 			// LogonActivity.setNextTarget with HotelBookActivity as its target.

@@ -99,7 +99,7 @@ class RoomListAdapter extends BaseAdapter
 
         // 房型名称
         String name = ((HotelRoomInfo) roomList.get(position)).roomTypeName;
-        String bedType = ((HotelRoomInfo) roomList.get(position)).bedType;
+        String bedType = ((HotelRoomInfo) roomList.get(position)).bedDescription;
         // " - bedType" is added only when a bed type exists. For example, name "Deluxe" with bed
         // "King" shows "Deluxe - King".
         String tempStr = name + (bedType == null ? "" : " - " + bedType);
@@ -118,7 +118,7 @@ class RoomListAdapter extends BaseAdapter
         // 楼层
         String floor = ((HotelRoomInfo) roomList.get(position)).floor;
         // 服务
-        String service = ((HotelRoomInfo) roomList.get(position)).services;
+        String service = ((HotelRoomInfo) roomList.get(position)).note;
 
         String[] serviceArr = null;
         if (service != null)
@@ -155,7 +155,7 @@ class RoomListAdapter extends BaseAdapter
         }
 
         // 取得对应房型的价格
-        String price = String.valueOf(((HotelRoomInfo) roomList.get(position)).price);
+        String price = String.valueOf(((HotelRoomInfo) roomList.get(position)).averagePrice);
         // price comes from String.valueOf and is shown after the yuan string. For example, 350
         // shows as the yuan string followed by 350.
         if(price == null || "".equals(price))
@@ -168,7 +168,7 @@ class RoomListAdapter extends BaseAdapter
         }
 
         // 房态（0有房，1、2满房）
-        String status = ((HotelRoomInfo) roomList.get(position)).status;
+        String status = ((HotelRoomInfo) roomList.get(position)).ratePlanInvStatusCode;
         // Status "0" means rooms are available, and "1" or "2" mean full. Any other non-empty
         // value sets no text here. The same status goes to the click listener, which books only
         // "0".

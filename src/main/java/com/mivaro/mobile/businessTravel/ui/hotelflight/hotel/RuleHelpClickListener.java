@@ -19,7 +19,7 @@ class RuleHelpClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// If calling is not allowed, the tap does nothing here.
-		if (AppUtils.canCallPhone(activity)) {
+		if (AppUtils.checkPhoneState(activity)) {
 			AppUtils.callServicePhone(activity);
 		}
 	}

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.businessTravel.net.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.net.callback.DataCallback;
-import com.mivaro.mobile.businessTravel.net.request.BaseRequest;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.request.BaseRequest;
 import com.mivaro.mobile.businessTravel.network.payment.OrderListRequest;
 import com.mivaro.mobile.businessTravel.ui.component.RequestListAdapter;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightOrderListActivity;
@@ -31,7 +31,7 @@ public class FlightOrderListAdapter extends RequestListAdapter {
 	private String endDate;
 	DialogBuilder cancelDialog;
 	private final int[] pageState;
-	private DataCallback dataCallback;
+	private RequestContext dataCallback;
 	
 	public FlightOrderListAdapter(ListView listView, FlightOrderListActivity activity1) {
 		super(listView);

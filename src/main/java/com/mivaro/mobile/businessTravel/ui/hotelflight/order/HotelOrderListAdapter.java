@@ -7,11 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.businessTravel.R;
-import com.mivaro.mobile.businessTravel.net.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.net.callback.DataCallback;
-import com.mivaro.mobile.businessTravel.net.request.BaseRequest;
+import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.request.BaseRequest;
 import com.mivaro.mobile.businessTravel.hotel.HotelOrdersSearchRequest;
-import com.mivaro.mobile.businessTravel.net.response.model.ResponseValue;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.ui.component.RequestListAdapter;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.hotel.HotelOrderCenterActivity;
 
@@ -29,7 +29,7 @@ public class HotelOrderListAdapter extends RequestListAdapter {
 	private String orderStatusFilter;
 	private String orderTypeFilter;
 	private String sortOrder;
-	private DataCallback dataCallback;
+	private RequestContext dataCallback;
 	private final int[] pageState;
 	
 	public HotelOrderListAdapter(ListView listView, HotelOrderCenterActivity activity2) {
@@ -87,12 +87,12 @@ public class HotelOrderListAdapter extends RequestListAdapter {
 	}
 	
 	@Override
-	public void onRequestError(int errorCode, String errorResponse)
+	public void onError(int errorCode, String errorResponse)
 	{
 		// Undoes the increment made in createRequest, so the next request asks for the same page
 		// again. The guard keeps the counter from going below 0.
 		if (pageState[0] != 0) pageState[0]--;
-		super.onRequestError(errorCode, errorResponse);
+		super.onError(errorCode, errorResponse);
 	}
 
 	public void setQueryParams(String  memberId1, String  status, String orderType, String  sortOrder1) {
@@ -103,11 +103,11 @@ public class HotelOrderListAdapter extends RequestListAdapter {
 	}
 	
 	@Override
-	public void onDataLoaded(Map param) {
+	public void onResult(Map param) {
 		// The page count comes from the response's "pageCount" before the base class handles the
 		// rows.
 		pageState[1] = ((ResponseValue) param.get("pageCount")).getIntValue();
-		super.onDataLoaded(param);
+		super.onResult(param);
 	}
 	
 	@Override

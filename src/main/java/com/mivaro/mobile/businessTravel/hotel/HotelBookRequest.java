@@ -1,0 +1,56 @@
+package com.mivaro.mobile.businessTravel.hotel;
+
+import com.mivaro.mobile.businessTravel.config.AppConfig;
+import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Books rooms of one rate plan for a stay; the reply carries checkResult and the new order's id
+ * and number.
+ */
+public class HotelBookRequest extends BaseRequest {
+
+	private String[] values;
+
+	private static final String[] NAMES = { "hotelId", "memberId", "cityId", "userId", "roomTypeId",
+			"ratePlanId", "checkInDate", "checkOutDate", "guestNames", "contactName", "contactPhone",
+			"roomCount", "earliestArrivalTime", "latestArrivalTime", "remark" };
+
+	public HotelBookRequest(RequestContext requestContext) {
+		super(requestContext);
+	}
+
+	@Override
+	public String getBaseUrl() {
+		return AppConfig.getInstance().hotelBaseUrl;
+	}
+
+	public void setParams(String hotelId, String memberId, String cityId, String userId, String roomTypeId,
+			String ratePlanId, String checkInDate, String checkOutDate, String guestNames, String contactName,
+			String contactPhone, String roomCount, String earliestArrivalTime, String latestArrivalTime,
+			String remark) {
+		values = new String[] { hotelId, memberId, cityId, userId, roomTypeId, ratePlanId, checkInDate,
+				checkOutDate, guestNames, contactName, contactPhone, roomCount, earliestArrivalTime,
+				latestArrivalTime, remark };
+	}
+
+	@Override
+	public String getApiPath() {
+		return "bookHotel.htm";
+	}
+
+	@Override
+	public List getParams() {
+		List valuePairs = new ArrayList();
+		for (int i = 0; i < NAMES.length; i++) {
+			valuePairs.add(new BasicNameValuePair(NAMES[i], values[i]));
+		}
+		return valuePairs;
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.mivaro.mobile.businessTravel.network.context;
+
+import org.apache.http.HttpEntity;
+
+/**
+ * Receives the raw HTTP outcome of a request, with the params bound to it.
+ */
+public interface RequestContext {
+
+	void onRequestSucceeded(HttpEntity entity, Object... params);
+
+	void onRequestFailed(int errorCode, String message, Object... params);
+}

@@ -1,0 +1,80 @@
+package com.mivaro.mobile.businessTravel.utils;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+
+import com.mivaro.mobile.businessTravel.R;
+import com.mivaro.mobile.businessTravel.SuningBusinessTravelActivity;
+import com.mivaro.mobile.businessTravel.config.AppConfig;
+import com.mivaro.mobile.businessTravel.network.clientinfo.ClientVersionRequest;
+
+import java.io.File;
+
+/**
+ * Checks the server for a newer version of this app; offers the download, shows its progress and
+ * opens the installer. With forceUpdate (the silent check from home) only a newer version is told.
+ */
+public class AppUpdateManager {
+
+	final SuningBusinessTravelActivity activity;
+
+	final boolean forceUpdate;
+
+	final Handler updateHandler = new UpdateMessageHandler(this);
+
+	ProgressDialog progressDialog;
+
+	/** 服务端最新版本号 */
+	String apkFilePath;
+
+	public AppUpdateManager(SuningBusinessTravelActivity activity, boolean forceUpdate) {
+		this.activity = activity;
+		this.forceUpdate = forceUpdate;
+		// The client name is shared with the About screen's checks of the other apps.
+		ClientVersionRequest.setClientName("Btravel_android");
+		AppConfig.getInstance().getThreadPool().submit(new SelfInfoCallback(this));
+	}
+
+	/** 本地安装的版本号，未安装时为-1 */
+	public static int getVersionCode(Context context, String packageName) {
+		try {
+			return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return -1;
+		}
+	}
+
+	/** 打开下载到SD卡的安装包 */
+	public static void installApk(Context context, String fileName) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), fileName)),
+				"application/vnd.android.package-archive");
+		context.startActivity(intent);
+	}
+
+	public void showUpdateDialog(String title, String message, String apkName, String apkUrl) {
+		new AlertDialog.Builder(activity)
+				.setTitle(title)
+				.setMessage(message)
+				.setPositiveButton(activity.getResources().getString(R.string.more_dialog_positive_prompt),
+						new SdCardDownloadClickListener(this, apkName, apkUrl))
+				.setNegativeButton(activity.getResources().getString(R.string.more_dialog_nagetive_prompt),
+						new EmptyDialogClickListener(this)).create().show();
+	}
+
+	public void showDownloadProgress(Context context, String apkName, String apkUrl) {
+		progressDialog = new ProgressDialog(context);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		progressDialog.setMessage(activity.getResources().getString(R.string.more_is_loading_prompt));
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+		new ApkDownloadThread(this, apkUrl, progressDialog, apkName).start();
+	}
+}
