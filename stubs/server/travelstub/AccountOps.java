@@ -1,11 +1,299 @@
-// Part of the stand-in server (see StubServer).
+// Part of the stand-in server (see StubServer): users (register, logon, SMS-code reset, password change,
+// log off), regions from data/regions.json, client versions from data/versions.json and their packages.
 package travelstub;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.PBEParameterSpec;
+
 final class AccountOps {
+
+    /** Wrong passwords in a row after which logon answers "wait" for a minute. */
+    private static final int MAX_FAILS = 3;
+
+    private static final AtomicLong NEXT_USER_ID = new AtomicLong(1000001);
 
     private AccountOps() {
     }
 
+    @SuppressWarnings("unchecked")
+    static Map<String, Map<String, Object>> users(StubServer s) {
+        return (Map<String, Map<String, Object>>) s.state.computeIfAbsent("users", k -> new ConcurrentHashMap<>());
+    }
+
     static void register(StubServer s) {
+        // The SMS codes sent, by phone (no phone is here: they are logged, and a test reads them here).
+        Map<String, String> codes = new ConcurrentHashMap<>();
+        s.state.put("smsCodes", codes);
+
+        s.on("SNiPhoneAppUserRegister", req -> {
+            String id = req.get("registerId").trim();
+            String password = req.get("registerPassword");
+            String code;
+            if (req.session.get("userId") != null) {
+                code = "9050";
+            } else if (users(s).containsKey(id)) {
+                code = "2031";
+            } else if (!id.matches("1\\d{10}")) {
+                code = "1000";
+            } else if (password.length() < 6 || !password.equals(req.get("registerPasswordVerify"))) {
+                code = "2200";
+            } else {
+                code = "";
+                Map<String, Object> user = new ConcurrentHashMap<>();
+                user.put("userId", String.valueOf(NEXT_USER_ID.getAndIncrement()));
+                user.put("logonId", id);
+                user.put("password", password);
+                user.put("fails", 0);
+                user.put("lockedUntil", 0L);
+                users(s).put(id, user);
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("errorCode", code);
+            out.put("userId", code.isEmpty() ? users(s).get(id).get("userId") : "");
+            return out;
+        });
+
+        s.on("SNiPhoneAppLogon", req -> {
+            String id = req.get("logonId").trim();
+            Map<String, Object> user = users(s).get(id);
+            Map<String, Object> out = new LinkedHashMap<>();
+            String code;
+            if (user == null) {
+                code = id.matches("1\\d{10}") ? "2001" : "2010";
+            } else if ((Long) user.get("lockedUntil") > System.currentTimeMillis()) {
+                code = "2300";
+            } else {
+                String password = req.get("logonPassword");
+                if ("1".equals(req.get("flag"))) {
+                    password = decrypt(id, password);
+                }
+                if (!user.get("password").equals(password)) {
+                    int fails = (Integer) user.get("fails") + 1;
+                    user.put("fails", fails);
+                    if (fails >= MAX_FAILS) {
+                        user.put("fails", 0);
+                        user.put("lockedUntil", System.currentTimeMillis() + 60000L);
+                    }
+                    code = "2020";
+                } else {
+                    code = "";
+                    user.put("fails", 0);
+                    req.session.put("userId", user.get("userId"));
+                    req.session.put("logonId", id);
+                }
+            }
+            out.put("errorCode", code);
+            out.put("userId", code.isEmpty() ? user.get("userId") : "");
+            if (code.isEmpty()) {
+                out.put("userLevel", "1");
+                out.put("logonId", id);
+                out.put("name", "");
+                out.put("nickName", id);
+                out.put("eppStatus", "0");
+                out.put("isBindMobile", "1");
+                out.put("phoneNo", id);
+                out.put("memberCardNo", "60" + user.get("userId"));
+                out.put("internalNum", "");
+                out.put("emailStatus", "0");
+                out.put("sex", "");
+                out.put("birthDate", "");
+                out.put("yifubaoBalance", "0.00");
+                out.put("accountNo", "");
+                out.put("address", List.of(homeAddress(s)));
+            }
+            return out;
+        });
+
+        s.on("SNmobileForgetPassword", req -> {
+            String id = req.get("logonId").trim();
+            Map<String, Object> out = new LinkedHashMap<>();
+            if ("1".equals(req.get("mobileFlag")) && users(s).containsKey(id)) {
+                String code = String.format("%06d", new Random().nextInt(1000000));
+                codes.put(id, code);
+                StubServer.log("SMS code for " + id + ": " + code);
+                out.put("isSuccess", "1");
+                out.put("errorDesc", "");
+            } else {
+                out.put("isSuccess", "0");
+                out.put("errorDesc", "该手机号未注册");
+            }
+            return out;
+        });
+
+        s.on("SNmobileResetPassword", req -> {
+            String id = req.get("logonId").trim();
+            String password = req.get("password");
+            Map<String, Object> user = users(s).get(id);
+            Map<String, Object> out = new LinkedHashMap<>();
+            if (user != null && req.get("activeCode").equals(codes.get(id))
+                    && password.length() >= 6 && password.equals(req.get("passwordVerify"))) {
+                codes.remove(id);
+                user.put("password", password);
+                user.put("fails", 0);
+                user.put("lockedUntil", 0L);
+                out.put("isSuccess", "1");
+                out.put("errorDesc", "");
+            } else {
+                out.put("isSuccess", "0");
+                out.put("errorDesc", "验证码错误");
+            }
+            return out;
+        });
+
+        s.on("SNmobileChangeB2CPassword", req -> {
+            Object logonId = req.session.get("logonId");
+            Map<String, Object> user = logonId == null ? null : users(s).get(logonId);
+            String password = req.get("password");
+            Map<String, Object> out = new LinkedHashMap<>();
+            if (user != null && user.get("password").equals(req.get("oldPassword"))
+                    && password.length() >= 6 && password.equals(req.get("passwordVerify"))) {
+                user.put("password", password);
+                out.put("isSuccess", "1");
+            } else {
+                out.put("isSuccess", "0");
+            }
+            return out;
+        });
+
+        s.on("SNiPhoneAppLogoff", req -> {
+            req.session.remove("userId");
+            req.session.remove("logonId");
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("errorCode", "");
+            return out;
+        });
+
+        s.on("SNiPhoneProvinceView", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> p : children(s.readData("regions.json"), "provinces")) {
+                list.add(entry("provinceCode", p.get("code"), "provinceName", p.get("name")));
+            }
+            return entry("provinceList", list);
+        });
+
+        s.on("SNiPhoneCityView", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> p : children(s.readData("regions.json"), "provinces")) {
+                if (p.get("code").equals(req.get("provinceCode"))) {
+                    for (Map<String, Object> c : children(p, "cities")) {
+                        Map<String, Object> e = entry("cityNo", c.get("code"), "cityName", c.get("name"));
+                        e.put("provinceName", p.get("name"));
+                        list.add(e);
+                    }
+                }
+            }
+            return entry("cityList", list);
+        });
+
+        s.on("SNiPhoneDistrictView", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : cities(s)) {
+                if (c.get("code").equals(req.get("cityID"))) {
+                    for (Map<String, Object> d : children(c, "districts")) {
+                        list.add(entry("distNo", d.get("code"), "distName", d.get("name")));
+                    }
+                }
+            }
+            return entry("districtList", list);
+        });
+
+        s.on("SNiPhoneTownView", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : cities(s)) {
+                for (Map<String, Object> d : children(c, "districts")) {
+                    if (d.get("code").equals(req.get("distID"))) {
+                        for (Map<String, Object> t : children(d, "towns")) {
+                            list.add(entry("townNo", t.get("code"), "townName", t.get("name")));
+                        }
+                    }
+                }
+            }
+            return entry("townList", list);
+        });
+
+        s.on("SNMobileGetClientVersionView", req -> {
+            Object version = versions(s).get(req.get("clientName"));
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("errorCode", version == null ? "1001" : "");
+            out.put("clientVersion", version == null ? "" : version);
+            return out;
+        });
+
+        for (String apk : new String[] {"Btravel_android.apk", "snyg.apk", "Lottery_android.apk", "Efubao_android.apk"}) {
+            s.on(apk, req -> ("stand-in package " + apk + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The published client versions by client name; a test may publish a newer one here. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> versions(StubServer s) throws Exception {
+        if (!s.state.containsKey("versions")) {
+            s.state.putIfAbsent("versions", new ConcurrentHashMap<>((Map<String, Object>) s.readData("versions.json")));
+        }
+        return (Map<String, Object>) s.state.get("versions");
+    }
+
+    /** A new user's home address: the first district and town of the seeded city 9173. */
+    private static Map<String, Object> homeAddress(StubServer s) throws Exception {
+        Map<String, Object> a = entry("province", "100", "city", "9173");
+        for (Map<String, Object> c : cities(s)) {
+            if ("9173".equals(c.get("code"))) {
+                Map<String, Object> d = children(c, "districts").get(0);
+                a.put("district", d.get("code"));
+                a.put("town", children(d, "towns").get(0).get("code"));
+            }
+        }
+        a.put("addressContent", "");
+        a.put("addressDetail", "");
+        return a;
+    }
+
+    private static List<Map<String, Object>> cities(StubServer s) throws Exception {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> p : children(s.readData("regions.json"), "provinces")) {
+            all.addAll(children(p, "cities"));
+        }
+        return all;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> children(Object node, String key) {
+        return (List<Map<String, Object>>) ((Map<String, Object>) node).get(key);
+    }
+
+    private static Map<String, Object> entry(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** The app's password encoding on logon: PBEWithMD5AndDES keyed by the logon id, uppercase hex. */
+    private static String decrypt(String key, String hex) {
+        try {
+            byte[] data = new byte[hex.length() / 2];
+            for (int i = 0; i < data.length; i++) {
+                data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            }
+            Cipher cipher = Cipher.getInstance("PBEWithMD5AndDES");
+            cipher.init(Cipher.DECRYPT_MODE,
+                    SecretKeyFactory.getInstance("PBEWithMD5AndDES").generateSecret(new PBEKeySpec(key.toCharArray())),
+                    new PBEParameterSpec("SALTSALT".getBytes(StandardCharsets.UTF_8), 50));
+            return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

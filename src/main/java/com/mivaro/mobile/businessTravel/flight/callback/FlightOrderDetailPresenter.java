@@ -39,7 +39,7 @@ public class FlightOrderDetailPresenter implements ImageCallback{
 	 */
 	public void requestOrderDetail() {
 		OrderInfoRequest detailRequest = new OrderInfoRequest(request);
-		detailRequest.setUserIdAndOrderId(orderNo, userId);
+		detailRequest.setUserIdAndOrderId(userId, orderNo);
 		detailRequest.execute();
 	}
 	
@@ -79,13 +79,13 @@ public class FlightOrderDetailPresenter implements ImageCallback{
 		
 		// 558 is sent only when every piece is empty. Otherwise each non-null piece goes to the
 		// activity, then 557 follows.
-		if(airlineList == null && totalAmount == "0" && airInfo == null && orderInfo == null 
+		if(airlineList == null && "0".equals(totalAmount) && airInfo == null && orderInfo == null 
 				&& ticketList == null && travellerList == null){
 			handler.sendEmptyMessage(558);
 		}else{
 			if(airlineList != null)
 				activity.setFlightSegments(airlineList);
-			if(totalAmount != "0")
+			if(!"0".equals(totalAmount))
 				activity.setOrderNo(totalAmount);
 			if(airInfo != null)
 				activity.setOrderInfo(airInfo);

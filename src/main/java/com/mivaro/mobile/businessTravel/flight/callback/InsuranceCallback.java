@@ -48,7 +48,7 @@ public class InsuranceCallback implements ImageCallback {
         // the handler runs.
         if (((ResponseValue) resultMap.get("insurance")).getList() != null) {
             List info = ((ResponseValue) resultMap.get("insurance")).getList();
-            insuranceView.setInsuranceList(info);
+            insuranceView.setInsurances(info);
         }
         handler.sendEmptyMessage(560);
     }

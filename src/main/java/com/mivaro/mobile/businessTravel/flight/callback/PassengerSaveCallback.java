@@ -51,8 +51,8 @@ public class PassengerSaveCallback implements ImageCallback {
 	@Override
 	public void onError(int networkCode, String resultMessage) {
 		Message msg = new Message();
-		// Failures send 533 with the message text, the same code a "0" opResult sends.
-		msg.what = 533;
+		// Failures send 535 with the message text.
+		msg.what = 535;
 		msg.obj = resultMessage;
 		handler.sendMessage(msg);
 

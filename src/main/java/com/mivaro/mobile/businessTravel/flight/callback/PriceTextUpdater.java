@@ -4,9 +4,9 @@ import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.utils.AppUtils;
 
 class PriceTextUpdater implements Runnable {
-	final PriceHolder holder;
+	final BalanceCallback holder;
 
-	PriceTextUpdater(PriceHolder holder) {
+	PriceTextUpdater(BalanceCallback holder) {
 		this.holder = holder;
 	}
 
@@ -14,11 +14,11 @@ class PriceTextUpdater implements Runnable {
 	public void run() {
 		// Puts price_flag before the formatted price, then drops every comma, so "1,280.00" ends
 		// as "1280.00". Outer spaces are trimmed.
-		holder.viewHolder.priceText
+		holder.balanceView.balanceView
 				.setText(new StringBuilder(
 						holder.context.getResources().getString(
 								R.string.price_flag)).append(
-						AppUtils.formatPrice(holder.price))
+						AppUtils.formatPrice(holder.balance))
 						.toString().replace(",", "").trim());
 	}
 }

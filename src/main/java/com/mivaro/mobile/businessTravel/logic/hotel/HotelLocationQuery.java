@@ -66,8 +66,8 @@ public class HotelLocationQuery implements ImageCallback {
 		// A reply holding either list counts as success; the list that is absent reaches the
 		// activity as null.
 		if (res.containsKey("districtList")||res.containsKey("commerceList")) {
-			List<Object> districts=null;
-			List<Object> commerces=null;
+			List districts=null;
+			List commerces=null;
 			if(res.containsKey("districtList")){
 				districts =((ResponseValue)(res.get("districtList"))).getList();
 			}

@@ -62,13 +62,13 @@ public class HotelRoomListQuery implements ImageCallback {
 			List<HotelRoomInfo> infoList = new ArrayList<HotelRoomInfo>();
 			// Rooms sit under hotel, then YlRooms.
 			ResponseValue resp = ((ResponseValue) (((ResponseValue) res.get("hotel")).getMap().get("YlRooms")));
-			List<Object> rooms = resp.getList();
+			List rooms = resp.getList();
 
 			if (rooms != null && rooms.size() > 0) {
 				int len = rooms.size();
 				Map<String, ResponseValue> room = new HashMap<String, ResponseValue>();
 
-				List<Object> ratePlans = new ArrayList<Object>();
+				List ratePlans = new ArrayList();
 				Map<String, ResponseValue> ratePlan = new HashMap<String, ResponseValue>();
 
 				// 每个房型的每个价格计划各生成一条记录

@@ -105,11 +105,11 @@ public class ResponseValue {
 		return value;
 	}
 
-	public List getList() {
+	public List<Map<String, ResponseValue>> getList() {
 		return value instanceof List ? (List) value : new ArrayList();
 	}
 
-	public Map getMap() {
+	public Map<String, ResponseValue> getMap() {
 		return value instanceof Map ? (Map) value : new HashMap();
 	}
 

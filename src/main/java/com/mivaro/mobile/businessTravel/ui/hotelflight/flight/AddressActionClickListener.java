@@ -29,8 +29,8 @@ class AddressActionClickListener implements View.OnClickListener {
 			// Confirm, modify and delete need pageIndex 1 and a non-empty list. Below 1 shows the
 			// prompt, and above 1 does nothing.
 			if (1 == activity.pageIndex
-					&& null != activity.addressList.addresses
-					&& activity.addressList.addresses.size() > 0) {
+					&& null != activity.addressList.items
+					&& activity.addressList.items.size() > 0) {
 				activity.setResult(Activity.RESULT_OK, activity.buildResultIntent());
 				activity.finish();
 			} else if (1 > activity.pageIndex) {
@@ -39,15 +39,15 @@ class AddressActionClickListener implements View.OnClickListener {
 			break;
 		case R.id.modifyAddressButton:
 			if (1 == activity.pageIndex
-					&& null != activity.addressList.addresses
-					&& activity.addressList.addresses.size() > 0) {
+					&& null != activity.addressList.items
+					&& activity.addressList.items.size() > 0) {
 				// logoutFlag is set before the editor opens: 1 for editing, 2 for a new address.
 				activity.app.logoutFlag = 1;
 				Intent intent = activity.buildResultIntent();
 				// The name is read at editIndex and addressno at selectedIndex.
 				intent.putExtra("name",
 						((ResponseValue) ((Map) activity.addressList
-								.addresses.get(activity.editIndex))
+								.items.get(activity.editIndex))
 								.get("recipient")).getValue());
 				intent.putExtra("addressno",
 						(String) activity.addressNoList.get(activity.selectedIndex));
@@ -61,12 +61,12 @@ class AddressActionClickListener implements View.OnClickListener {
 			break;
 		case R.id.deleteAddressTextView:
 			if (1 == activity.pageIndex
-					&& null != activity.addressList.addresses
-					&& activity.addressList.addresses.size() > 0) {
+					&& null != activity.addressList.items
+					&& activity.addressList.items.size() > 0) {
 				// Only sends the delete request and shows progress; the list itself is not changed
 				// here.
 				activity.addressRequestData
-						.deleteAddress(((ResponseValue) ((Map) activity.addressList.addresses
+						.requestCode(((ResponseValue) ((Map) activity.addressList.items
 								.get(activity.getSelectedIndex()))
 								.get("addressNo")).getValue());
 				activity.showLoadingRes(R.string.progress_delete_address_msg);

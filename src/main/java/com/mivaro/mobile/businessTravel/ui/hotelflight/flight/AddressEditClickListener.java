@@ -40,8 +40,8 @@ class AddressEditClickListener implements View.OnClickListener {
                         submitIntent.putExtra("phone1", activity.phoneInput.getText().toString());
                         submitIntent.putExtra("address", activity.detailAddressView.getText().toString() + activity.addressInput.getText().toString());
                         submitIntent.putExtra("selectAddress", activity.detailAddressView.getText().toString());
-                        activity.addressQueryTask.request(submitIntent);
-                        activity.showProgress(R.string.message_wait);
+                        activity.addressQueryTask.updateAddress(submitIntent);
+                        activity.showLoadingRes(R.string.message_wait);
                     }
                 } else if (SuningBusinessTravelApplication.getInstance().logoutFlag == 2) {
                     // logoutFlag 2 also requires a userId. It sends memberId and nickName instead
@@ -57,10 +57,10 @@ class AddressEditClickListener implements View.OnClickListener {
                         addIntent.putExtra("firstName", activity.nameInput.getText().toString());
                         addIntent.putExtra("phone1", activity.phoneInput.getText().toString());
                         addIntent.putExtra("nickName", SuningBusinessTravelApplication.getInstance().userName);
-                        activity.addressSubmitTask.request(addIntent);
+                        activity.addressSubmitTask.saveAddress(addIntent);
                         // Shown after the request is started, so the progress dialog is up while
                         // the task runs.
-                        activity.showProgress(R.string.message_wait);
+                        activity.showLoadingRes(R.string.message_wait);
                     }
                 }
                 break;

@@ -32,24 +32,24 @@ class AddressHandler extends Handler {
 			activity.dismissLoadingDialog();
 			activity.buttonsView.setVisibility(View.VISIBLE);
 			activity.confirmDeleteView.setVisibility(View.VISIBLE);
-			if (activity.addressList.addresses.size() == 0) {
+			if (activity.addressList.items.size() == 0) {
 				activity.emptyTextView.setVisibility(View.VISIBLE);
 				activity.addressListView.setVisibility(View.INVISIBLE);
 				activity.addressAdapter = new AddressAdapter(activity,
-						activity.addressList.addresses, true);
+						activity.addressList.items, false);
 			} else {
 				activity.emptyTextView.setVisibility(View.INVISIBLE);
 				activity.addressListView.setVisibility(View.VISIBLE);
 				activity.addressAdapter = new AddressAdapter(activity,
-						activity.addressList.addresses, true);
+						activity.addressList.items, false);
 				activity.addressListView.setAdapter(activity.addressAdapter);
 				activity.addressAdapter.notifyDataSetChanged();
 			}
 			activity.addressNoList = new ArrayList<String>();
 			// Every address map must hold an "addressNo" ResponseValue, or the cast or getValue
 			// fails.
-			for (int i = 0, n = activity.addressList.addresses.size(); i < n; i++) {
-				activity.addressNoList.add(((ResponseValue) ((Map) activity.addressList.addresses
+			for (int i = 0, n = activity.addressList.items.size(); i < n; i++) {
+				activity.addressNoList.add(((ResponseValue) ((Map) activity.addressList.items
 						.get(i)).get("addressNo")).getValue());
 			}
 			break;
@@ -86,9 +86,9 @@ class AddressHandler extends Handler {
 				activity.isSelectMode = true;
 			}
 			activity.addressNoList.remove(i);
-			activity.addressList.addresses.remove(i);
+			activity.addressList.items.remove(i);
 			// When the last address is removed, the empty text replaces the list.
-			if (activity.addressList.addresses.size() == 0) {
+			if (activity.addressList.items.size() == 0) {
 				activity.emptyTextView.setVisibility(View.VISIBLE);
 				activity.addressListView.setVisibility(View.INVISIBLE);
 			} else {

@@ -22,13 +22,13 @@ class AddressHandler2 extends Handler {
 		// phone, number and city code come from addressInfo, while the other codes and names come
 		// from the activity's fields.
 		case 543:
-			activity.dismissProgress();
+			activity.dismissLoadingDialog();
 			Intent newAddressSubmitIntent = new Intent();
-			newAddressSubmitIntent.putExtra("name", activity.addressInfo.name);
-			newAddressSubmitIntent.putExtra("phonenumber", activity.addressInfo.phoneNumber);
+			newAddressSubmitIntent.putExtra("name", activity.addressInfo.recipient);
+			newAddressSubmitIntent.putExtra("phonenumber", activity.addressInfo.tel);
 			newAddressSubmitIntent.putExtra("address", activity.detailAddressView.getText().toString() + activity.addressInput.getText().toString());
 			newAddressSubmitIntent.putExtra("addressNo", activity.addressInfo.addressNo);
-			newAddressSubmitIntent.putExtra("cityCode", activity.addressInfo.cityCode);
+			newAddressSubmitIntent.putExtra("cityCode", activity.addressInfo.city);
 			newAddressSubmitIntent.putExtra("province", activity.provinceCode);
 			newAddressSubmitIntent.putExtra("district", activity.districtCode);
 			newAddressSubmitIntent.putExtra("town", activity.streetCode);
@@ -41,21 +41,21 @@ class AddressHandler2 extends Handler {
 			activity.finish();
 			break;
 		case 544:
-			activity.dismissProgress();
-			activity.showToast(R.string.flight_address_new_failure_prompt);
+			activity.dismissLoadingDialog();
+			activity.showToastRes(R.string.flight_address_new_failure_prompt);
 			break;
 		// Update saved: same result as 543 plus "addressDetail", the selected area text on its
 		// own.
 		case 545:
-			activity.dismissProgress();
+			activity.dismissLoadingDialog();
 			Intent modifyAddressSubmitIntent = new Intent();
-			modifyAddressSubmitIntent.putExtra("name", activity.addressInfo.name);
-			modifyAddressSubmitIntent.putExtra("phonenumber", activity.addressInfo.phoneNumber);
+			modifyAddressSubmitIntent.putExtra("name", activity.addressInfo.recipient);
+			modifyAddressSubmitIntent.putExtra("phonenumber", activity.addressInfo.tel);
 			modifyAddressSubmitIntent.putExtra("address", activity.detailAddressView.getText().toString() + activity.addressInput.getText().toString());
 			modifyAddressSubmitIntent.putExtra("addressDetail", activity.detailAddressView.getText().toString());
 			modifyAddressSubmitIntent.putExtra("addressContent", activity.addressInput.getText().toString());
 			modifyAddressSubmitIntent.putExtra("addressNo", activity.addressInfo.addressNo);
-			modifyAddressSubmitIntent.putExtra("cityCode", activity.addressInfo.cityCode);
+			modifyAddressSubmitIntent.putExtra("cityCode", activity.addressInfo.city);
 			modifyAddressSubmitIntent.putExtra("province", activity.provinceCode);
 			modifyAddressSubmitIntent.putExtra("district", activity.districtCode);
 			modifyAddressSubmitIntent.putExtra("town", activity.streetCode);
@@ -67,13 +67,13 @@ class AddressHandler2 extends Handler {
 			activity.finish();
 			break;
 		case 546:
-			activity.dismissProgress();
-			activity.showToast(R.string.flight_address_update_failure_prompt);
+			activity.dismissLoadingDialog();
+			activity.showToastRes(R.string.flight_address_update_failure_prompt);
 			break;
 		case 547:
-			activity.dismissProgress();
+			activity.dismissLoadingDialog();
 			// String.valueOf turns a null obj into the text "null" instead of throwing.
-			activity.showMessage(String.valueOf(msg.obj));
+			activity.showAlert(String.valueOf(msg.obj));
 			break;
 		default:
 			break;

@@ -32,7 +32,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 		holder.checkBox.toggle();
 
 		// 调整CheckBox的选中状况记录
-		final int AST = activity.addressList.addresses.size();
+		final int AST = activity.addressList.items.size();
 		// Clearing every entry before setting one keeps at most one address checked.
 		for (int i = 0; i < AST; i++) {
 			AddressAdapter.getCheckedMap().put(i, false);

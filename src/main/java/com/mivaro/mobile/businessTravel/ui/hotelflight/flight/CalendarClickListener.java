@@ -48,6 +48,10 @@ class CalendarClickListener implements android.view.View.OnClickListener
           this.activity.fillMonth(-1);
         }
       }
+      else {
+        // Before the current month: undo the step, the month shown stays.
+        this.activity.displayCalendar.add(2, 1);
+      }
       // The back arrow is hidden (GONE) on the current month, so earlier months cannot be reached.
       if ((this.activity.displayCalendar.get(1) == Calendar.getInstance().get(1)) && (this.activity.displayCalendar.get(2) == Calendar.getInstance().get(2)))
       {

@@ -52,6 +52,9 @@ class CalendarDaySelectListener implements AdapterView.OnItemClickListener {
                 activity.finish();
             }
             else {
+                activity.displayCalendar.set(1, selectedYear);
+                activity.displayCalendar.set(2, selectedMonth);
+                activity.displayCalendar.set(5, selectedDayOfMonth);
                 // Tag 1 picks a start date and tag 2 picks a return date. Other tags show no
                 // toast.
                 switch(activity.tag) {

@@ -145,7 +145,7 @@ public class ChangeReceivingAddressActivity extends SuningBusinessTravelActivity
                             .getStringExtra("townName")));
                     ((Map) addressList.items.get(editIndex)).put("usedByEasilyBuy", new ResponseValue(intent
                             .getStringExtra("usedByEasilyBuy")));
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 addressAdapter.notifyDataSetChanged();
@@ -173,7 +173,7 @@ public class ChangeReceivingAddressActivity extends SuningBusinessTravelActivity
                     addressList.items.add(map);
 
                     addressNoList.add(intent.getStringExtra("addressNo"));
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The list may have been empty before this add, so the empty text is hidden and

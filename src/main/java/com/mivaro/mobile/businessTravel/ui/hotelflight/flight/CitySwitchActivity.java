@@ -40,7 +40,7 @@ public class CitySwitchActivity extends SuningBusinessTravelActivity {
      * This initializer runs at construction, so the listener already exists when onCreate
      * registers it.
      */
-    AdapterView.OnItemClickListener itemClickListener = new CityItemClickListener(this);
+    AdapterView.OnItemClickListener itemClickListener = new CitySwitchItemClickListener(this);
 
     @Override
     protected void onDestroy() {

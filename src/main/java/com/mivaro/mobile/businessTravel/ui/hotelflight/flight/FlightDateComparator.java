@@ -16,7 +16,7 @@ class FlightDateComparator implements Comparator {
     }
 
     /**
-     * Parses the access$300 string of each map with dateFormat and compares the resulting dates.
+     * Parses the departure time text of each map with dateFormat and compares the resulting dates.
      * The order is descending when timeSortAsc is false.
      */
     public int compareDates(Map m1, Map m2) {
@@ -24,10 +24,10 @@ class FlightDateComparator implements Comparator {
         try {
 
             if(this.activity.timeSortAsc) {
-                retVal = this.dateFormat.parse(FlightActivity.access$300(this.activity, m1)).compareTo(this.dateFormat.parse(FlightActivity.access$300(this.activity, m2)));
+                retVal = this.dateFormat.parse(this.activity.getDepartureTime(m1)).compareTo(this.dateFormat.parse(this.activity.getDepartureTime(m2)));
             }
             else {
-                retVal = this.dateFormat.parse(FlightActivity.access$300(this.activity, m2)).compareTo(this.dateFormat.parse(FlightActivity.access$300(this.activity, m1)));
+                retVal = this.dateFormat.parse(this.activity.getDepartureTime(m2)).compareTo(this.dateFormat.parse(this.activity.getDepartureTime(m1)));
             }
         }
         catch(ParseException e) {

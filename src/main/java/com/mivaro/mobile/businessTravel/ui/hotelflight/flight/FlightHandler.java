@@ -24,7 +24,7 @@ class FlightHandler extends Handler {
             case 512:
                 // Segment 1 shows the outbound date and segment 2 the return date on the date
                 // button.
-                switch(activity.adapter.getSegmentType()){
+                switch(activity.adapter.getTripType()){
                     case 1:
                         activity.todayButton.setText(activity.startTime);
                         break;
@@ -45,12 +45,14 @@ class FlightHandler extends Handler {
                     // 更新数据适配器
                     activity.adapter.setData(resultMap, mapList);
                     // 加载去程票或返程票更新相应的列表数据
-                    switch (activity.adapter.getSegmentType()) {
+                    switch (activity.adapter.getTripType()) {
                         case 1:
-                            // Results are appended, not replacing earlier ones.
+                            // Results replace the earlier ones of the same leg.
+                            activity.forthFlights.clear();
                             activity.forthFlights.addAll(mapList);
                             break;
                         case 2:
+                            activity.backFlights.clear();
                             activity.backFlights.addAll(mapList);
                             break;
                         default:
@@ -66,21 +68,21 @@ class FlightHandler extends Handler {
                 break;
             case 562:
                 String errorDesc = msg.obj.toString();
-                activity.showErrorText(errorDesc);
+                activity.showToast(errorDesc);
                 // Clears the adapter so the list shows no stale flights after an error.
                 activity.adapter.setData(null, null);
                 activity.refreshViewState();
                 activity.adapter.notifyDataSetChanged();
                 break;
             case 513:
-                activity.showToast(R.string.flight_list_no_data_prompt);
+                activity.showToastRes(R.string.flight_list_no_data_prompt);
                 activity.adapter.setData(null, null);
                 activity.refreshViewState();
                 activity.adapter.notifyDataSetChanged();
                 break;
             case 514:
-                activity.dismissProgress();
-                activity.showToast(R.string.get_intent_fail);
+                activity.dismissLoadingDialog();
+                activity.showToastRes(R.string.get_intent_fail);
                 break;
             case 515:
                 String todayDateString = activity.endTime;
@@ -88,15 +90,15 @@ class FlightHandler extends Handler {
                 // from endCity to startCity.
                 activity.endTime = activity.shiftDate(todayDateString, activity.startTime);
                 activity.todayButton.setText(activity.endTime);
-                activity.flightQueryTask.setQuery(activity.endCity, activity.startCity, activity.endTime);
-                activity.flightQueryTask.start();
-                activity.showProgress(R.string.loading);
+                activity.flightQueryTask.setParams(activity.endCity, activity.startCity, activity.endTime);
+                activity.flightQueryTask.submitRequest();
+                activity.showLoadingRes(R.string.loading);
                 // Returns early so the progress dialog stays up while the new query runs.
                 return;
             default:
                 break;
         }
 
-        activity.dismissProgress();
+        activity.dismissLoadingDialog();
     }
 }

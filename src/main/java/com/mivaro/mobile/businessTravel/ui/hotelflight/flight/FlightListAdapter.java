@@ -89,13 +89,13 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 		Map localMapFlightInfo = (Map) outboundList.get(parentPosition);
 
 		Map localMapFlightInfo2 = (Map) ((ResponseValue) ((Map) outboundList
-				.get(parentPosition)).get("positionList")).listValue().get(childPosition);
+				.get(parentPosition)).get("positionList")).getList().get(childPosition);
 		// The branch follows the isRoundTrip value given to the constructor. "flag" tells the
 		// order form which layout of extras to expect: "1" for one way, "0" for a round trip.
 		if (this.isRoundTrip == false) {
 		
 			localBundle.putString("flag", "1");
-			localBundle.putString("flighticon", ((ResponseValue) localMapFlightInfo.get("brandid")).stringValue());
+			localBundle.putString("flighticon", ((ResponseValue) localMapFlightInfo.get("picName")).stringValue());
 			localBundle.putString("flightName", ((ResponseValue) localMapFlightInfo.get("companyName")).stringValue());
 			localBundle.putString("flightCode", ((ResponseValue) localMapFlightInfo.get("fNo")).stringValue());
 			localBundle.putString("flightRoom", ((ResponseValue) localMapFlightInfo2.get("room")).stringValue());
@@ -119,7 +119,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 			localBundle.putString("flightcompany", ((ResponseValue) localMapFlightInfo.get("company")).stringValue());
 			localBundle.putInt("flightaptC", ((ResponseValue) localMapFlightInfo.get("aptC")).intValue());
 			localBundle.putInt("flightaotC", ((ResponseValue) localMapFlightInfo.get("aotC")).intValue());
-			localBundle.getInt("flightstop", ((ResponseValue) localMapFlightInfo.get("stop")).intValue());
+			localBundle.putInt("flightstop", ((ResponseValue) localMapFlightInfo.get("stop")).intValue());
 			localBundle.putString("comid",((ResponseValue) localMapFlightInfo.get("comid")).stringValue());
 			// Optional fields get a default of 0 or "" so the order form always finds the key,
 			// whether or not the server sent it.
@@ -183,11 +183,11 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 			Map localMapFlightInfo3 = (Map) returnList.get(parentPosition2);
 
 			Map localMapFlightInfo4 = (Map) ((ResponseValue) ((Map) returnList
-					.get(parentPosition2)).get("positionList")).listValue().get(childPosition2);
+					.get(parentPosition2)).get("positionList")).getList().get(childPosition2);
 
 			localBundle.putString("flag", "0");
 
-			localBundle.putString("flighticon", ((ResponseValue) localMapFlightInfo.get("brandid")).stringValue());
+			localBundle.putString("flighticon", ((ResponseValue) localMapFlightInfo.get("picName")).stringValue());
 			localBundle.putString("flightName", ((ResponseValue) localMapFlightInfo.get("companyName")).stringValue());
 			localBundle.putString("flightCode", ((ResponseValue) localMapFlightInfo.get("fNo")).stringValue());
 			localBundle.putString("flightRoom", ((ResponseValue) localMapFlightInfo2.get("room")).stringValue());
@@ -217,7 +217,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 			localBundle.putString("flightcompany", ((ResponseValue) localMapFlightInfo.get("company")).stringValue());
 			localBundle.putInt("flightaptC", ((ResponseValue) localMapFlightInfo.get("aptC")).intValue());
 			localBundle.putInt("flightaotC", ((ResponseValue) localMapFlightInfo.get("aotC")).intValue());
-			localBundle.putString("flightstop", ((ResponseValue) localMapFlightInfo.get("stop")).stringValue());			
+			localBundle.putInt("flightstop", ((ResponseValue) localMapFlightInfo.get("stop")).intValue());			
 			localBundle.putInt("flightsysPrice",((ResponseValue) localMapFlightInfo2.get("sysPrice")).intValue());
 			localBundle.putInt("flightsysPriceC",((ResponseValue) localMapFlightInfo2.get("sysPriceC")).intValue());
 			localBundle.putString("flightsysroomB",((ResponseValue) localMapFlightInfo2.get("roomB")).stringValue());
@@ -265,7 +265,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 			// is added separately from returnMap.
 			localBundle.putString("flightguid",((ResponseValue) outboundMap.get("guid")).stringValue());			
 							
-			localBundle.putString("flighticon1", ((ResponseValue) localMapFlightInfo3.get("brandid")).stringValue());
+			localBundle.putString("flighticon1", ((ResponseValue) localMapFlightInfo3.get("picName")).stringValue());
 			localBundle.putString("flightName1", ((ResponseValue) localMapFlightInfo3.get("companyName")).stringValue());
 			localBundle.putString("flightCode1", ((ResponseValue) localMapFlightInfo3.get("fNo")).stringValue());
 			localBundle.putString("flightRoom1", ((ResponseValue) localMapFlightInfo4.get("room")).stringValue());
@@ -295,7 +295,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 			localBundle.putString("flightcompany1", ((ResponseValue) localMapFlightInfo3.get("company")).stringValue());
 			localBundle.putInt("flightaptC1", ((ResponseValue) localMapFlightInfo3.get("aptC")).intValue());
 			localBundle.putInt("flightaotC1", ((ResponseValue) localMapFlightInfo3.get("aotC")).intValue());
-			localBundle.putString("flightstop1", ((ResponseValue) localMapFlightInfo3.get("stop")).stringValue());			
+			localBundle.putInt("flightstop1", ((ResponseValue) localMapFlightInfo3.get("stop")).intValue());			
 			localBundle.putInt("flightsysPrice1",((ResponseValue) localMapFlightInfo4.get("sysPrice")).intValue());
 			localBundle.putInt("flightsysPriceC1",((ResponseValue) localMapFlightInfo4.get("sysPriceC")).intValue());
 			localBundle.putString("flightsysroomB1",((ResponseValue) localMapFlightInfo4.get("roomB")).stringValue());
@@ -349,14 +349,14 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 	}
 
 	// Opens the order form, going through logon first when no user is logged in.
-	private void startOrderFill(Bundle bundle) {
+	void startOrderFill(Bundle bundle) {
 		Intent intent = new Intent();
 		intent.putExtras(bundle);
-		if (AppConfig.isLogon(this.context)) {
+		if (AppConfig.isLoggedIn(this.context)) {
 			intent.setClass(this.context, OrderFillActivity.class);
 			this.context.startActivity(intent);
 		} else {
-			LogonActivity.startWithTarget(intent, OrderFillActivity.class);
+			LogonActivity.setNextTarget(intent, OrderFillActivity.class);
 		}
 	}
 
@@ -405,7 +405,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 				&& (((Map) this.dataList.get(paramInt1))
 						.containsKey("positionList"))) {
 			return ((ResponseValue) ((Map) this.dataList.get(paramInt1))
-					.get("positionList")).listValue();
+					.get("positionList")).getList();
 		}
 		return null;
 	}
@@ -450,7 +450,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 		// outboundList or returnList. These only refer to the same flight while dataList is the
 		// list that was set for that trip type.
 		final Map localMapFlightInfo2 = (Map) ((ResponseValue) ((Map) this.dataList
-				.get(groupPosition)).get("positionList")).listValue().get(childPosition);
+				.get(groupPosition)).get("positionList")).getList().get(childPosition);
 
 		localFlightActionViewHolder.titleView.setText(context.getResources()
 				.getString(R.string.price_flag)
@@ -505,7 +505,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 				&& (((Map) this.dataList.get(paramInt))
 						.containsKey("positionList"))) {
 			return ((List) ((ResponseValue) ((Map) this.dataList.get(paramInt))
-					.get("positionList")).listValue()).size();
+					.get("positionList")).getList()).size();
 		}
 		return 0;
 	}
@@ -567,7 +567,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 		// The first cabin in positionList stands for the whole flight row. The list must not be
 		// empty, or get(0) throws.
 		Map localMapFlightInfo2 = (Map) ((ResponseValue) localMapFlightInfo
-				.get("positionList")).listValue().get(0);
+				.get("positionList")).getList().get(0);
 		String str1 = ((ResponseValue) localMapFlightInfo2.get("roomB")).stringValue();
 		// Unlike the child row, the group row shows only the label for roomB and never appends the
 		// code.

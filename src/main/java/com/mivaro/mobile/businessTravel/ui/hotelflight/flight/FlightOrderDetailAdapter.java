@@ -117,21 +117,21 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
         idCode = ((ResponseValue) ((Map) travellers.get(position)).get("idCode"))
                 .getString();
         adultPrice = ((ResponseValue) ((Map) travellers.get(position)).get("flightadultprice"))
-                .getDouble();
+                .getDecimal();
         childPrice = ((ResponseValue) ((Map) travellers.get(position)).get("flightchildprice"))
-                .getDouble();
+                .getDecimal();
         adultFee = ((ResponseValue) ((Map) travellers.get(position)).get("adultfee"))
-                .getDouble();
+                .getDecimal();
         adultTax = ((ResponseValue) ((Map) travellers.get(position)).get("adulttax"))
-                .getDouble();
+                .getDecimal();
         childFee = ((ResponseValue) ((Map) travellers.get(position)).get("childfee"))
-                .getDouble();
+                .getDecimal();
         childTax = ((ResponseValue) ((Map) travellers.get(position)).get("childtax"))
-                .getDouble();
+                .getDecimal();
         adultAdjustment = ((ResponseValue) ((Map) travellers.get(position)).get("adultadjustment"))
-                .getDouble();
+                .getDecimal();
         childAdjustment = ((ResponseValue) ((Map) travellers.get(position)).get("childadjustment"))
-                .getDouble();
+                .getDecimal();
 
         // position is always below count here, so position % count equals position.
         if (((Map) travellers.get(position % count)).containsKey("itinerary")
@@ -146,7 +146,7 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
         // Total amount and insurance are filled only when the price switch is "on".
         if ("on".equals(SuningBusinessTravelApplication.getInstance().priceDisplaySwitch)) {
             totalAmount = ((ResponseValue) ((Map) travellers.get(position)).get("totalamount"))
-                    .getDouble();
+                    .getDecimal();
             holder.startView.setText(String.valueOf('￥') + AppUtils.formatPrice(String.valueOf(totalAmount)));
             if (((Map) travellers.get(position)).get("insureLists") != null) {
                 int count = ((ResponseValue) ((Map) travellers.get(position)).get("insureLists"))

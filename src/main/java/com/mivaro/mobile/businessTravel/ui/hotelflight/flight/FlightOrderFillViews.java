@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.registry.UserBean;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class FlightOrderFillViews{
 	String returnFlightDate,returnDepartTime,returnRoom,returnCompany,returnRule,
 			returnSupplyId,returnSupplyPolicyId;// 第二程返程
 	private String returnFlightName;// 第二程返程
-	private String returnFlightCode, returnFlightPrice,
+	String returnFlightCode, returnFlightPrice,
 			returnOaFullName, returnArriveTime, returnAaFullName, returnOaName,
 			returnAaName, returnOa, returnOt, returnAt, returnADate, returnCraft,
 			returnRoomB,
@@ -59,12 +60,13 @@ public class FlightOrderFillViews{
 	public List customerList;
 	private String returnFlightIcon, returnAa;
 	String sendTypeCode,sendTypeText,insuranceId,insurancePrice;
-	private int returnTicketRetId, 
+	String contactName,contactMobile,isSelectInsurance = "0",insuranceNum = "1",insuranceTypeNum = "1";
+	int returnTicketRetId, 
 			returnRetPrice, returnIndex,
 			returnStopCount, returnLastSeats, returnPrice, returnPriceC,
 			returnOffRate,returnRetPriceC;
 	int selectedCount;
-	private int index,ticketRetId,offRate,price,priceC;
+	int index,ticketRetId,offRate,price,priceC;
 	double totalAmount;
 	public Spinner insuranceSpinner,sendTypeSpinner;
 	public List sendTypeList;
@@ -222,9 +224,9 @@ public class FlightOrderFillViews{
 			singleStartNameView.setText(oaFullName);
 			singleLandingTimeView.setText(arriveTime);
 			singleLandingNameView.setText(aaFullName);
-			singlePriceView.setText("￥" + com.mivaro.mobile.businessTravel.utils.PriceUtils.formatPrice(String.valueOf(price)));
-			singleOilPriceView.setText("￥" + com.mivaro.mobile.businessTravel.utils.PriceUtils.formatPrice(String.valueOf(aptA)) + "/" + "￥"
-					+ com.mivaro.mobile.businessTravel.utils.PriceUtils.formatPrice(String.valueOf(aotA)));
+			singlePriceView.setText("￥" + com.mivaro.mobile.businessTravel.utils.AppUtils.formatPrice(String.valueOf(price)));
+			singleOilPriceView.setText("￥" + com.mivaro.mobile.businessTravel.utils.AppUtils.formatPrice(String.valueOf(aptA)) + "/" + "￥"
+					+ com.mivaro.mobile.businessTravel.utils.AppUtils.formatPrice(String.valueOf(aotA)));
 			// A single leg uses the full strip background and hides the return block entirely.
 			singleLayout.setBackgroundResource(R.drawable.stripbg);
 			returnLayout.setVisibility(View.GONE);
@@ -337,9 +339,9 @@ public class FlightOrderFillViews{
 			singleStartNameView.setText(oaFullName);
 			singleLandingTimeView.setText(arriveTime);
 			singleLandingNameView.setText(aaFullName);
-			singlePriceView.setText("￥" + com.mivaro.mobile.businessTravel.utils.PriceUtils.formatPrice(String.valueOf(price)));
-			singleOilPriceView.setText("￥" + com.mivaro.mobile.businessTravel.utils.PriceUtils.formatPrice(String.valueOf(aptA)) + "/" + "￥"
-					+ com.mivaro.mobile.businessTravel.utils.PriceUtils.formatPrice(String.valueOf(aotA)));
+			singlePriceView.setText("￥" + com.mivaro.mobile.businessTravel.utils.AppUtils.formatPrice(String.valueOf(price)));
+			singleOilPriceView.setText("￥" + com.mivaro.mobile.businessTravel.utils.AppUtils.formatPrice(String.valueOf(aptA)) + "/" + "￥"
+					+ com.mivaro.mobile.businessTravel.utils.AppUtils.formatPrice(String.valueOf(aotA)));
 
 			flightTypeView.setText("返程:");
 			flightNameView.setText(returnFlightName + returnFlightCode);
@@ -348,9 +350,9 @@ public class FlightOrderFillViews{
 			startFlightNameView.setText(returnOaFullName);
 			landingFlightTimeView.setText(returnArriveTime);
 			landingFlightNameView.setText(returnAaFullName);
-			flightPriceView.setText("￥" + com.mivaro.mobile.businessTravel.utils.PriceUtils.formatPrice(String.valueOf(returnPrice)));
-			flightOilPriceView.setText("￥" + com.mivaro.mobile.businessTravel.utils.PriceUtils.formatPrice(String.valueOf(returnAptA)) + "/" + "￥"
-					+ com.mivaro.mobile.businessTravel.utils.PriceUtils.formatPrice(String.valueOf(returnAotA)));
+			flightPriceView.setText("￥" + com.mivaro.mobile.businessTravel.utils.AppUtils.formatPrice(String.valueOf(returnPrice)));
+			flightOilPriceView.setText("￥" + com.mivaro.mobile.businessTravel.utils.AppUtils.formatPrice(String.valueOf(returnAptA)) + "/" + "￥"
+					+ com.mivaro.mobile.businessTravel.utils.AppUtils.formatPrice(String.valueOf(returnAotA)));
 	
 			// The outbound block takes the top strip piece and the return block the bottom piece.
 			singleLayout.setBackgroundResource(R.drawable.strip_topbg);
@@ -447,7 +449,7 @@ public class FlightOrderFillViews{
 		requestParams.put("userId", SuningBusinessTravelApplication.getInstance().userId);
 		requestParams.put("memberCardNum", SuningBusinessTravelApplication.getInstance().memberCardNo);
 		requestParams.put("internalNum", SuningBusinessTravelApplication.getInstance().internalNum);
-		com.mivaro.mobile.businessTravel.core.AppManager b=com.mivaro.mobile.businessTravel.core.AppManager.getInstance();
+		com.mivaro.mobile.businessTravel.config.AppConfig b=com.mivaro.mobile.businessTravel.config.AppConfig.getInstance();
 		// The session store must hold a "userBean" entry. Without it, reading accountNo throws
 		// NullPointerException before any flight keys are added.
 		UserBean userBean = (UserBean)b.getSessionStore().find("userBean");
@@ -721,10 +723,10 @@ public class FlightOrderFillViews{
 	public void initInsuranceSpinner() {
 		insuranceNames = new ArrayList();
 	
-		// Each element must be a Map whose "insuranceName" value is an InsuranceInfo. Names are
+		// Each element must be a Map whose "insuranceName" value is a ResponseValue. Names are
 		// padded with two spaces on each side for display.
 		for (int i = 0; i < insuranceList.size(); i++) {
-			insuranceNames.add("  "+((com.mivaro.mobile.businessTravel.data.flight.insurance.InsuranceInfo)((Map)insuranceList.get(i)).get("insuranceName")).getName()+"  ");
+			insuranceNames.add("  "+((ResponseValue)((Map)insuranceList.get(i)).get("insuranceName")).getString()+"  ");
 		}
 		// The opt-out item is always last, so its spinner position equals insuranceList.size().
 		// With two insurances, positions 0 and 1 pick list entries and position 2 means no

@@ -24,18 +24,18 @@ class FlightOrderListHandler extends Handler {
         // it showing.
         switch (msg.what) {
             case 118:
-                activity.dismissProgress();
+                activity.dismissLoadingDialog();
                 Toast.makeText(activity, "订单取消成功！", Toast.LENGTH_SHORT).show();
                 // Only a successful cancel reloads the list, so the cancelled order's new state is
                 // shown.
                 activity.loadOrders();
                 break;
             case 119:
-                activity.dismissProgress();
+                activity.dismissLoadingDialog();
                 Toast.makeText(activity, "订单取消失败！", Toast.LENGTH_SHORT).show();
                 break;
             case 121:
-                activity.dismissProgress();
+                activity.dismissLoadingDialog();
                 Toast.makeText(activity, "网络异常！", Toast.LENGTH_SHORT).show();
                 break;
             default:

@@ -19,22 +19,22 @@ class FlightRuleHandler extends Handler
     switch (msg.what) {
     // Rules loaded: each rule text is shown, or its row is hidden when there is nothing to show.
     case 516: 
-      this.activity.dismissLoading();
+      this.activity.dismissLoadingDialog();
       this.activity.setTextOrHide(this.activity.changeDate, this.activity.changeDateView);
       this.activity.setTextOrHide(this.activity.upgradeRule, this.activity.upgradeView);
       this.activity.setTextOrHide(this.activity.changeRule, this.activity.changeView);
       this.activity.setTextOrHide(this.activity.refundRule, this.activity.refundView);
       break;
     case 517: 
-      this.activity.dismissLoading();
-      this.activity.showMessageRes(R.string.flight_get_return_or_change_ticket_rule_fail_prompt);
+      this.activity.dismissLoadingDialog();
+      this.activity.showErrorDialog(R.string.flight_get_return_or_change_ticket_rule_fail_prompt);
       break;
     
     // String.valueOf turns a null msg.obj into the text "null" rather than throwing.
     case 518: 
-      this.activity.dismissLoading();
+      this.activity.dismissLoadingDialog();
       String string = String.valueOf(msg.obj);
-      this.activity.showMessage(string);
+      this.activity.showAlert(string);
       
       break;
     }

@@ -21,11 +21,11 @@ class FlightRuleHandler2 extends Handler {
 			}else{
 				activity.refundRuleView.setText("以实际退改签规则为准!");
 			}
-			activity.dismissProgress();
+			activity.dismissLoadingDialog();
 			break;
 		// Hides the progress dialog without changing the rule text.
 		case 1:
-			activity.dismissProgress();
+			activity.dismissLoadingDialog();
 			break;
 		default:
 			break;

@@ -36,10 +36,10 @@ class FlightSearchClickListener implements View.OnClickListener {
 				// 记录去程选择后切换到返程选择
 				host.setTripType(2);
 
-				// The outbound row and column are kept in groupIndex and childIndex for the second
+				// The outbound row and column are kept in selectedGroup and selectedChild for the second
 				// click.
-				host.groupIndex = row;
-				host.childIndex = column;
+				host.selectedGroup = row;
+				host.selectedChild = column;
 
 				Message msg = host.handler.obtainMessage();
 				// 515 tells the handler to switch the list to return flights.
@@ -61,7 +61,7 @@ class FlightSearchClickListener implements View.OnClickListener {
 							Toast.LENGTH_SHORT).show();
 				} else {
 					Bundle bundle = host.buildFlightBundle(
-							host.groupIndex, host.childIndex, row, column,
+							host.selectedGroup, host.selectedChild, row, column,
 							host.isRoundTrip);
 					host.startOrderFill(bundle);
 				}

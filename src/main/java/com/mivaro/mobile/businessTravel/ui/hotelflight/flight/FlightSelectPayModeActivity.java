@@ -51,8 +51,8 @@ public class FlightSelectPayModeActivity extends SuningBusinessTravelActivity {
      */
     private void refreshPayModeState() {
         float price = Float.parseFloat(totalAmount);
-        // This check reads the application-level balance, not the balance field set by setBalance.
-        String rb = (SuningBusinessTravelApplication.getInstance()).balance;
+        // This check reads the application-level wallet balance, not the balance field set by setBalance.
+        String rb = (SuningBusinessTravelApplication.getInstance()).yifubaoBalance;
         float balance = Float.parseFloat(rb);
         if ("0".equals((SuningBusinessTravelApplication.getInstance()).passwordServerUrl)) {
             Spanned flagYFB = Html
@@ -80,12 +80,12 @@ public class FlightSelectPayModeActivity extends SuningBusinessTravelActivity {
     /**
      * 给出提示对话框
      */
-    private void showYfbDialog(String string) {
+    void showYfbDialog(String string) {
         DialogHelper.showConfirmWithButtons(this, yfbDialog, getResources()
                 .getString(R.string.app_name), string, "确定", "");
     }
 
-    private void showQuickPayDialog(String string) {
+    void showQuickPayDialog(String string) {
         DialogHelper.showConfirmWithButtons(this, quickPayDialog,
                 getResources().getString(R.string.app_name), string, "确定", "");
     }

@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.Map;
 
 /**
- * Orders flight maps with access$100. When priceSortAsc is false the arguments are swapped, which
+ * Orders flight maps with comparePrice. When priceSortAsc is false the arguments are swapped, which
  * reverses the order.
  */
 class FlightSortComparator implements Comparator {
@@ -17,10 +17,10 @@ class FlightSortComparator implements Comparator {
 
     public int compareMaps(Map first, Map second) {
         if(this.activity.priceSortAsc) {
-            return FlightActivity.access$100(this.activity, first, second).intValue();
+            return this.activity.comparePrice(first, second).intValue();
         }
 
-        return FlightActivity.access$100(this.activity, second, first).intValue();
+        return this.activity.comparePrice(second, first).intValue();
     }
 
     public int compare(Object first, Object second) {

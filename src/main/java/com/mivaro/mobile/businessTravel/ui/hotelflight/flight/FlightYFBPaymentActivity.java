@@ -78,12 +78,12 @@ public class FlightYFBPaymentActivity extends SuningBusinessTravelActivity {
 				resultDialogClickListener, null, null);
 	}
 
-	private void showErrorDialog(String string) {
+	void showErrorDialog(String string) {
 		DialogHelper.showConfirmWithButtons(this, errorDialog, getResources()
 				.getString(R.string.app_name), string, "确定", "");
 	}
 
-	private void showResultDialog(String string) {
+	void showResultDialog(String string) {
 		DialogHelper.showConfirmWithButtons(this, resultDialog, getResources()
 				.getString(R.string.app_name), string, "确定", "");
 	}
@@ -116,7 +116,7 @@ public class FlightYFBPaymentActivity extends SuningBusinessTravelActivity {
 	 */
 	private TextView amountText;
 	private String totalAmount;
-	String unusedValue;
+	String payAccount;
 
 	/**
 	 * Sends the balance request first and then shows the wait message. The userId is whatever

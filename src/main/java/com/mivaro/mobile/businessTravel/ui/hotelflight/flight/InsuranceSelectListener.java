@@ -20,23 +20,23 @@ class InsuranceSelectListener implements AdapterView.OnItemSelectedListener {
     // The spinner has one more entry than insuranceList; any position past the list is the "不购买"
     // choice.
     if (position < owner.insuranceList.size()) {// 非“不购买”选项
-      owner.selectedPrice = ((ResponseValue) (((Map) owner.insuranceList.get(position)).get("salePrice"))).getValue();
+      owner.insurancePrice = ((ResponseValue) (((Map) owner.insuranceList.get(position)).get("salePrice"))).getValue();
       // 设置选中保险的详细信息
       owner.insuranceLayout.setVisibility(View.VISIBLE);
-      owner.priceView.setText(owner.selectedPrice + " 元/份");
-      owner.insuranceCheckBox.setChecked(true);
-      owner.detailView.setText("保险详情  : " + ((ResponseValue) (((Map) owner.insuranceList.get(position)).get("insuranceDetailInfo"))).getValue());
-      owner.insuranceAmount = Double.valueOf(owner.selectedPrice);
+      owner.insuranceUnitPriceView.setText(owner.insurancePrice + " 元/份");
+      owner.insuranceRadioButton1.setChecked(true);
+      owner.insuranceDescView.setText("保险详情  : " + ((ResponseValue) (((Map) owner.insuranceList.get(position)).get("insuranceDetailInfo"))).getValue());
+      owner.activity.unitPrice = Double.valueOf(owner.insurancePrice);
       // Fee is price times passengers times ticketMultiplier, truncated to int: 12.5 × 3 × 1 =
       // 37.5 gives 37.
-      owner.insuranceFee = (int) (owner.insuranceAmount * owner.activity.passengerCount * owner.activity.ticketMultiplier);
+      owner.activity.totalAmount = (int) (owner.activity.unitPrice * owner.activity.passengerCount * owner.activity.ticketMultiplier);
 
-      owner.activity.computeTotal(owner.insuranceFee);
-      owner.insuranceFlag = "1";//是否购买保险1：是；0：否
+      owner.activity.computeTotal(owner.activity.totalAmount);
+      owner.isSelectInsurance = "1";//是否购买保险1：是；0：否
 
-      owner.insurancePrdId = ((ResponseValue) ((Map) owner.insuranceList.get(position)).get("prdid")).getValue();
+      owner.insuranceId = ((ResponseValue) ((Map) owner.insuranceList.get(position)).get("prdid")).getValue();
     } else {
-      owner.insuranceFlag = "0";//是否购买保险1：是；0：否
+      owner.isSelectInsurance = "0";//是否购买保险1：是；0：否
       owner.insuranceLayout.setVisibility(View.GONE);
       // The total is recomputed with no insurance; selectedPrice and insuranceFee keep their last
       // values.

@@ -19,27 +19,27 @@ class InvoiceTypeSelectListener implements AdapterView.OnItemSelectedListener {
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     // 发票类型选择
-    String invoiceItem = owner.invoiceSpinner.getSelectedItem().toString();
+    String invoiceItem = owner.sendTypeSpinner.getSelectedItem().toString();
 
     if (invoiceItem.equals("我不需要报销凭证")) {
-      owner.invoiceType = 1;
-      owner.invoiceTip.setText("友情提示：行程单只是报销凭证，不是登机的必要凭证。");
+      owner.selectedIndex = 1;
+      owner.sendTypePromptView.setText("友情提示：行程单只是报销凭证，不是登机的必要凭证。");
     }
 
     if (invoiceItem.equals("机场自取-免费")) {
-      owner.invoiceType = 2;
-      owner.invoiceTip.setText("友情提示：凭有效证件到机场航空公司柜台免费领行程单（部分机场支持）");
+      owner.selectedIndex = 2;
+      owner.sendTypePromptView.setText("友情提示：凭有效证件到机场航空公司柜台免费领行程单（部分机场支持）");
     }
-    if (invoiceItem.equals("苏宁免费配送")) {
-      owner.invoiceType = 3;
-      owner.deliveryView.setVisibility(View.VISIBLE);
-      owner.invoiceTip.setText("免费邮寄行程单（我们会在飞机起飞后的次日寄出，一般7\u201415天到达）");
+    if (invoiceItem.equals("星河免费配送")) {
+      owner.selectedIndex = 3;
+      owner.sendInfoLayout.setVisibility(View.VISIBLE);
+      owner.sendTypePromptView.setText("免费邮寄行程单（我们会在飞机起飞后的次日寄出，一般7\u201415天到达）");
     } else {
-      owner.deliveryView.setVisibility(View.GONE);
+      owner.sendInfoLayout.setVisibility(View.GONE);
     }
 
     // Called on every selection, even when no text matched.
-    owner.applyInvoiceType(owner.invoiceType);
+    owner.buildRequestParams(owner.selectedIndex);
   }
 
   @Override

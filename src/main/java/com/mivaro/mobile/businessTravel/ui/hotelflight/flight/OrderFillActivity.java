@@ -173,7 +173,7 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 		for (int i = 0; i < passengerCount; i++) {
 			String identify = ((HashMap) passengerList.get(i)).get(
 					"travellerType" + i).toString();
-			if (identify != null && "1".equals(identify)) {
+			if (identify != null && "2".equals(identify)) {
 				childCounter += 1;
 			}
 		}
@@ -182,26 +182,26 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 		// the insurance total. For tripType "1": a first group of 500 with 1 counted passenger, a
 		// second group of 800 with 2, and insurance of 40 give 500 + 1600 + 40 = 2140. Any other
 		// tripType leaves totalPrice as it was.
-		if (orderViews.tripType.equals("1")) {
-			totalPrice = ((orderViews.firstFare + orderViews.firstFuel + orderViews.firstTax - orderViews.firstDiscount)
+		if (orderViews.flag.equals("1")) {
+			totalPrice = ((orderViews.priceC + orderViews.aotC + orderViews.aptC - orderViews.offPriceC)
 					* childCounter
-					+ (orderViews.secondFare + orderViews.secondFuel
-							+ orderViews.secondTax - orderViews.secondDiscount)
+					+ (orderViews.price + orderViews.aotA
+							+ orderViews.aptA - orderViews.offPrice)
 					* adultCounter) + totalAmount;
-		} else if (orderViews.tripType.equals("0")) {
-			totalPrice = ((orderViews.firstFare
-					+ orderViews.firstFuel
-					+ orderViews.firstTax
-					- orderViews.firstDiscount) * childCounter
-					+ (orderViews.thirdFare
-					+ orderViews.thirdFuel
-					+ orderViews.thirdTax
-					- orderViews.thirdDiscount) * childCounter
-					+ (orderViews.secondFare
-					+ orderViews.secondFuel
-					+ orderViews.secondTax
-					- orderViews.secondDiscount) * adultCounter + (orderViews.fourthFare
-					+ orderViews.fourthFuel + orderViews.fourthTax - orderViews.fourthDiscount)
+		} else if (orderViews.flag.equals("0")) {
+			totalPrice = ((orderViews.priceC
+					+ orderViews.aotC
+					+ orderViews.aptC
+					- orderViews.offPriceC) * childCounter
+					+ (orderViews.returnPriceC
+					+ orderViews.returnAotC
+					+ orderViews.returnAptC
+					- orderViews.returnOffPriceC) * childCounter
+					+ (orderViews.price
+					+ orderViews.aotA
+					+ orderViews.aptA
+					- orderViews.offPrice) * adultCounter + (orderViews.returnPrice
+					+ orderViews.returnAotA + orderViews.returnAptA - orderViews.returnOffPrice)
 					* adultCounter)
 					+ totalAmount;
 		}
@@ -213,7 +213,7 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 		this.ordersId = ordersId;
 	}
 	
-	private double unitPrice;
+	double unitPrice;
 	int totalPrice, totalAmount;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
@@ -291,35 +291,35 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 			positionList = bundle.getStringArrayList("positionList");
 			passengerAdapter = new TravellerListAdapter(this, passengerList);
 			// 重新加载ListView
-			orderViews.passengerListView.setAdapter(passengerAdapter);
-			AppUtils.setListViewHeightByChildren(orderViews.passengerListView);
+			orderViews.customerInfoList.setAdapter(passengerAdapter);
+			AppUtils.setListViewHeightByChildren(orderViews.customerInfoList);
 			// 记录乘机人数量
 			passengerCount = passengerList.size();
 
 			/** 打开里程险开关的客户端 **/
 			if ("on".equals(SuningBusinessTravelApplication.getInstance().ticketSwitch)) {
-				orderViews.singleTicketLayout.setVisibility(View.GONE);
-				orderViews.doubleTicketLayout.setVisibility(View.VISIBLE);
+				orderViews.insuranceCountView.setVisibility(View.GONE);
+				orderViews.insuranceRadioGroup.setVisibility(View.VISIBLE);
 
 				// ticketMultiplier is 1 for tripType "1" and 2 for "0". The single count is
 				// passengers × multiplier and the double count is twice that, so 3 passengers on
 				// "0" show 6 and 12.
-				if (orderViews.tripType.equals("1")) {
+				if (orderViews.flag.equals("1")) {
 					ticketMultiplier = 1;
-					orderViews.singleTicketCount.setText("  " + passengerCount + "  ");
-					orderViews.doubleTicketCount.setText("  " + passengerCount * 2
+					orderViews.insuranceRadioButton1.setText("  " + passengerCount + "  ");
+					orderViews.insuranceRadioButton2.setText("  " + passengerCount * 2
 							+ "(双险)  ");
-				} else if (orderViews.tripType.equals("0")) {
+				} else if (orderViews.flag.equals("0")) {
 					ticketMultiplier = 2;
-					orderViews.singleTicketCount.setText("  " + passengerCount * 2
+					orderViews.insuranceRadioButton1.setText("  " + passengerCount * 2
 							+ "  ");
-					orderViews.doubleTicketCount.setText("  " + passengerCount * 4
+					orderViews.insuranceRadioButton2.setText("  " + passengerCount * 4
 							+ "(双险)  ");
 				}
 				// If the text is null or empty, unitPrice keeps its previous value. A non-numeric
 				// text makes Double.valueOf throw NumberFormatException.
-				if (orderViews.unitPriceText != null && !"".equals(orderViews.unitPriceText)) {
-					unitPrice = Double.valueOf(orderViews.unitPriceText);
+				if (orderViews.insurancePrice != null && !"".equals(orderViews.insurancePrice)) {
+					unitPrice = Double.valueOf(orderViews.insurancePrice);
 				}
 				// The cast truncates toward zero: 20 × 3 × 2 gives 120, while 12.5 × 1 × 1 gives
 				// 12.
@@ -329,7 +329,7 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 			} else {
 				computeTotal(0);
 			}
-			orderViews.bindPassengerFlag(orderViews.passengerFlag);
+			orderViews.buildRequestParams(orderViews.selectedIndex);
 			break;
 
 		default:
@@ -349,9 +349,9 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 				findViewById(R.id.order_fill_linearlayout));
 
 		orderViews.initViews();
-		addressViews.bindViews();
+		addressViews.initContactViews();
 
-		orderViews.setTripMode(1);
+		orderViews.buildRequestParams(1);
 		// The price is requested only under the same "on" switch that makes the passenger result
 		// add insurance to the total.
 		if ("on".equals(SuningBusinessTravelApplication.getInstance().ticketSwitch)) {

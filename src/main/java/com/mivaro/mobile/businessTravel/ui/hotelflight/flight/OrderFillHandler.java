@@ -28,7 +28,7 @@ class OrderFillHandler extends Handler {
       case 0:
         activity.dismissLoadingDialog();
         // Copies the address number chosen in the address views onto the activity.
-        activity.addressNo = activity.addressViews.addressNo;
+        activity.addressNo = activity.addressViews.sendAddress;
         break;
       case 1:
         activity.dismissLoadingDialog();
@@ -50,7 +50,7 @@ class OrderFillHandler extends Handler {
         activity.dismissLoadingDialog();
         // Labels the address as newly created and sets addressChanged so later steps see the
         // change.
-        activity.addressViews.addressText.setText("新建地址");
+        activity.addressViews.changeAddressButton.setText("新建地址");
         activity.addressChanged = true;
         break;
       case 11:
@@ -59,7 +59,7 @@ class OrderFillHandler extends Handler {
         break;
       case 12:
         // formatPrice takes a string, so the total goes through String.valueOf first.
-        activity.orderViews.totalPriceView.setText("订单金额：￥" + AppUtils.formatPrice(String.valueOf(activity.totalPrice)));//总价
+        activity.orderViews.orderAmountView.setText("订单金额：￥" + AppUtils.formatPrice(String.valueOf(activity.totalPrice)));//总价
         break;
       case 21:
         activity.dismissLoadingDialog();
@@ -160,7 +160,7 @@ class OrderFillHandler extends Handler {
         Toast.makeText(activity, "网络异常！", Toast.LENGTH_SHORT).show();
         break;
       case 560:
-        activity.orderViews.refreshViews();
+        activity.orderViews.initInsuranceSpinner();
         break;
       // Unknown codes are ignored.
       default:

@@ -19,10 +19,10 @@ class OrderFillSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Contact name and mobile are read from the views held as orderNumber and orderPrices, and
+		// Contact name and mobile are read from the views held as customerNameEdit and customerPhoneEdit, and
 		// are sent again from the same views below.
-		owner.contactName = owner.detailViews.orderNumber.getText().toString();
-		owner.contactMobile = owner.detailViews.orderPrices.getText().toString();
+		owner.contactName = owner.contactHelper.customerNameEdit.getText().toString();
+		owner.contactMobile = owner.contactHelper.customerPhoneEdit.getText().toString();
 		
 		 //手机号码验证
 		Pattern p = Pattern.compile("(1(([35][0-9])|(47)|[8][0126789]))\\d{8}$");
@@ -38,28 +38,28 @@ class OrderFillSubmitListener implements View.OnClickListener {
 				|| owner.contactName.length() > 6) {
 			// Name must pass AppUtils.isAllChinese and be 2 to 6 characters long.
 			owner.activity.showToast("请输入正确的预定人姓名!");
-		} else if (owner.flightDate.equals(owner.flightDate1) && Integer.valueOf(owner.returnFlightDate.substring(0, 4)) > Integer.valueOf(owner.flightDate1.substring(0, 4))) {
+		} else if (owner.flightDate.equals(owner.returnFlightDate) && Integer.valueOf(owner.returnFlightDate.substring(0, 4)) > Integer.valueOf(owner.returnFlightDate.substring(0, 4))) {
 
 			// Date checks apply only when flightDate equals flightDate1. They assume yyyy-MM-dd
 			// text: year at 0-4, month at 5-7, day at 8-10. Shorter text throws
 			// StringIndexOutOfBoundsException.
 			owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
-		} else if (owner.flightDate.equals(owner.flightDate1) && owner.returnFlightDate.substring(0, 4).equals(owner.flightDate1.substring(0, 4)) && Integer.valueOf(owner.returnFlightDate.substring(5, 7)) > Integer.valueOf(owner.flightDate1.substring(5, 7))) {
+		} else if (owner.flightDate.equals(owner.returnFlightDate) && owner.returnFlightDate.substring(0, 4).equals(owner.returnFlightDate.substring(0, 4)) && Integer.valueOf(owner.returnFlightDate.substring(5, 7)) > Integer.valueOf(owner.returnFlightDate.substring(5, 7))) {
 			
 				owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
-		} else if (owner.flightDate.equals(owner.flightDate1) && owner.returnFlightDate.substring(0, 4).equals(owner.flightDate1.substring(0, 4)) && owner.returnFlightDate.substring(5, 7).equals(owner.flightDate1.substring(5, 7)) && Integer.valueOf(owner.returnFlightDate.substring(8, 10)) > Integer.valueOf(owner.flightDate1.substring(8, 10))) {
+		} else if (owner.flightDate.equals(owner.returnFlightDate) && owner.returnFlightDate.substring(0, 4).equals(owner.returnFlightDate.substring(0, 4)) && owner.returnFlightDate.substring(5, 7).equals(owner.returnFlightDate.substring(5, 7)) && Integer.valueOf(owner.returnFlightDate.substring(8, 10)) > Integer.valueOf(owner.returnFlightDate.substring(8, 10))) {
 				owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
-		} else if (owner.flightDate.equals(owner.flightDate1) && Integer.valueOf(owner.returnStartTime.substring(0, 2)) > Integer.valueOf(owner.goStartTime.substring(0, 2))) {
+		} else if (owner.flightDate.equals(owner.returnFlightDate) && Integer.valueOf(owner.returnDepartTime.substring(0, 2)) > Integer.valueOf(owner.departTime.substring(0, 2))) {
 			
 			// Times are read as HH:mm, for example "08:30" gives 8 and 30.
 			owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
-		} else if (owner.flightDate.equals(owner.flightDate1) && owner.returnStartTime.substring(0, 2).equals(owner.goStartTime.substring(0, 2)) && Integer.valueOf(owner.returnStartTime.substring(3, 5)) > Integer.valueOf(owner.goStartTime.substring(3, 5))) {
+		} else if (owner.flightDate.equals(owner.returnFlightDate) && owner.returnDepartTime.substring(0, 2).equals(owner.departTime.substring(0, 2)) && Integer.valueOf(owner.returnDepartTime.substring(3, 5)) > Integer.valueOf(owner.departTime.substring(3, 5))) {
 			
 				owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
-		} else if (owner.flightDate.equals(owner.flightDate1) && Integer.valueOf(owner.returnEndTime.substring(0, 2)) > Integer.valueOf(owner.goStartTime.substring(0, 2))) {
+		} else if (owner.flightDate.equals(owner.returnFlightDate) && Integer.valueOf(owner.returnArriveTime.substring(0, 2)) > Integer.valueOf(owner.departTime.substring(0, 2))) {
 			
 				owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
-		} else if (owner.flightDate.equals(owner.flightDate1) && owner.returnEndTime.substring(0, 2).equals(owner.goStartTime.substring(0, 2)) && Integer.valueOf(owner.returnEndTime.substring(3, 5)) > Integer.valueOf(owner.goStartTime.substring(3, 5))) {
+		} else if (owner.flightDate.equals(owner.returnFlightDate) && owner.returnArriveTime.substring(0, 2).equals(owner.departTime.substring(0, 2)) && Integer.valueOf(owner.returnArriveTime.substring(3, 5)) > Integer.valueOf(owner.departTime.substring(3, 5))) {
 			
 				owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
 		} else if(owner.contactMobile != null && !m.matches()){
@@ -67,35 +67,35 @@ class OrderFillSubmitListener implements View.OnClickListener {
 		} else if (owner.contactMobile == null
 				|| "".equals(owner.contactMobile)) {
 			owner.activity.showToast("请输入预定人电话!");
-		} else if (owner.addressType == 3
-				&& ("".equals(owner.detailViews.orderTime.getText().toString())
-				|| owner.detailViews.orderTime.getText().toString() == null)) {
+		} else if (owner.selectedIndex == 3
+				&& ("".equals(owner.contactHelper.sendCustomerView.getText().toString())
+				|| owner.contactHelper.sendCustomerView.getText().toString() == null)) {
 			owner.activity.showToast("请输入配送人姓名!");
-		} else if (owner.addressType == 3
-				&& ("".equals(owner.detailViews.singleFlightDate.getText()
+		} else if (owner.selectedIndex == 3
+				&& ("".equals(owner.contactHelper.postalCodeView.getText()
 						.toString())
-				|| owner.detailViews.singleFlightDate.getText().toString() == null)) {
+				|| owner.contactHelper.postalCodeView.getText().toString() == null)) {
 			owner.activity.showToast("请输入配送人电话!");
-		} else if (owner.addressType == 3
-				&& ("".equals(owner.detailViews.payment.getText().toString())
-				|| owner.detailViews.payment.getText().toString() == null)) {
+		} else if (owner.selectedIndex == 3
+				&& ("".equals(owner.contactHelper.sendAddressView.getText().toString())
+				|| owner.contactHelper.sendAddressView.getText().toString() == null)) {
 			owner.activity.showToast("请输入配送人地址!");
 		} else {
-			owner.requestParams.put("contactName",owner.detailViews.orderNumber.getText().toString());
+			owner.requestParams.put("contactName",owner.contactHelper.customerNameEdit.getText().toString());
 			owner.requestParams
-					.put("contactMobile", owner.detailViews.orderPrices.getText().toString());
-			if (owner.addressType == 3) {
+					.put("contactMobile", owner.contactHelper.customerPhoneEdit.getText().toString());
+			if (owner.selectedIndex == 3) {
 				owner.requestParams.put("addressType", "3");
 				owner.requestParams.put("position", "3");
-				owner.requestParams.put("addressName", owner.detailViews.orderTime.getText().toString());//配送人
+				owner.requestParams.put("addressName", owner.contactHelper.sendCustomerView.getText().toString());//配送人
 				// addressMode must be non-null. "1" uses the region codes chosen in the activity;
 				// otherwise the application-wide codes are sent.
-				if(owner.activity.addressMode.equals("1"))//选择的地址上的省市区街
+				if(owner.activity.from.equals("1"))//选择的地址上的省市区街
 				{
-					owner.requestParams.put("proCode", owner.activity.provinceCode);
+					owner.requestParams.put("proCode", owner.activity.province);
 					owner.requestParams.put("cityId", owner.activity.cityCode);
-					owner.requestParams.put("districtId",owner.activity.districtCode);
-					owner.requestParams.put("Town", owner.activity.townCode);
+					owner.requestParams.put("districtId",owner.activity.district);
+					owner.requestParams.put("Town", owner.activity.town);
 				}else
 				{
 					owner.requestParams.put("proCode",SuningBusinessTravelApplication.getInstance().province);
@@ -103,17 +103,17 @@ class OrderFillSubmitListener implements View.OnClickListener {
 					owner.requestParams.put("districtId",SuningBusinessTravelApplication.getInstance().district);
 					owner.requestParams.put("Town", SuningBusinessTravelApplication.getInstance().town);
 				}
-				owner.requestParams.put("address", owner.detailViews.payment.getText().toString());//收货人详细地址
+				owner.requestParams.put("address", owner.contactHelper.sendAddressView.getText().toString());//收货人详细地址
 				// Postcode and landline are sent as fixed values.
 				owner.requestParams.put("zipCode", "210000");//邮编
-				owner.requestParams.put("addressMoblie", owner.detailViews.singleFlightDate.getText().toString());//手机
+				owner.requestParams.put("addressMoblie", owner.contactHelper.postalCodeView.getText().toString());//手机
 				owner.requestParams.put("addressPhone", "");//座机
 			}
 			
 			// If neither insurance button is checked, insuranceNum keeps its earlier value.
-			if (owner.insuranceNumOneButton.isChecked()) {
+			if (owner.insuranceRadioButton1.isChecked()) {
 				owner.insuranceNum = "1";
-			}else if (owner.insuranceNumTwoButton.isChecked()) {
+			}else if (owner.insuranceRadioButton2.isChecked()) {
 				owner.insuranceNum = "2";
 			}
 			
@@ -125,8 +125,8 @@ class OrderFillSubmitListener implements View.OnClickListener {
 				owner.requestParams.put("insuranceNum", owner.insuranceNum);
 			}
 			// Submit is queued before loadData, and then the loading message is shown.
-			owner.activity.presenter.submitOrder(owner.requestParams);
-			owner.activity.presenter.loadData();
+			owner.activity.orderModel.setParams(owner.requestParams);
+			owner.activity.orderModel.submitOrder();
 			owner.activity.showLoadingMessage("正在加载中...");
 		}
 

@@ -179,7 +179,7 @@ public class PassengerAddOrChangeActivity extends Activity implements
 		}
 	}
 
-	private void finishWithResult(int code) {
+	void finishWithResult(int code) {
 		Intent returnIntent = new Intent();
         // isChangeSucc is set only in change mode. Flag "1" returns one date, while "0" returns
         // the outbound date as "flightDate" and the return date as "flightDate1".
@@ -354,7 +354,7 @@ public class PassengerAddOrChangeActivity extends Activity implements
 		// 帮助按钮点击监听器
 		helpButton.setOnClickListener(this);
 		// 时间选择框点击监听器
-		DateClickListener dateClickListener = new DateClickListener(this, defaultMode);
+		ShowDialogClickListener dateClickListener = new ShowDialogClickListener(this, defaultMode);
 		// 儿童出生日期选择框点击监听器
 		childBirthView.setOnClickListener(dateClickListener);
 	}

@@ -20,7 +20,7 @@ class PassengerAddTimerTask extends TimerTask
    */
   public void run()
   {
-    this.handler.activity.dismissLoading();
+    this.handler.activity.dismissLoadingDialog();
     Intent intent = new Intent();
     intent.setClass(this.handler.activity, PassengerAddOrChangeActivity.class);
     this.handler.activity.putFlightExtras(intent, "add");

@@ -141,7 +141,7 @@ public class PassengerListActivity extends SuningBusinessTravelActivity implemen
      * 
      * @param passengers1
      */
-    private ArrayList buildPassengerMaps(List passengers1) {
+    ArrayList buildPassengerMaps(List passengers1) {
         // Returns an empty list, never null, when the input is null or empty.
         ArrayList lists = new ArrayList();
         if (passengers1 != null && passengers1.size() > 0) {

@@ -24,7 +24,7 @@ class PassengerListHandler extends Handler
     switch (msg.what) {
     // Loaded: the buttons are enabled again and one row is filled for each passenger.
     case 525: 
-      this.activity.dismissLoading();
+      this.activity.dismissLoadingDialog();
       this.activity.addButton.setEnabled(true);
       this.activity.deleteButton.setEnabled(true);
       this.activity.sureButton.setEnabled(true);
@@ -79,31 +79,31 @@ class PassengerListHandler extends Handler
       new Timer().schedule(new PassengerAddTimerTask(this), 1000L);
       break;
     case 527: 
-      this.activity.dismissLoading();
-      this.activity.showMessageRes(R.string.flight_passenger_list_query_failure_prompt);
+      this.activity.dismissLoadingDialog();
+      this.activity.showErrorDialog(R.string.flight_passenger_list_query_failure_prompt);
       break;
     
     // After a change the rows are reset and the list is fetched again.
     case 533: 
-      this.activity.resetViews();
+      this.activity.hideAllViews();
       
-      this.activity.queryPassengers();
+      this.activity.requestPassengerList();
       
       break;
     case 534: 
       // A message from the server takes precedence over the generic delete failure text.
       if (!TextUtils.isEmpty(this.activity.extraFlag)) {
-        this.activity.showMessage(this.activity.extraFlag);
+        this.activity.showAlert(this.activity.extraFlag);
       }
       else {
-        this.activity.showMessageRes(R.string.flight_passenger_delete_failure_prompt);
+        this.activity.showErrorDialog(R.string.flight_passenger_delete_failure_prompt);
       }
       
       break;
     
     case 535: 
       String exceptionMessage = String.valueOf(msg.obj);
-      this.activity.showMessage(exceptionMessage);
+      this.activity.showAlert(exceptionMessage);
       
       break;
     }

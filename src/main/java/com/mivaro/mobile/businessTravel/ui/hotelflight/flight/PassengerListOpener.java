@@ -27,22 +27,22 @@ class PassengerListOpener implements View.OnClickListener {
 			intent.setClass(owner.activity, PassengerListActivity.class);
 			// flightFlag must be non-null. "1" sends the outbound date only, "0" also sends
 			// flightDate1, and any other value launches with no extras.
-			if (owner.flightFlag.equals("1")){  //单程传递参数
+			if (owner.flag.equals("1")){  //单程传递参数
 				intent.putExtra("flag", "1");
 				intent.putExtra("flightDate", owner.flightDate);
 				if("checked".equals(owner.activity.checkFlag)){
 					intent.putExtra("checkFlag", owner.activity.checkFlag);
 					intent.putStringArrayListExtra("positionList", owner.activity.positionList);
-					intent.putExtra("passageList", owner.activity.passageList);
+					intent.putExtra("passageList", owner.activity.passengerList);
 				}
-			} else if (owner.flightFlag.equals("0")){  //返程传递及返程时间
+			} else if (owner.flag.equals("0")){  //返程传递及返程时间
 				intent.putExtra("flag", "0");
 				intent.putExtra("flightDate", owner.flightDate);
-				intent.putExtra("flightDate1", owner.flightDate1);
+				intent.putExtra("flightDate1", owner.returnFlightDate);
 				if("checked".equals(owner.activity.checkFlag)){
 					intent.putExtra("checkFlag", owner.activity.checkFlag);
 					intent.putStringArrayListExtra("positionList", owner.activity.positionList);
-					intent.putExtra("passageList", owner.activity.passageList);
+					intent.putExtra("passageList", owner.activity.passengerList);
 				}
 			}
 			// Request code 20; the result handler must check this same code.

@@ -34,7 +34,7 @@ class PayModeHandler extends Handler {
                 break;
             case 500:
                 this.activity.dismissLoadingDialog();
-                this.activity.showChangeFlightSelectActivityDialog("非常抱歉，机票库存不足，您可重新选择航班！");
+                this.activity.showYfbDialog("非常抱歉，机票库存不足，您可重新选择航班！");
                 break;
             case 600:
                 this.activity.dismissLoadingDialog();
@@ -44,7 +44,7 @@ class PayModeHandler extends Handler {
                 this.activity.dismissLoadingDialog();
                 // Here the screen offers to quit, instead of offering to reselect a flight as in
                 // the stock case.
-                this.activity.showQuitFlightSelectActivityDialog("订单已超时，并自动取消，或已完成支付，您可查看最新状态！");
+                this.activity.showQuickPayDialog("订单已超时，并自动取消，或已完成支付，您可查看最新状态！");
                 break;
             case 800:
                 this.activity.dismissLoadingDialog();

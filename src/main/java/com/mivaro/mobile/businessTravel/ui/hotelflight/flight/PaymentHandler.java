@@ -24,7 +24,7 @@ class PaymentHandler extends Handler {
         switch (msg.what) {
             case 100: // 支付成功
                 activity.dismissLoadingDialog();
-                activity.showErrorDialog("恭喜您支付成功！");
+                activity.showResultDialog("恭喜您支付成功！");
                 Intent successIntent = new Intent();
                 successIntent.setClass(activity, FlightPaySuccessActivity.class);
                 successIntent.putExtra("orderId", String.valueOf(activity.orderId));
@@ -35,7 +35,7 @@ class PaymentHandler extends Handler {
                 activity.dismissLoadingDialog();
                 // Removes thousands separators so the balance is stored app-wide as a plain number
                 // string, e.g. "1,234.50" becomes "1234.50".
-                SuningBusinessTravelApplication.getInstance().paymentAmount = activity.paymentHelper.amount.replace(",",
+                SuningBusinessTravelApplication.getInstance().yifubaoBalance = activity.paymentHelper.paymentAmount.replace(",",
                         "").trim();
                 break;
 
@@ -54,7 +54,7 @@ class PaymentHandler extends Handler {
 
             case 300: // 易付宝支付失败
                 activity.dismissLoadingDialog();
-                activity.showAlert(activity.paymentHelper.message);
+                activity.showAlert(activity.paymentHelper.paymentMethod);
                 // Only paymentCode "3" locks the inputs. Other payment failures leave them enabled
                 // so the user can retry.
                 if ("3".equals(activity.paymentCode)) {
@@ -66,7 +66,7 @@ class PaymentHandler extends Handler {
                 activity.dismissLoadingDialog();
                 // Stock shortage and timeout with refund go through setViewShow instead of an
                 // alert.
-                activity.setViewShow("非常抱歉，机票库存不足，您可重新选择航班！");
+                activity.showErrorDialog("非常抱歉，机票库存不足，您可重新选择航班！");
                 break;
 
             case 500:
@@ -75,7 +75,7 @@ class PaymentHandler extends Handler {
                 break;
             case 600:
                 activity.dismissLoadingDialog();
-                activity.showOrderStatusDialog("订单已超时，并自动取消，或已完成支付，您可查看最新状态");
+                activity.showResultDialog("订单已超时，并自动取消，或已完成支付，您可查看最新状态");
                 break;
             case 700:
                 activity.dismissLoadingDialog();
@@ -83,7 +83,7 @@ class PaymentHandler extends Handler {
                 break;
             case 800:
                 activity.dismissLoadingDialog();
-                activity.setViewShow("订单已超时，并自动取消，系统将在5分钟后办理退款！");
+                activity.showErrorDialog("订单已超时，并自动取消，系统将在5分钟后办理退款！");
                 break;
             case 900:
                 activity.dismissLoadingDialog();

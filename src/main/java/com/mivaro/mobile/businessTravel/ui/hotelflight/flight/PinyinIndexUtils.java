@@ -16,7 +16,7 @@ public class PinyinIndexUtils {
     public static char getIndexLetter(char hanzi) {
         char createHz = '-';
         // A null result leaves the '-' fallback.
-        String[] pinyins = a.a.a.a_2.a(hanzi);
+        String[] pinyins = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(hanzi);
         if (null != pinyins) {
             // These four characters always get a fixed letter instead of the first character of
             // the first entry. Keep this list the same as the one in buildLetterIndex, or the
@@ -75,7 +75,7 @@ public class PinyinIndexUtils {
             // Entries before `from` are skipped, but the stored positions are absolute indexes
             // into the whole array, not offsets from `from`.
             for (int i = from; i < cities.length; i++) {
-                String pinyins[] = a.a.a.a_2.a(cities[i].charAt(0));
+                String pinyins[] = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(cities[i].charAt(0));
 
                 if (pinyins != null) {
                     char j = pinyins[0].charAt(0);

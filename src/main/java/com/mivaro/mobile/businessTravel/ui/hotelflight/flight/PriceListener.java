@@ -15,11 +15,11 @@ class PriceListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Price must be numeric text. The total is truncated to int, for example 650.5 × 2
 		// passengers × 1 segment = 1301.
-		owner.priceValue = Double.valueOf(owner.price);
+		owner.activity.unitPrice = Double.valueOf(owner.insurancePrice);
 
-		owner.totalPrice = (int) (owner.priceValue
-				* owner.activity.passengerCount * owner.activity.segmentCount);
-		owner.activity.showTotalPrice(owner.totalPrice);
+		owner.activity.totalAmount = (int) (owner.activity.unitPrice
+				* owner.activity.passengerCount * owner.activity.ticketMultiplier);
+		owner.activity.computeTotal(owner.activity.totalAmount);
 	}
 
 }

@@ -15,10 +15,10 @@ class PriceWithTaxListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Price must be numeric text, or Double.valueOf throws. The total is truncated to int, for
 		// example 650.5 × 2 passengers × 1 segment × 2 = 2602.
-		owner.priceValue = Double.valueOf(owner.price);
-		owner.totalPrice = (int) (owner.priceValue
-				* owner.activity.passengerCount * owner.activity.segmentCount * 2);
-		owner.activity.showTotalPrice(owner.totalPrice);
+		owner.activity.unitPrice = Double.valueOf(owner.insurancePrice);
+		owner.activity.totalAmount = (int) (owner.activity.unitPrice
+				* owner.activity.passengerCount * owner.activity.ticketMultiplier * 2);
+		owner.activity.computeTotal(owner.activity.totalAmount);
 	}
 
 }

@@ -17,7 +17,7 @@ class ReceivingAddressClickListener implements android.view.View.OnClickListener
   public void onClick(View v)
   {
     // Without a stored address a new one is entered, otherwise the existing one is changed
-    if (this.owner.activity.addressEmpty) {
+    if (this.owner.activity.addressChanged) {
       // No selection is passed, so the call is aimed at the whole table_address before a new
       // address is entered.
       this.owner.userInfo.delete("table_address", null, null);

@@ -17,17 +17,17 @@ class ShowGoFlightRuleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.putExtra("ruleCode", owner.goRuleCode);
+		intent.putExtra("ruleCode", owner.rule);
 		intent.putExtra("mFlag", "OrderFillRule");
 		// The outbound leg uses flightDate. With ruleSwitch "on", the newer rule screen gets
 		// supplier, company, cabin and policy extras. Otherwise only ruleCode and mFlag are
 		// passed.
 		if("on".equals(SuningBusinessTravelApplication.getInstance().ruleSwitch)){
-			intent.putExtra("supplyId", owner.goSupplyId);
-			intent.putExtra("company", owner.goCompany);
-			intent.putExtra("room", owner.goRoom);
+			intent.putExtra("supplyId", owner.supplyId);
+			intent.putExtra("company", owner.company);
+			intent.putExtra("room", owner.room);
 			intent.putExtra("fDate", owner.flightDate);
-			intent.putExtra("supplyPolicyId", owner.goSupplyPolicyId);
+			intent.putExtra("supplyPolicyId", owner.supplyPolicyId);
 			intent.setClass(owner.activity, FlightRuleNewActivity.class);	
 		} else {
 			intent.setClass(owner.activity, FlightRuleActivity.class);

@@ -17,15 +17,15 @@ class ShowReturnFlightRuleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.putExtra("ruleCode", owner.returnRuleCode);
+		intent.putExtra("ruleCode", owner.returnRule);
 		intent.putExtra("mFlag", "OrderFillRule");
-		// The return leg uses flightDate1 and the return fields. Any ruleSwitch value other than
+		// The return leg uses returnFlightDate and the return fields. Any ruleSwitch value other than
 		// "on", including null, falls back to FlightRuleActivity.
 		if ("on".equals(SuningBusinessTravelApplication.getInstance().ruleSwitch)) {
 			intent.putExtra("supplyId", owner.returnSupplyId);
 			intent.putExtra("company", owner.returnCompany);
 			intent.putExtra("room", owner.returnRoom);
-			intent.putExtra("fDate", owner.flightDate1);
+			intent.putExtra("fDate", owner.returnFlightDate);
 			intent.putExtra("supplyPolicyId", owner.returnSupplyPolicyId);
 			intent.setClass(owner.activity, FlightRuleNewActivity.class);
 		} else {

@@ -124,9 +124,9 @@ public class FlightOrderListAdapter extends RequestListAdapter {
 
 	@Override
 	public int[] getPageInfo() {
-			// The page count is read again through readPageCount on every call. It is not stored
+			// The page count is read again through resolvePageValue on every call. It is not stored
 			// on load.
-			pageState[1] = readPageCount(this, pageState, "pageCount");
+			pageState[1] = resolvePageValue(this, pageState, "pageCount");
 		return pageState;
 	}
 

@@ -1,0 +1,218 @@
+package com.mivaro.mobile.businessTravel;
+
+import static com.mivaro.mobile.businessTravel.FlightOrderTest.call;
+import static com.mivaro.mobile.businessTravel.FlightOrderTest.choosePassengers;
+import static com.mivaro.mobile.businessTravel.FlightOrderTest.contact;
+import static com.mivaro.mobile.businessTravel.FlightOrderTest.nextStarted;
+import static com.mivaro.mobile.businessTravel.FlightOrderTest.orderFill;
+import static com.mivaro.mobile.businessTravel.FlightOrderTest.placedOrder;
+import static com.mivaro.mobile.businessTravel.FlightOrderTest.row;
+import static com.mivaro.mobile.businessTravel.FlightOrderTest.start;
+import static com.mivaro.mobile.businessTravel.FlightOrderTest.text;
+import static com.mivaro.mobile.businessTravel.FlightOrderTest.toast;
+import static com.mivaro.mobile.businessTravel.FlightOrderTest.traveller;
+import static com.mivaro.mobile.businessTravel.FlightOrderTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.mivaro.mobile.businessTravel.config.AppConfig;
+import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightOrderListActivity;
+import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightSelectPayModeActivity;
+import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightYFBPaymentActivity;
+import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.OrderFillActivity;
+import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.PassengerAddOrChangeActivity;
+import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.PassengerListActivity;
+
+import java.time.LocalDate;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Rules under the ordering jobs: passenger ID and age checks, the submit answers, cancel, unpaid payment. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightOrderRulesTest {
+
+    static final LocalDate FLIGHT = LocalDate.now().plusDays(1);
+
+    @Before
+    public void setUp() throws Exception {
+        new FlightOrderTest().setUp();
+    }
+
+    static String idCard(LocalDate birth) {
+        return "320102" + birth.toString().replace("-", "") + "1234";
+    }
+
+    /** Types name and ID and submits; returns the toast shown (the screen stays when a check fails). */
+    static String submit(PassengerAddOrChangeActivity screen, String name, String id, String birth) {
+        ((EditText) screen.findViewById(R.id.flight_passenger_update_name_edit)).setText(name);
+        ((EditText) screen.findViewById(R.id.flight_passenger_update_id_num_edit)).setText(id);
+        ((android.widget.TextView) screen.findViewById(R.id.flight_passenger_add_child_borndate_choose)).setText(birth);
+        screen.findViewById(R.id.flight_passenger_update_sure).performClick();
+        return toast();
+    }
+
+    @Test
+    public void passengerNameIdCardAndChildAgeAreChecked() throws Exception {
+        PassengerAddOrChangeActivity screen = start(PassengerAddOrChangeActivity.class, new Intent().putExtra("addOrChange", "add")
+                .putExtra("flag", "1").putExtra("oneFlightDate", FLIGHT.toString()));
+        assertEquals("请输入登机人姓名", submit(screen, "", "", ""));
+        assertEquals("登机人姓名不正确", submit(screen, "Tom", "", ""));
+        assertEquals("请输入证件号码", submit(screen, "李四", "", ""));
+        assertEquals("证件号码不正确", submit(screen, "李四", "320102198002301234", ""));
+        assertEquals("证件号码不正确", submit(screen, "李四", "320102190002291234", ""));
+        assertEquals("证件号码不正确", submit(screen, "李四", "32010219800101123", ""));
+
+        screen.findViewById(R.id.flight_passenger_add_radioBtn_child).performClick();
+        LocalDate five = FLIGHT.minusYears(5);
+        assertEquals("请选择儿童出生日期", submit(screen, "李小四", idCard(five), ""));
+        assertEquals("出生日期不能晚于今天", submit(screen, "李小四", idCard(five), LocalDate.now().plusDays(3).toString()));
+        LocalDate oneYear = FLIGHT.minusYears(1).minusDays(1);
+        assertEquals("儿童须满2周岁且未满12周岁", submit(screen, "李小四", idCard(oneYear), oneYear.toString()));
+        LocalDate twelve = FLIGHT.minusYears(12).minusDays(1);
+        assertEquals("儿童须满2周岁且未满12周岁", submit(screen, "李小四", idCard(twelve), twelve.toString()));
+        assertEquals("出生日期与身份证号码不符", submit(screen, "李小四", idCard(five.minusDays(1)), five.toString()));
+        assertFalse(screen.isFinishing());
+
+        // the birth date is picked in the date dialog; a child of five with a matching ID card is saved
+        screen.findViewById(R.id.flight_passenger_add_child_borndate_choose).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(five.getYear(), five.getMonthValue() - 1, five.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(five.toString(), text(screen, R.id.flight_passenger_add_child_borndate_choose));
+        ((EditText) screen.findViewById(R.id.flight_passenger_update_id_num_edit)).setText(idCard(five));
+        screen.findViewById(R.id.flight_passenger_update_sure).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(100, shadowOf(screen).getResultCode());
+        assertTrue(call("viewTraveller.htm?userId=" + FlightOrderTest.userId).contains("\"birthday\":\"" + five + "\""));
+    }
+
+    @Test
+    public void childFareCountsForChildrenAndEachAdultTakesAtMostTwoChildren() throws Exception {
+        traveller("张三", "1", "320102198001011234", "");
+        for (int i = 0; i < 3; i++) {
+            LocalDate birth = FLIGHT.minusYears(5 + i);
+            traveller("张小" + i, "2", idCard(birth), birth.toString());
+        }
+        OrderFillActivity fill = orderFill();
+        fill.findViewById(R.id.customerManage).performClick();
+        PassengerListActivity list = start(PassengerListActivity.class, shadowOf(fill).getNextStartedActivityForResult().intent);
+        waitFor(() -> text(list, R.id.flight_passenger_list_checkedTextView_style_four).equals("儿童"));
+        for (int id : new int[] {R.id.flight_passenger_list_checkBox_one, R.id.flight_passenger_list_checkBox_two,
+                R.id.flight_passenger_list_checkBox_three, R.id.flight_passenger_list_checkBox_four}) {
+            ((CheckBox) list.findViewById(id)).setChecked(true);
+        }
+        list.findViewById(R.id.flight_passenger_list_sure).performClick();
+        assertEquals("每位成人最多可带2位儿童", toast());
+
+        // adult 930 - 10 + 50 + 70 = 1040; child 620 + 0 + 35 = 655
+        choosePassengers(fill, 0, 1);
+        waitFor(() -> text(fill, R.id.order_amount).equals("订单金额：￥1,695.00"));
+    }
+
+    /** Submits order fill for the first passenger and returns the toast shown. */
+    static String submitted(OrderFillActivity fill) throws Exception {
+        choosePassengers(fill, 0);
+        contact(fill, "张三", "13912345678");
+        ShadowToast.reset();
+        fill.findViewById(R.id.submit).performClick();
+        waitFor(() -> toast() != null);
+        return toast();
+    }
+
+    @Test
+    public void submitAnswersPriceChangedNoFlightSoldOutAndAlreadyBooked() throws Exception {
+        traveller("张三", "1", "320102198001011234", "");
+        OrderFillActivity changed = orderFill();
+        changed.getIntent().putExtra("flightprice", 900);
+        changed = start(OrderFillActivity.class, changed.getIntent());
+        assertEquals("价格发生变化，请重新下单！", submitted(changed));
+
+        OrderFillActivity unknown = orderFill();
+        unknown = start(OrderFillActivity.class, unknown.getIntent().putExtra("flightCode", "CA0000"));
+        assertEquals("无此航班，请您重新选择!", submitted(unknown));
+
+        OrderFillActivity full = orderFill();
+        String key = "CA1502|" + FLIGHT + "|M";
+        @SuppressWarnings("unchecked")
+        Map<String, Object> sold = (Map<String, Object>) FlightOrderTest.server.state.computeIfAbsent("flightSold",
+                k -> new java.util.concurrent.ConcurrentHashMap<String, Object>());
+        Object before = sold.put(key, 5);
+        assertEquals("此价格机票已经售完，请您重新选择!", submitted(full));
+        sold.put(key, before == null ? 0 : before);
+
+        placedOrder();
+        assertEquals("该订单中有顾客已经选择了此航班，请确定，如需付款，请到订单中心，选择付款!", submitted(orderFill()));
+    }
+
+    @Test
+    public void anOrderNoLongerAwaitingPaymentIsNotCancelledAgain() throws Exception {
+        int order = placedOrder();
+        FlightOrderListActivity list = start(FlightOrderListActivity.class, new Intent());
+        ListView rows = list.findViewById(R.id.flight_order_listview);
+        android.view.View stale = row(rows, 0);
+        assertTrue(call("cancelOrder.htm?userId=" + FlightOrderTest.userId + "&orderId=" + order).contains("\"1\""));
+        stale.findViewById(R.id.flight_order_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_first_button).performClick();
+        waitFor(() -> "订单取消失败！".equals(toast()));
+    }
+
+    @Test
+    public void walletNeedsAnActivatedAccountAndEnoughBalanceAndCannotPayACancelledOrder() throws Exception {
+        int order = placedOrder();
+        SuningBusinessTravelApplication app = SuningBusinessTravelApplication.getInstance();
+        Intent pay = new Intent().putExtra("ordersId", order).putExtra("totleAmount", 1060.0);
+        app.passwordServerUrl = "1";
+        FlightSelectPayModeActivity poor = start(FlightSelectPayModeActivity.class, pay);
+        assertEquals("易付宝余额不足", text(poor, R.id.flight_yfb_textview_detail));
+        assertFalse(poor.findViewById(R.id.flight_paymode_relative_yfb).isEnabled());
+
+        app.yifubaoBalance = "5000.00";
+        FlightSelectPayModeActivity rich = start(FlightSelectPayModeActivity.class, pay);
+        assertTrue(rich.findViewById(R.id.flight_paymode_relative_yfb).isEnabled());
+        rich.findViewById(R.id.flight_paymode_relative_yfb).performClick();
+        Intent wallet = nextStarted(rich);
+        assertEquals("1060.0", wallet.getStringExtra("totleAmount"));
+
+        // the wallet screen reads the balance (0.00 at the stand-in) back into the application
+        call("cancelOrder.htm?userId=" + FlightOrderTest.userId + "&orderId=" + order);
+        FlightYFBPaymentActivity screen = start(FlightYFBPaymentActivity.class, wallet);
+        waitFor(() -> "0.00".equals(app.yifubaoBalance));
+        ((EditText) screen.findViewById(R.id.flight_yfb_password)).setText("123456");
+        screen.findViewById(R.id.flight_yfb_pay_button).performClick();
+        waitFor(() -> "订单已超时，并自动取消，或已完成支付，您可查看最新状态".equals(AccountJobsTest.dialogMessage()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_first_button).performClick();
+        assertEquals(FlightOrderListActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedDeleteIsReportedAndNotTakenForASuccess() throws Exception {
+        traveller("张三", "1", "320102198001011234", "");
+        PassengerListActivity list = start(PassengerListActivity.class, new Intent().putExtra("flag", "1").putExtra("flightDate", FLIGHT.toString()));
+        waitFor(() -> text(list, R.id.flight_passenger_list_checkedTextView_name_one).equals("张三"));
+        String base = AppConfig.getInstance().flightCurrentUrl;
+        AppConfig.getInstance().flightCurrentUrl = "http://127.0.0.1:9/flight/";
+        try {
+            ((CheckBox) list.findViewById(R.id.flight_passenger_list_checkBox_one)).setChecked(true);
+            list.findViewById(R.id.flight_passenger_list_delete).performClick();
+            waitFor(() -> AccountJobsTest.dialogMessage() != null && AccountJobsTest.dialogMessage().contains("Connect"));
+        } finally {
+            AppConfig.getInstance().flightCurrentUrl = base;
+        }
+        assertTrue(call("viewTraveller.htm?userId=" + FlightOrderTest.userId).contains("张三"));
+    }
+}
