@@ -2,6 +2,8 @@
 // log off), regions from data/regions.json, client versions from data/versions.json and their packages.
 package travelstub;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,6 +33,7 @@ final class AccountOps {
         return (Map<String, Map<String, Object>>) s.state.computeIfAbsent("users", k -> new ConcurrentHashMap<>());
     }
 
+    @SuppressWarnings("unchecked")
     static void register(StubServer s) {
         // The SMS codes sent, by phone (no phone is here: they are logged, and a test reads them here).
         Map<String, String> codes = new ConcurrentHashMap<>();
@@ -222,8 +225,16 @@ final class AccountOps {
             return entry("townList", list);
         });
 
+        // The published client versions by client name; a test may publish a newer one here.
+        Map<String, Object> versions = new ConcurrentHashMap<>();
+        try {
+            versions.putAll((Map<String, Object>) s.readData("versions.json"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        s.state.put("versions", versions);
         s.on("SNMobileGetClientVersionView", req -> {
-            Object version = versions(s).get(req.get("clientName"));
+            Object version = versions.get(req.get("clientName"));
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("errorCode", version == null ? "1001" : "");
             out.put("clientVersion", version == null ? "" : version);
@@ -235,14 +246,6 @@ final class AccountOps {
         }
     }
 
-    /** The published client versions by client name; a test may publish a newer one here. */
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> versions(StubServer s) throws Exception {
-        if (!s.state.containsKey("versions")) {
-            s.state.putIfAbsent("versions", new ConcurrentHashMap<>((Map<String, Object>) s.readData("versions.json")));
-        }
-        return (Map<String, Object>) s.state.get("versions");
-    }
 
     /** A new user's home address: the first district and town of the seeded city 9173. */
     private static Map<String, Object> homeAddress(StubServer s) throws Exception {

@@ -36,8 +36,8 @@ public final class FlightOps {
         s.on("flightInfo.htm", req -> {
             Map<String, Object> data = (Map<String, Object>) s.readData("flights.json");
             Map<String, Object> out = new LinkedHashMap<>();
-            String org = req.get("orgAirport").trim();
-            String des = req.get("desAirport").trim();
+            String org = text(req, "orgAirport").trim();
+            String des = text(req, "desAirport").trim();
             LocalDate day = null;
             try {
                 day = LocalDate.parse(req.get("flyDate").trim().replace('/', '-'));
@@ -152,7 +152,7 @@ public final class FlightOps {
             Map<String, Object> out = new LinkedHashMap<>();
             if (req.params.containsKey("supplyId")) {
                 // the supplier's refund text for one cabin (RuleInfoRequest2)
-                out.put("refund", rule == null ? "" : req.get("company") + " " + req.get("room") + "舱 " + req.get("fDate") + "：" + rule.get("refund"));
+                out.put("refund", rule == null ? "" : text(req, "company") + " " + req.get("room") + "舱 " + req.get("fDate") + "：" + rule.get("refund"));
             } else if (rule != null) {
                 out.putAll(rule);
             }

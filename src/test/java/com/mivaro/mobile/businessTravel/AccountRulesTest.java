@@ -9,6 +9,7 @@ import static com.mivaro.mobile.businessTravel.AccountJobsTest.type;
 import static com.mivaro.mobile.businessTravel.AccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -65,6 +66,8 @@ public class AccountRulesTest {
         a.findViewById(button).performClick();
         waitFor(() -> a.getString(message).equals(dialogMessage()));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_first_button).performClick();
+        // Android prepares a managed dialog on each show, Robolectric only when it makes it: make it anew.
+        a.removeDialog(shadowOf(a).getLastShownDialogId());
     }
 
     @Test

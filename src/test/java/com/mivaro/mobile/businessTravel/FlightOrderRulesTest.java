@@ -155,7 +155,11 @@ public class FlightOrderRulesTest {
         assertEquals("此价格机票已经售完，请您重新选择!", submitted(full));
         sold.put(key, before == null ? 0 : before);
 
-        placedOrder();
+        OrderFillActivity booked = orderFill();
+        choosePassengers(booked, 0);
+        contact(booked, "张三", "13912345678");
+        booked.findViewById(R.id.submit).performClick();
+        nextStarted(booked);
         assertEquals("该订单中有顾客已经选择了此航班，请确定，如需付款，请到订单中心，选择付款!", submitted(orderFill()));
     }
 
@@ -209,7 +213,10 @@ public class FlightOrderRulesTest {
         try {
             ((CheckBox) list.findViewById(R.id.flight_passenger_list_checkBox_one)).setChecked(true);
             list.findViewById(R.id.flight_passenger_list_delete).performClick();
-            waitFor(() -> AccountJobsTest.dialogMessage() != null && AccountJobsTest.dialogMessage().contains("Connect"));
+            // the failure's own message is shown; the list is not cleared and reloaded as after a delete
+            waitFor(() -> AccountJobsTest.dialogMessage() != null);
+            assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.flight_passenger_list_linearLayout_one).getVisibility());
+            assertFalse(AccountJobsTest.dialogMessage().equals(list.getString(R.string.flight_passenger_list_query_failure_prompt)));
         } finally {
             AppConfig.getInstance().flightCurrentUrl = base;
         }

@@ -285,6 +285,7 @@ public class FlightOrderTest {
 
     @Test
     public void receivingAddressesAreAddedEditedChosenAndDeleted() throws Exception {
+        traveller("张三", "1", "320102198001011234", "");
         OrderFillActivity fill = orderFill();
         fill.findViewById(R.id.change_send_address).performClick();
         ShadowActivity.IntentForResult open = shadowOf(fill).getNextStartedActivityForResult();
@@ -312,6 +313,14 @@ public class FlightOrderTest {
         shadowOf(fill).receiveResult(open.intent, android.app.Activity.RESULT_OK, shadowOf(book).getResultIntent());
         assertEquals("王五", text(fill, R.id.send_customer));
         assertEquals("13800000002", text(fill, R.id.postal_code));
+        // the itinerary goes to the chosen address
+        choosePassengers(fill, 0);
+        contact(fill, "张三", "13912345678");
+        ((Spinner) fill.findViewById(R.id.spinner)).setSelection(2);
+        waitFor(() -> fill.findViewById(R.id.send_info).getVisibility() == View.VISIBLE);
+        fill.findViewById(R.id.submit).performClick();
+        Map<String, Object> order = orders().get(nextStarted(fill).getIntExtra("ordersId", 0));
+        assertEquals("{recipient=王五, tel=13800000002, address=江苏省南京市玄武区梅园新村街道长江路1号}", order.get("address").toString());
 
         ChangeReceivingAddressActivity again = start(ChangeReceivingAddressActivity.class, open.intent);
         ListView saved = again.findViewById(R.id.order_listview);
@@ -423,6 +432,5 @@ public class FlightOrderTest {
         Intent rule = nextStarted(detail);
         assertStarted(FlightRuleActivity.class, rule);
         assertEquals("不得签转", rule.getStringExtra("ticketChange"));
-        SuningBusinessTravelApplication.getInstance().priceDisplaySwitch = null;
     }
 }

@@ -20,9 +20,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
+import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.CitySwitchActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.CustomCalendarActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightTrackActivity;
@@ -204,5 +206,13 @@ public class FlightSearchRulesTest {
         assertEquals(cities.subList(20, cities.size()).indexOf("长春") + 20, index.get('C'));
         assertEquals(cities.subList(20, cities.size()).indexOf("厦门") + 20, index.get('X'));
         assertFalse(index.containsKey('I'));
+
+        // The hotel search uses the same picker with its own city list.
+        CitySwitchActivity hotelCities = Robolectric.buildActivity(CitySwitchActivity.class, new Intent().putExtra("from", "hotel")).setup().get();
+        ListView list = hotelCities.findViewById(R.id.citylistview);
+        String[] hotelNames = hotelCities.getResources().getStringArray(R.array.array_hotel_cities);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == hotelNames.length));
+        list.performItemClick(null, 4, 4);
+        assertEquals(hotelNames[4], shadowOf(hotelCities).getResultIntent().getStringExtra("city"));
     }
 }

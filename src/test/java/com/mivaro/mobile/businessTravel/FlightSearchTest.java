@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class FlightSearchTest {
     public void setUp() throws Exception {
         TestServer.get();
         SuningBusinessTravelApplication.getInstance().ruleSwitch = null;
+        AppConfig.getInstance().getSessionStore().store("userBean", null);
+    }
+
+    @After
+    public void tearDown() {
         AppConfig.getInstance().getSessionStore().store("userBean", null);
     }
 
@@ -97,7 +103,6 @@ public class FlightSearchTest {
                 .putExtra("startTime", day(startDay, SLASH)).putExtra("endTime", day(endDay, SLASH)).putExtra("way", roundTrip);
         FlightActivity list = Robolectric.buildActivity(FlightActivity.class, intent).setup().get();
         waitFor(() -> shownFlights(list) != null || ShadowToast.getTextOfLatestToast() != null);
-        System.out.println("DEBUG toast " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount());
         return list;
     }
 
@@ -217,6 +222,13 @@ public class FlightSearchTest {
         list.findViewById(R.id.flight_prev_day).performClick();
         assertEquals(list.getString(R.string.choose_wrong_start_current_date_prompt), ShadowToast.getTextOfLatestToast());
         assertEquals(day(0, SLASH), dateShown(list));
+        // The filter works on the flights of the latest result only.
+        list.findViewById(R.id.flight_company).performClick();
+        select = shadowOf(list).getNextStartedActivityForResult();
+        airlines = Robolectric.buildActivity(FlightSelectActivity.class, select.intent).setup().get();
+        ((ListView) airlines.findViewById(R.id.flight_header_select)).performItemClick(null, 2, 0);
+        shadowOf(list).receiveResult(select.intent, Activity.RESULT_OK, pickFrom(airlines));
+        assertEquals(Arrays.asList("MU2817"), shownFlights(list));
     }
 
     @Test

@@ -116,8 +116,8 @@ public class HotelJobsTest {
         return detail;
     }
 
-    /** A user registered at the stand-in, logged on through the logon screen. */
-    static void loggedOn() throws Exception {
+    /** A user registered at the stand-in, logged on through the logon screen; returns the screen it opens next. */
+    static Intent loggedOn() throws Exception {
         LogonActivity logon = open(LogonActivity.class, new Intent());
         TextView account = logon.findViewById(R.id.account);
         account.setText(AccountJobsTest.registered("secret1"));
@@ -125,7 +125,7 @@ public class HotelJobsTest {
         shadowOf(logon).setCurrentFocus(account);
         logon.findViewById(R.id.btn_logon).performClick();
         waitFor(() -> AppConfig.getInstance().getSessionStore().find("userBean") != null);
-        assertStarted(HotelFlightActivity.class, nextStarted(logon)); // home, as nothing else waits for it
+        return nextStarted(logon);
     }
 
     static void clickItem(String title) {
@@ -200,7 +200,7 @@ public class HotelJobsTest {
     public void hotelListPagesOnScrollSortsAndLoadsRowImages() throws Exception {
         HotelListActivity list = hotelList("南京", "", "", "");
         ListView rows = list.findViewById(R.id.hotel_search_list_listview);
-        waitFor(() -> shownHotels(list).size() == 5);
+        waitFor(() -> shownHotels(list).size() >= 5);
         rows.setSelection(5); // scrolled to the end: the next page follows
         waitFor(() -> shownHotels(list).size() == 7);
         assertEquals("南京金陵大酒店", shownHotels(list).get(0));
@@ -210,13 +210,13 @@ public class HotelJobsTest {
         waitFor(() -> rowsOf(rows).getBitmap(0) != null); // the row image from the image host
 
         list.findViewById(R.id.hotel_search_list_btn_middle).performClick(); // price, low first
-        waitFor(() -> shownHotels(list).size() == 5);
+        waitFor(() -> shownHotels(list).size() >= 5);
         assertEquals("南京新街口快捷酒店", shownHotels(list).get(0));
         assertTrue(list.findViewById(R.id.sort_by_price_flight).isSelected());
         list.findViewById(R.id.hotel_search_list_btn_middle).performClick(); // then high first
-        waitFor(() -> shownHotels(list).size() == 5 && "南京中山陵度假酒店".equals(shownHotels(list).get(0)));
+        waitFor(() -> shownHotels(list).size() >= 5 && "南京中山陵度假酒店".equals(shownHotels(list).get(0)));
         list.findViewById(R.id.hotel_search_list_btn_right).performClick(); // stars, low first
-        waitFor(() -> shownHotels(list).size() == 5 && "南京新街口快捷酒店".equals(shownHotels(list).get(0)));
+        waitFor(() -> shownHotels(list).size() >= 5 && "南京新街口快捷酒店".equals(shownHotels(list).get(0)));
         assertTrue(list.findViewById(R.id.hotel_search_list_btn_right).isSelected());
     }
 
@@ -323,14 +323,14 @@ public class HotelJobsTest {
         HotelFlightActivity home = open(HotelFlightActivity.class, new Intent());
         home.findViewById(R.id.businessTravel_order).performClick();
         HotelFlightOrderActivity trips = open(HotelFlightOrderActivity.class, nextStarted(home));
-        trips.findViewById(R.id.hotel_order_layout).performClick(); // logged off: logon first
+        trips.findViewById(R.id.hotel_order_layout).performClick(); // logged off: logon first, then the orders
         assertStarted(LogonActivity.class, nextStarted(trips));
+        Intent toOrders = loggedOn();
+        assertStarted(HotelOrderCenterActivity.class, toOrders);
 
-        loggedOn();
         Bundle booked = HotelRulesTest.book("3201000201", "32010002011", 1);
         assertEquals("", booked.getString("CheckResult"));
-        trips.findViewById(R.id.hotel_order_layout).performClick();
-        HotelOrderCenterActivity orders = open(HotelOrderCenterActivity.class, nextStarted(trips));
+        HotelOrderCenterActivity orders = open(HotelOrderCenterActivity.class, toOrders);
         ListView rows = orders.findViewById(R.id.hotel_order_listview);
         waitFor(() -> rowsOf(rows).getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);

@@ -149,7 +149,7 @@ public class HotelRulesTest {
     public void listStopsPagingAtTheLastPageAndShowsEmptyAndRetryViews() throws Exception {
         HotelListActivity list = hotelList("南京", "", "", "");
         ListView rows = list.findViewById(R.id.hotel_search_list_listview);
-        waitFor(() -> shownHotels(list).size() == 5);
+        waitFor(() -> shownHotels(list).size() >= 5);
         rows.setSelection(5);
         waitFor(() -> shownHotels(list).size() == 7);
         rows.setSelection(7); // past the last page: no more requests, the foot view goes

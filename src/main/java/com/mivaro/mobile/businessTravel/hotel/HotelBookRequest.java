@@ -3,11 +3,12 @@ package com.mivaro.mobile.businessTravel.hotel;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
+import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
+
 
 /**
  * Books rooms of one rate plan for a stay; the reply carries checkResult and the new order's id
@@ -48,7 +49,7 @@ public class HotelBookRequest extends BaseRequest {
 	public List getParams() {
 		List valuePairs = new ArrayList();
 		for (int i = 0; i < NAMES.length; i++) {
-			valuePairs.add(new BasicNameValuePair(NAMES[i], values[i]));
+			valuePairs.add(new NameValuePairEntry(NAMES[i], values[i]));
 		}
 		return valuePairs;
 	}

@@ -39,7 +39,8 @@ public abstract class BaseRequest extends com.mivaro.mobile.businessTravel.reque
 	@Override
 	protected void onResult(boolean loading) {
 		String url = getBaseUrl() + getApiPath();
-		String form = URLEncodedUtils.format(getParams(), "UTF-8");
+		// The form is ISO-8859-1, as HttpClient's forms are: NameValuePairEntry carries UTF-8 text in it byte by byte.
+		String form = URLEncodedUtils.format(getParams(), "ISO-8859-1");
 		if (form.length() > 0) {
 			url += (url.indexOf('?') < 0 ? "?" : "") + form;
 		}

@@ -40,7 +40,7 @@ class OrderFillSubmitListener implements View.OnClickListener {
 			owner.activity.showToast("请输入正确的预定人姓名!");
 		} else if (owner.flightDate.equals(owner.returnFlightDate) && Integer.valueOf(owner.returnFlightDate.substring(0, 4)) > Integer.valueOf(owner.returnFlightDate.substring(0, 4))) {
 
-			// Date checks apply only when flightDate equals flightDate1. They assume yyyy-MM-dd
+			// Date checks apply only when flightDate equals returnFlightDate. They assume yyyy-MM-dd
 			// text: year at 0-4, month at 5-7, day at 8-10. Shorter text throws
 			// StringIndexOutOfBoundsException.
 			owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
@@ -49,17 +49,17 @@ class OrderFillSubmitListener implements View.OnClickListener {
 				owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
 		} else if (owner.flightDate.equals(owner.returnFlightDate) && owner.returnFlightDate.substring(0, 4).equals(owner.returnFlightDate.substring(0, 4)) && owner.returnFlightDate.substring(5, 7).equals(owner.returnFlightDate.substring(5, 7)) && Integer.valueOf(owner.returnFlightDate.substring(8, 10)) > Integer.valueOf(owner.returnFlightDate.substring(8, 10))) {
 				owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
-		} else if (owner.flightDate.equals(owner.returnFlightDate) && Integer.valueOf(owner.returnDepartTime.substring(0, 2)) > Integer.valueOf(owner.departTime.substring(0, 2))) {
+		} else if (owner.flightDate.equals(owner.returnFlightDate) && Integer.valueOf(owner.returnDepartTime.substring(0, 2)) < Integer.valueOf(owner.departTime.substring(0, 2))) {
 			
 			// Times are read as HH:mm, for example "08:30" gives 8 and 30.
 			owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
-		} else if (owner.flightDate.equals(owner.returnFlightDate) && owner.returnDepartTime.substring(0, 2).equals(owner.departTime.substring(0, 2)) && Integer.valueOf(owner.returnDepartTime.substring(3, 5)) > Integer.valueOf(owner.departTime.substring(3, 5))) {
+		} else if (owner.flightDate.equals(owner.returnFlightDate) && owner.returnDepartTime.substring(0, 2).equals(owner.departTime.substring(0, 2)) && Integer.valueOf(owner.returnDepartTime.substring(3, 5)) < Integer.valueOf(owner.departTime.substring(3, 5))) {
 			
 				owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
-		} else if (owner.flightDate.equals(owner.returnFlightDate) && Integer.valueOf(owner.returnArriveTime.substring(0, 2)) > Integer.valueOf(owner.departTime.substring(0, 2))) {
+		} else if (owner.flightDate.equals(owner.returnFlightDate) && Integer.valueOf(owner.returnArriveTime.substring(0, 2)) < Integer.valueOf(owner.departTime.substring(0, 2))) {
 			
 				owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
-		} else if (owner.flightDate.equals(owner.returnFlightDate) && owner.returnArriveTime.substring(0, 2).equals(owner.departTime.substring(0, 2)) && Integer.valueOf(owner.returnArriveTime.substring(3, 5)) > Integer.valueOf(owner.departTime.substring(3, 5))) {
+		} else if (owner.flightDate.equals(owner.returnFlightDate) && owner.returnArriveTime.substring(0, 2).equals(owner.departTime.substring(0, 2)) && Integer.valueOf(owner.returnArriveTime.substring(3, 5)) < Integer.valueOf(owner.departTime.substring(3, 5))) {
 			
 				owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
 		} else if(owner.contactMobile != null && !m.matches()){
