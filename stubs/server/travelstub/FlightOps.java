@@ -36,8 +36,8 @@ public final class FlightOps {
         s.on("flightInfo.htm", req -> {
             Map<String, Object> data = (Map<String, Object>) s.readData("flights.json");
             Map<String, Object> out = new LinkedHashMap<>();
-            String org = text(req, "orgAirport").trim();
-            String des = text(req, "desAirport").trim();
+            String org = req.get("orgAirport").trim();
+            String des = req.get("desAirport").trim();
             LocalDate day = null;
             try {
                 day = LocalDate.parse(req.get("flyDate").trim().replace('/', '-'));
@@ -152,7 +152,7 @@ public final class FlightOps {
             Map<String, Object> out = new LinkedHashMap<>();
             if (req.params.containsKey("supplyId")) {
                 // the supplier's refund text for one cabin (RuleInfoRequest2)
-                out.put("refund", rule == null ? "" : text(req, "company") + " " + req.get("room") + "舱 " + req.get("fDate") + "：" + rule.get("refund"));
+                out.put("refund", rule == null ? "" : req.get("company") + " " + req.get("room") + "舱 " + req.get("fDate") + "：" + rule.get("refund"));
             } else if (rule != null) {
                 out.putAll(rule);
             }
@@ -190,7 +190,7 @@ public final class FlightOps {
         s.on("modifyTraveller.htm", req -> {
             List<Map<String, Object>> list = travellers(s, req.get("userId"));
             String id = req.get("travellerId");
-            String name = URLDecoder.decode(text(req, "firstName"), StandardCharsets.UTF_8).trim();
+            String name = URLDecoder.decode(req.get("firstName"), StandardCharsets.UTF_8).trim();
             String type = req.get("travellerType");
             String card = req.get("cardType");
             String code = req.get("idCode").trim();
@@ -247,8 +247,8 @@ public final class FlightOps {
             boolean add = req.path.endsWith("Add");
             Map<String, Object> a = user == null || add && !user.equals(req.get("memberId")) ? null
                     : add ? new LinkedHashMap<>() : find(addresses(s, user), "addressNo", req.get("addressId"));
-            String recipient = URLDecoder.decode(text(req, "firstName"), StandardCharsets.UTF_8).trim();
-            String content = URLDecoder.decode(text(req, "address1"), StandardCharsets.UTF_8).trim();
+            String recipient = URLDecoder.decode(req.get("firstName"), StandardCharsets.UTF_8).trim();
+            String content = URLDecoder.decode(req.get("address1"), StandardCharsets.UTF_8).trim();
             if (a == null || recipient.isEmpty() || content.isEmpty() || !req.get("phone1").trim().matches("1\\d{10}")
                     || req.get("state").isEmpty() || req.get("city").isEmpty()) {
                 return map("errorCode", "0");
@@ -344,8 +344,8 @@ public final class FlightOps {
             orders(s).put(id, map("ordersId", id, "userId", userId, "createtime", LocalDateTime.now().format(SECOND), "status", AWAITING,
                     "tripType", segments.size() == 2 ? "往返" : "单程", "segments", segments, "travellers", people, "insurance", insurance,
                     "sendType", "3".equals(type) ? "快递配送行程单" : "2".equals(type) ? "机场自取行程单" : "不需要报销凭证",
-                    "address", "3".equals(type) ? map("recipient", text(req, "addressName"), "tel", req.get("addressMoblie"), "address", text(req, "address")) : null,
-                    "contactName", text(req, "contactName"), "contactMobile", req.get("contactMobile"), "totalamount", total));
+                    "address", "3".equals(type) ? map("recipient", req.get("addressName"), "tel", req.get("addressMoblie"), "address", req.get("address")) : null,
+                    "contactName", req.get("contactName"), "contactMobile", req.get("contactMobile"), "totalamount", total));
             for (Map<String, Object> seg : segments) {
                 sold(s).merge((String) seg.get("key"), count, (a, b) -> num(a) + num(b));
             }
@@ -491,14 +491,6 @@ public final class FlightOps {
         return null;
     }
 
-    /** A param; UTF-8 text that reached us one byte per char (ISO-8859-1 form values of the app) is turned back. */
-    private static String text(StubServer.Req req, String name) {
-        String v = req.get(name);
-        if (v.chars().allMatch(c -> c < 0x100) && v.chars().anyMatch(c -> c >= 0x80)) {
-            return new String(v.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-        }
-        return v;
-    }
 
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> perUser(StubServer s, String state, Object user) {

@@ -3,7 +3,6 @@
 // rooms from a rate plan's inventory (a full one is refused) and become orders, listed per member.
 package travelstub;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -36,7 +35,7 @@ final class HotelOps {
         s.on("retrieveLandMark.htm", req -> {
             Map<String, Object> out = new LinkedHashMap<>();
             for (Map<String, Object> c : list(data(s).get("cities"))) {
-                if (sameCity(c.get("cityName"), text(req, "cityName"))) {
+                if (sameCity(c.get("cityName"), req.get("cityName"))) {
                     out.put("districtList", c.get("districtList"));
                     out.put("commerceList", c.get("commerceList"));
                 }
@@ -101,7 +100,7 @@ final class HotelOps {
 
         s.on("searchHotelOrders.htm", req -> {
             List<Map<String, Object>> mine = new ArrayList<>();
-            String status = text(req, "orderStatusCriteria");
+            String status = req.get("orderStatusCriteria");
             LocalDateTime since = req.get("howLong").matches("\\d+")
                     ? LocalDateTime.now().minusMonths(Integer.parseInt(req.get("howLong"))) : LocalDateTime.MIN;
             for (Map<String, Object> o : orders(s, req)) {
@@ -142,15 +141,15 @@ final class HotelOps {
 
     private static Object search(StubServer s, StubServer.Req req) throws Exception {
         Map<String, Object> out = new LinkedHashMap<>();
-        String city = text(req, "cityName");
+        String city = req.get("cityName");
         if (city.isEmpty() || nights(req.get("startDate"), req.get("endDate")) <= 0) {
             out.put("isSuccess", "0");
             out.put("pageCount", "0");
             out.put("docs", List.of());
             return out;
         }
-        String name = text(req, "hotelName");
-        String price = text(req, "priceArea");
+        String name = req.get("hotelName");
+        String price = req.get("priceArea");
         String star = req.get("starGrade");
         String around = req.get("hotelAroundId");
         List<Map<String, Object>> found = new ArrayList<>();
@@ -200,7 +199,7 @@ final class HotelOps {
         }
         int nights = nights(req.get("checkInDate"), req.get("checkOutDate"));
         int count = req.get("roomCount").matches("[1-9]\\d*") ? Integer.parseInt(req.get("roomCount")) : 0;
-        List<String> guests = Arrays.asList(text(req, "guestNames").split(","));
+        List<String> guests = Arrays.asList(req.get("guestNames").split(","));
         String check = "";
         synchronized (HotelOps.class) {
             if (user == null || !user.equals(req.get("memberId"))) {
@@ -243,8 +242,8 @@ final class HotelOps {
         o.put("guests", guestList);
         o.put("arrivalEarlyTime", in.format(DAY) + " " + req.get("earliestArrivalTime"));
         o.put("arrivalLateTime", in.format(DAY) + " " + req.get("latestArrivalTime"));
-        o.put("contacter", map("name", text(req, "contactName"), "mobile", req.get("contactPhone")));
-        o.put("remark", text(req, "remark"));
+        o.put("contacter", map("name", req.get("contactName"), "mobile", req.get("contactPhone")));
+        o.put("remark", req.get("remark"));
         allOrders(s).add(o);
         out.put("XfOrderId", id);
         out.put("XfOrderNo", "XF" + id);
@@ -313,13 +312,6 @@ final class HotelOps {
      * A text param. The app sends some values through NameValuePairEntry, which turns their UTF-8
      * bytes into one char each; such text is turned back here.
      */
-    private static String text(StubServer.Req req, String name) {
-        String v = req.get(name);
-        if (v.chars().allMatch(c -> c < 0x100) && v.chars().anyMatch(c -> c >= 0x80)) {
-            return new String(v.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-        }
-        return v;
-    }
 
     private static long num(Object o) {
         return ((Number) o).longValue();

@@ -46,7 +46,6 @@ public class SuningBusinessTravelApplication extends Application {
 	public String emailStatus;
 	public String yifubaoBalance;
 	public String paymentAmount;
-	public String balance;
 	public String autoLogonFlag;
 	public boolean guideShown;
 	public String userAccount;

@@ -46,11 +46,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FlightOrderRulesTest {
 
-    static final LocalDate FLIGHT = LocalDate.now().plusDays(1);
+    private LocalDate flight;
 
     @Before
     public void setUp() throws Exception {
         new FlightOrderTest().setUp();
+        flight = LocalDate.now().plusDays(FlightOrderTest.day);
     }
 
     static String idCard(LocalDate birth) {
@@ -69,7 +70,7 @@ public class FlightOrderRulesTest {
     @Test
     public void passengerNameIdCardAndChildAgeAreChecked() throws Exception {
         PassengerAddOrChangeActivity screen = start(PassengerAddOrChangeActivity.class, new Intent().putExtra("addOrChange", "add")
-                .putExtra("flag", "1").putExtra("oneFlightDate", FLIGHT.toString()));
+                .putExtra("flag", "1").putExtra("oneFlightDate", flight.toString()));
         assertEquals("请输入登机人姓名", submit(screen, "", "", ""));
         assertEquals("登机人姓名不正确", submit(screen, "Tom", "", ""));
         assertEquals("请输入证件号码", submit(screen, "李四", "", ""));
@@ -78,12 +79,12 @@ public class FlightOrderRulesTest {
         assertEquals("证件号码不正确", submit(screen, "李四", "32010219800101123", ""));
 
         screen.findViewById(R.id.flight_passenger_add_radioBtn_child).performClick();
-        LocalDate five = FLIGHT.minusYears(5);
+        LocalDate five = flight.minusYears(5);
         assertEquals("请选择儿童出生日期", submit(screen, "李小四", idCard(five), ""));
         assertEquals("出生日期不能晚于今天", submit(screen, "李小四", idCard(five), LocalDate.now().plusDays(3).toString()));
-        LocalDate oneYear = FLIGHT.minusYears(1).minusDays(1);
+        LocalDate oneYear = flight.minusYears(1).minusDays(1);
         assertEquals("儿童须满2周岁且未满12周岁", submit(screen, "李小四", idCard(oneYear), oneYear.toString()));
-        LocalDate twelve = FLIGHT.minusYears(12).minusDays(1);
+        LocalDate twelve = flight.minusYears(12).minusDays(1);
         assertEquals("儿童须满2周岁且未满12周岁", submit(screen, "李小四", idCard(twelve), twelve.toString()));
         assertEquals("出生日期与身份证号码不符", submit(screen, "李小四", idCard(five.minusDays(1)), five.toString()));
         assertFalse(screen.isFinishing());
@@ -105,12 +106,12 @@ public class FlightOrderRulesTest {
     public void childFareCountsForChildrenAndEachAdultTakesAtMostTwoChildren() throws Exception {
         traveller("张三", "1", "320102198001011234", "");
         for (int i = 0; i < 3; i++) {
-            LocalDate birth = FLIGHT.minusYears(5 + i);
+            LocalDate birth = flight.minusYears(5 + i);
             traveller("张小" + i, "2", idCard(birth), birth.toString());
         }
         OrderFillActivity fill = orderFill();
         fill.findViewById(R.id.customerManage).performClick();
-        PassengerListActivity list = start(PassengerListActivity.class, shadowOf(fill).getNextStartedActivityForResult().intent);
+        PassengerListActivity list = start(PassengerListActivity.class, FlightOrderTest.forResult(fill).intent);
         waitFor(() -> text(list, R.id.flight_passenger_list_checkedTextView_style_four).equals("儿童"));
         for (int id : new int[] {R.id.flight_passenger_list_checkBox_one, R.id.flight_passenger_list_checkBox_two,
                 R.id.flight_passenger_list_checkBox_three, R.id.flight_passenger_list_checkBox_four}) {
@@ -147,7 +148,7 @@ public class FlightOrderRulesTest {
         assertEquals("无此航班，请您重新选择!", submitted(unknown));
 
         OrderFillActivity full = orderFill();
-        String key = "CA1502|" + FLIGHT + "|M";
+        String key = "CA1502|" + flight + "|M";
         @SuppressWarnings("unchecked")
         Map<String, Object> sold = (Map<String, Object>) FlightOrderTest.server.state.computeIfAbsent("flightSold",
                 k -> new java.util.concurrent.ConcurrentHashMap<String, Object>());
@@ -206,7 +207,7 @@ public class FlightOrderRulesTest {
     @Test
     public void aFailedDeleteIsReportedAndNotTakenForASuccess() throws Exception {
         traveller("张三", "1", "320102198001011234", "");
-        PassengerListActivity list = start(PassengerListActivity.class, new Intent().putExtra("flag", "1").putExtra("flightDate", FLIGHT.toString()));
+        PassengerListActivity list = start(PassengerListActivity.class, new Intent().putExtra("flag", "1").putExtra("flightDate", flight.toString()));
         waitFor(() -> text(list, R.id.flight_passenger_list_checkedTextView_name_one).equals("张三"));
         String base = AppConfig.getInstance().flightCurrentUrl;
         AppConfig.getInstance().flightCurrentUrl = "http://127.0.0.1:9/flight/";

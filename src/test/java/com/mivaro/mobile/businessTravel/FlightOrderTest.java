@@ -63,6 +63,9 @@ public class FlightOrderTest {
             R.id.flight_passenger_list_checkBox_three};
     static StubServer server;
     static String userId;
+    /** Days from today of the flights a test books: each test its own day, so seats sold in one leave the others alone. */
+    static int day;
+    private static int days;
 
     @Before
     public void setUp() throws Exception {
@@ -71,6 +74,7 @@ public class FlightOrderTest {
         app.ticketSwitch = null;
         app.orderFlowSwitch = null;
         userId = logOn();
+        day = ++days;
     }
 
     static void waitFor(BooleanSupplier cond) throws InterruptedException {
@@ -124,9 +128,16 @@ public class FlightOrderTest {
         return (Map<Integer, Map<String, Object>>) server.state.get("flightOrders");
     }
 
-    /** Order fill for the cheapest cabin of the first Nanjing-Beijing flight tomorrow (CA1502, M at 930). */
+    static ShadowActivity.IntentForResult forResult(android.app.Activity a) {
+        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).getNextStartedActivity();
+        return next;
+    }
+
+    /** Order fill for the cheapest cabin of the first Nanjing-Beijing flight of the test's day (CA1502, M at 930). */
     static OrderFillActivity orderFill() throws Exception {
-        FlightActivity list = FlightSearchTest.flightList("NKG", "PEK", 1, 1, false);
+        ShadowToast.reset();
+        FlightActivity list = FlightSearchTest.flightList("NKG", "PEK", day, day, false);
         FlightSearchTest.book(list, 0, 0);
         return Robolectric.buildActivity(OrderFillActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
@@ -134,7 +145,7 @@ public class FlightOrderTest {
     /** Picks passengers in the passenger list opened from order fill and hands them back. */
     static void choosePassengers(OrderFillActivity fill, int... rows) throws Exception {
         fill.findViewById(R.id.customerManage).performClick();
-        ShadowActivity.IntentForResult open = shadowOf(fill).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult open = forResult(fill);
         PassengerListActivity list = Robolectric.buildActivity(PassengerListActivity.class, open.intent).setup().get();
         waitFor(() -> list.findViewById(R.id.flight_passenger_list_layout).getVisibility() == View.VISIBLE);
         for (int row : rows) {
@@ -232,12 +243,12 @@ public class FlightOrderTest {
     public void passengersAreListedAddedChangedAndDeleted() throws Exception {
         traveller("张三", "1", "320102198001011234", "");
         PassengerListActivity list = start(PassengerListActivity.class,
-                new Intent().putExtra("flag", "1").putExtra("flightDate", FlightSearchTest.day(1, FlightSearchTest.DASH)));
+                new Intent().putExtra("flag", "1").putExtra("flightDate", FlightSearchTest.day(day, FlightSearchTest.DASH)));
         waitFor(() -> text(list, R.id.flight_passenger_list_checkedTextView_name_one).equals("张三"));
         assertEquals("成人", text(list, R.id.flight_passenger_list_checkedTextView_style_one));
 
         list.findViewById(R.id.flight_passenger_list_add).performClick();
-        ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult add = forResult(list);
         PassengerAddOrChangeActivity adding = start(PassengerAddOrChangeActivity.class, add.intent);
         ((EditText) adding.findViewById(R.id.flight_passenger_update_name_edit)).setText("李四");
         ((EditText) adding.findViewById(R.id.flight_passenger_update_id_num_edit)).setText("320102198102281234");
@@ -248,7 +259,7 @@ public class FlightOrderTest {
         waitFor(() -> text(list, R.id.flight_passenger_list_checkedTextView_name_two).equals("李四"));
 
         list.findViewById(R.id.flight_passenger_list_layout_two).performClick();
-        ShadowActivity.IntentForResult change = shadowOf(list).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult change = forResult(list);
         assertEquals(1, change.intent.getIntExtra("num", -1));
         PassengerAddOrChangeActivity changing = start(PassengerAddOrChangeActivity.class, change.intent);
         EditText name = changing.findViewById(R.id.flight_passenger_update_name_edit);
@@ -272,7 +283,7 @@ public class FlightOrderTest {
             edit.findViewById(R.id.head_finish_button).performClick();
             assertEquals("请选择所在地区", toast());
             edit.findViewById(R.id.address_area_text).performClick();
-            ShadowActivity.IntentForResult area = shadowOf(edit).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult area = forResult(edit);
             assertStarted(AreaActivity.class, area.intent);
             shadowOf(edit).receiveResult(area.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("province", "江苏省")
                     .putExtra("provinceCode", "100").putExtra("city", "南京市").putExtra("cityCode", "9173").putExtra("district", "玄武区")
@@ -288,12 +299,12 @@ public class FlightOrderTest {
         traveller("张三", "1", "320102198001011234", "");
         OrderFillActivity fill = orderFill();
         fill.findViewById(R.id.change_send_address).performClick();
-        ShadowActivity.IntentForResult open = shadowOf(fill).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult open = forResult(fill);
         ChangeReceivingAddressActivity book = start(ChangeReceivingAddressActivity.class, open.intent);
         waitFor(() -> book.findViewById(R.id.no_address_content_textview).getVisibility() == View.VISIBLE);
 
         book.findViewById(R.id.newAddressButton).performClick();
-        ShadowActivity.IntentForResult add = shadowOf(book).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult add = forResult(book);
         EditReceivingAddressActivity edit = start(EditReceivingAddressActivity.class, add.intent);
         ((EditText) edit.findViewById(R.id.address_name_input)).setText("王五");
         ((EditText) edit.findViewById(R.id.address_detail_input)).setText("长江路1号");
@@ -303,7 +314,7 @@ public class FlightOrderTest {
 
         list.performItemClick(row(list, 0), 0, 0);
         book.findViewById(R.id.modifyAddressButton).performClick();
-        ShadowActivity.IntentForResult modify = shadowOf(book).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult modify = forResult(book);
         EditReceivingAddressActivity change = start(EditReceivingAddressActivity.class, modify.intent);
         assertEquals("王五", ((EditText) change.findViewById(R.id.address_name_input)).getText().toString());
         shadowOf(book).receiveResult(modify.intent, android.app.Activity.RESULT_OK, saveAddress(change, "13800000002"));
@@ -418,7 +429,7 @@ public class FlightOrderTest {
         assertEquals(String.valueOf(order), text(detail, R.id.flight_order_number));
         assertEquals("￥1,060.00", text(detail, R.id.flight_order_prices));
         assertEquals("单程：中国国际航空CA1502", text(detail, R.id.singleFlightName));
-        assertEquals("航班日期：" + FlightSearchTest.day(1, FlightSearchTest.DASH), text(detail, R.id.single_flight_Date));
+        assertEquals("航班日期：" + FlightSearchTest.day(day, FlightSearchTest.DASH), text(detail, R.id.single_flight_Date));
         assertEquals(View.GONE, detail.findViewById(R.id.relativeLayout1).getVisibility());
         assertEquals("张三", text(detail, R.id.bookCustomer));
 

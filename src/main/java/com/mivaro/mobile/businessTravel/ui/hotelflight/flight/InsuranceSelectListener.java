@@ -38,7 +38,7 @@ class InsuranceSelectListener implements AdapterView.OnItemSelectedListener {
     } else {
       owner.isSelectInsurance = "0";//是否购买保险1：是；0：否
       owner.insuranceLayout.setVisibility(View.GONE);
-      // The total is recomputed with no insurance; selectedPrice and insuranceFee keep their last
+      // The total is recomputed with no insurance; insurancePrice and the activity's totalAmount keep their last
       // values.
       owner.activity.computeTotal(0);
     }

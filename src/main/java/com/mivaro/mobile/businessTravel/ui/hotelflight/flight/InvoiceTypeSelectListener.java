@@ -14,7 +14,7 @@ class InvoiceTypeSelectListener implements AdapterView.OnItemSelectedListener {
 
   /**
    * Matches on the displayed text, so renaming a spinner item changes the result; unmatched text
-   * keeps the previous invoiceType and tip.
+   * keeps the previous selectedIndex and tip.
    */
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -179,9 +179,9 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 		}
 		int adultCounter = passengerCount - childCounter;
 		// Each fare group is fare plus fuel plus tax minus discount, times a passenger count, plus
-		// the insurance total. For tripType "1": a first group of 500 with 1 counted passenger, a
+		// the insurance total. For flag "1": a first group of 500 with 1 counted passenger, a
 		// second group of 800 with 2, and insurance of 40 give 500 + 1600 + 40 = 2140. Any other
-		// tripType leaves totalPrice as it was.
+		// flag leaves totalPrice as it was.
 		if (orderViews.flag.equals("1")) {
 			totalPrice = ((orderViews.priceC + orderViews.aotC + orderViews.aptC - orderViews.offPriceC)
 					* childCounter
@@ -301,7 +301,7 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 				orderViews.insuranceCountView.setVisibility(View.GONE);
 				orderViews.insuranceRadioGroup.setVisibility(View.VISIBLE);
 
-				// ticketMultiplier is 1 for tripType "1" and 2 for "0". The single count is
+				// ticketMultiplier is 1 for flag "1" and 2 for "0". The single count is
 				// passengers × multiplier and the double count is twice that, so 3 passengers on
 				// "0" show 6 and 12.
 				if (orderViews.flag.equals("1")) {

@@ -64,7 +64,7 @@ class PaymentHandler extends Handler {
                 break;
             case 400:
                 activity.dismissLoadingDialog();
-                // Stock shortage and timeout with refund go through setViewShow instead of an
+                // Stock shortage and timeout with refund go through showErrorDialog instead of an
                 // alert.
                 activity.showErrorDialog("非常抱歉，机票库存不足，您可重新选择航班！");
                 break;
