@@ -1,7 +1,5 @@
 package com.mivaro.mobile.businessTravel;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The host's part of a start (README): launches the app from its launcher activity against the stand-in, follows
@@ -47,24 +44,12 @@ public class AppLauncher {
             while (next != null) {
                 Activity activity = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                next = settle(activity);
+                next = StartJobsTest.nextStarted();
                 show(activity);
             }
         }
     }
 
-    /** Runs the main looper until the activity opens another screen or a few quiet seconds pass. */
-    private Intent settle(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
 
     private void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();

@@ -3,15 +3,15 @@ package com.mivaro.mobile.businessTravel;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.call;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.choosePassengers;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.contact;
-import static com.mivaro.mobile.businessTravel.FlightOrderTest.nextStarted;
+import static com.mivaro.mobile.businessTravel.AccountJobsTest.nextStarted;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.orderFill;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.placedOrder;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.row;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.start;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.text;
-import static com.mivaro.mobile.businessTravel.FlightOrderTest.toast;
+import static com.mivaro.mobile.businessTravel.AccountJobsTest.toast;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.traveller;
-import static com.mivaro.mobile.businessTravel.FlightOrderTest.waitFor;
+import static com.mivaro.mobile.businessTravel.AccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -213,11 +213,11 @@ public class FlightOrderRulesTest {
         AppConfig.getInstance().flightCurrentUrl = "http://127.0.0.1:9/flight/";
         try {
             ((CheckBox) list.findViewById(R.id.flight_passenger_list_checkBox_one)).setChecked(true);
+            list.removeDialog(0); // the alert is prepared anew when shown, as on Android
             list.findViewById(R.id.flight_passenger_list_delete).performClick();
             // the failure's own message is shown; the list is not cleared and reloaded as after a delete
-            waitFor(() -> AccountJobsTest.dialogMessage() != null);
+            waitFor(() -> String.valueOf(AccountJobsTest.dialogMessage()).contains("Connection refused"));
             assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.flight_passenger_list_linearLayout_one).getVisibility());
-            assertFalse(AccountJobsTest.dialogMessage().equals(list.getString(R.string.flight_passenger_list_query_failure_prompt)));
         } finally {
             AppConfig.getInstance().flightCurrentUrl = base;
         }

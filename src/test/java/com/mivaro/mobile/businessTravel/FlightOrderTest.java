@@ -1,5 +1,9 @@
 package com.mivaro.mobile.businessTravel;
 
+import static com.mivaro.mobile.businessTravel.AccountJobsTest.assertStarted;
+import static com.mivaro.mobile.businessTravel.AccountJobsTest.nextStarted;
+import static com.mivaro.mobile.businessTravel.AccountJobsTest.toast;
+import static com.mivaro.mobile.businessTravel.AccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +44,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import travelstub.FlightOps;
@@ -77,21 +79,7 @@ public class FlightOrderTest {
         day = ++days;
     }
 
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (cond.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
 
-    static String toast() {
-        CharSequence t = ShadowToast.getTextOfLatestToast();
-        return t == null ? null : t.toString();
-    }
 
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -160,15 +148,7 @@ public class FlightOrderTest {
         ((EditText) fill.findViewById(R.id.bookCustomerCel)).setText(mobile);
     }
 
-    static Intent nextStarted(android.app.Activity a) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
-    static void assertStarted(Class<?> expected, Intent intent) {
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-    }
 
     static <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();

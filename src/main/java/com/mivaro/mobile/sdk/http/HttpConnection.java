@@ -19,6 +19,7 @@ class HttpConnection implements HttpResult {
     private final HttpClientManager manager;
     private final HttpGet request;
     private HttpResponse response;
+    private IOException failure;
 
     HttpConnection(HttpClientManager manager, String urlString, boolean isKeepTime) {
         this.manager = manager;
@@ -47,6 +48,7 @@ class HttpConnection implements HttpResult {
             return response.getStatusLine().getStatusCode();
         } catch (IOException e) {
             Logger.error(this, request.getURI() + " : " + e);
+            failure = e;
             return -1;
         }
     }
@@ -56,6 +58,9 @@ class HttpConnection implements HttpResult {
     }
 
     public void checkResponseCode(int code) throws IOException {
+        if (failure != null) {
+            throw failure;
+        }
         if (code != 200) {
             throw new IOException("HTTP " + code);
         }
