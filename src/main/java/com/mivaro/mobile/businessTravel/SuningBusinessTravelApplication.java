@@ -45,7 +45,6 @@ public class SuningBusinessTravelApplication extends Application {
 	public String internalNum;
 	public String emailStatus;
 	public String yifubaoBalance;
-	public String paymentAmount;
 	public String autoLogonFlag;
 	public boolean guideShown;
 	public String userAccount;
