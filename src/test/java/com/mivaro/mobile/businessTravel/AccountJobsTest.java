@@ -227,20 +227,23 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void autoLogonToggledOnMoreLogsOnAtTheNextStart() throws Exception {
+    public void logOnWithRememberMeLogsOnAtTheNextStartUntilUntickedOnMore() throws Exception {
         String phone = registered("secret1");
         logOn(phone, "secret1");
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        CheckBox auto = more.findViewById(R.id.autoLoginset);
-        auto.performClick();
-        auto.performClick();
-        assertTrue(more.getSharedPreferences("logonInfo", 0).getBoolean("isAutoLogon", false));
-
         new AppConfig(); // the next start
         InitialActivty start = Robolectric.buildActivity(InitialActivty.class).setup().get();
         assertStarted(HotelFlightActivity.class, nextStarted(start));
         assertEquals(start.getString(R.string.autoLogin_success), toast());
         assertEquals(phone, ((UserBean) AppConfig.getInstance().getSessionStore().find("userBean")).logonId);
+
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        CheckBox auto = more.findViewById(R.id.autoLoginset);
+        assertTrue(auto.isChecked());
+        auto.performClick();
+        new AppConfig(); // a start after that
+        start = Robolectric.buildActivity(InitialActivty.class).setup().get();
+        nextStarted(start); // on without a logon
+        assertNull(AppConfig.getInstance().getSessionStore().find("userBean"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -269,6 +270,9 @@ public class HotelJobsTest {
         waitFor(() -> "第1张/共3张".equals(text(pictures, R.id.hotel_pictures_textView)));
         // The gallery downloads each picture once into the cache and then shows it from there.
         waitFor(() -> new java.io.File(pictures.getCacheDir(), "hotel_32010001_1.jpg").exists());
+        waitFor(() -> ((ImageView) gallery.getSelectedView()).getDrawable() != null); // shown from the cache
+        gallery.setSelection(1);
+        waitFor(() -> "第2张/共3张".equals(text(pictures, R.id.hotel_pictures_textView)));
     }
 
     @Test

@@ -55,14 +55,14 @@ public final class LogonCallback implements ImageCallback, ElapsedCallback {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			AppConfig.getInstance().putBoolean("isAutoLogon",
-					true);
+			SuningBusinessTravelApplication.getInstance().getSharedPreferences("logonInfo", 0).edit()
+					.putBoolean("isAutoLogon", true).commit();
 		} else {
 			AppConfig.getInstance().putBoolean("isRemember", false);
 			AppConfig.getInstance().putString("logonAccount", "");
 			AppConfig.getInstance().putString("logonPwd", "");
-			AppConfig.getInstance().putBoolean("isAutoLogon",
-					false);
+			SuningBusinessTravelApplication.getInstance().getSharedPreferences("logonInfo", 0).edit()
+					.putBoolean("isAutoLogon", false).commit();
 		}
 
 	}

@@ -39,7 +39,7 @@ public class AreaDataLoader implements ImageCallback {
 	public AreaDataLoader(AreaActivity activity, int level) {
 		this.level = level;
 		// new Handler() binds to the calling thread's Looper, so construct this on a thread that
-		// has one. Cached lists are posted back to that thread.
+		// has one. Cached and fetched lists are posted back to that thread.
 		this.handler = new Handler();
 		this.activity = activity;
 		this.request = new AdapterCallback(this);
@@ -230,7 +230,7 @@ public class AreaDataLoader implements ImageCallback {
 					insertProvince(proname, proid);
 				}
 			}
-			activity.refreshList(areaInfoList, 0);
+			handler.post(new ProvinceDeliverTask(this, areaInfoList));
 		} else if (level == 1) {
 			List cityList = ((ResponseValue) areaMap.get("cityList")).getList();
 			for (int i = 0, size = cityList.size(); i < size; i++) {
@@ -248,7 +248,7 @@ public class AreaDataLoader implements ImageCallback {
 					insertCity(parentCode,proname,cityid,cityname);
 				}
 			}
-			activity.refreshList(areaInfoList, 1);
+			handler.post(new CityDeliverTask(this, areaInfoList));
 		} else if (level == 2) {
 			List districtList = ((ResponseValue) areaMap.get("districtList")).getList();
 			for (int i = 0, size = districtList.size(); i < size; i++) {
@@ -264,7 +264,7 @@ public class AreaDataLoader implements ImageCallback {
 					insertDistrict(parentCode,districtID,districtname);
 				}
 			}
-			activity.refreshList(areaInfoList, 2);
+			handler.post(new DistrictDeliverTask(this, areaInfoList));
 		} else if (level == 3) {
 			List townList = ((ResponseValue) areaMap.get("townList")).getList();
 			for (int i = 0, size = townList.size(); i < size; i++) {
@@ -278,7 +278,7 @@ public class AreaDataLoader implements ImageCallback {
 					insertStreet(parentCode,streetCode,streetName);
 				}
 			}
-			activity.refreshList(areaInfoList, 3);
+			handler.post(new TownDeliverTask(this, areaInfoList));
 		}
 		// Closes the database obtained from AppConfig once the response has been handled.
 		if (database != null) {

@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.area;
 import java.util.List;
 
 /**
- * Hands cached cities to the activity as level 1 on the loader's handler thread.
+ * Hands cached or fetched cities to the activity as level 1 on the loader's handler thread.
  */
 class CityDeliverTask implements Runnable {
     final AreaDataLoader owner;

@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.area;
 import java.util.List;
 
 /**
- * Hands cached districts to the activity as level 2 on the loader's handler thread.
+ * Hands cached or fetched districts to the activity as level 2 on the loader's handler thread.
  */
 class DistrictDeliverTask implements Runnable {
     final AreaDataLoader owner;

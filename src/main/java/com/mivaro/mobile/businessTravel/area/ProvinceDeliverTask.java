@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.area;
 import java.util.List;
 
 /**
- * Hands cached provinces to the activity as level 0 on the loader's handler thread.
+ * Hands cached or fetched provinces to the activity as level 0 on the loader's handler thread.
  */
 class ProvinceDeliverTask implements Runnable {
     final AreaDataLoader owner;

@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.area;
 import java.util.List;
 
 /**
- * Hands cached streets to the activity as level 3 on the loader's handler thread.
+ * Hands cached or fetched streets to the activity as level 3 on the loader's handler thread.
  */
 class TownDeliverTask implements Runnable {
     final AreaDataLoader owner;

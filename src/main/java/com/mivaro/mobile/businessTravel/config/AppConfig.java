@@ -121,6 +121,11 @@ public final class AppConfig extends TimeBase {
     /** When set (e.g. http://127.0.0.1:18089/), every base URL points at this server instead. */
     private static final String testServer = System.getProperty("travel.server");
 
+    /** A hotel image URL on its outside host, or with the setting, the same path on this server's img/. */
+    public String hotelImage(String url) {
+        return testServer == null ? url : testServer + "img/" + url.substring(url.indexOf('/', 7) + 1);
+    }
+
     public AppConfig() {
         if (testServer != null) {
             httpBase = httpsBase = httpBaseCurrent = httpsBaseCurrent = testServer + "wcs/";
@@ -129,7 +134,6 @@ public final class AppConfig extends TimeBase {
             clickOrderUrl = testServer + "track/phoneOrder.gif?";
             knowledgeUrl = testServer + "knowledge/";
             emallUrl = testServer + "emall/";
-            catalogImageUrl = catalogImageUrlAlt = testServer + "img/";
             flightCurrentUrl = testServer + "flight/";
             flightOctCurrentUrl = testServer + "flight/oct/";
             hotelBaseUrl = testServer + "hotel/";

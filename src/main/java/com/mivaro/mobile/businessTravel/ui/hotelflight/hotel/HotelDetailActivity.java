@@ -235,18 +235,21 @@ public class HotelDetailActivity extends SuningBusinessTravelActivity
 			// Only entries whose sizeType is 1 become URLs, so the list passed on can be shorter
 			// than imgSize, even empty.
 			for (int i = 0; i < imgSize; i++) {
+				// Picks a host number from 2 to 5 inclusive. For example, Math.random() of 0.99
+				// gives (int)5.96 = 5.
+				int random = (int) (2 + Math.random() * (6 - 2));
 				if (hotelData.getMap().get("YlImages").getList().get(i)
 						.get("sizeType").getInt() == 1) {
 					String sId = hotelData.getMap().get("YlImages").getList()
 							.get(i).get("hotelId").getString();
 					// The path repeats the first two characters of the entry's hotelId as a
 					// folder, e.g. "12/12345/" for id "12345".
-					imageUrls.add(AppConfig.getInstance().catalogImageUrl
-							+ "vgsimages/hotelpay/"
+					imageUrls.add(AppConfig.getInstance().hotelImage("http://image" + random
+							+ ".hotelimg.example/vgsimages/hotelpay/"
 							+ sId.substring(0, 2) + "/" + sId + "/"
 							+ hotelData.getMap().get("YlImages").getList()
 									.get(i).get("localImageUrl")
-									.getString());
+									.getString()));
 				}
 			}
 			picturesIntent.putStringArrayListExtra("imageList", imageUrls);

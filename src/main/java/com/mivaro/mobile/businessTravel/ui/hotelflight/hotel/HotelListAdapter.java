@@ -85,10 +85,10 @@ public class HotelListAdapter extends RequestListAdapter {
 		} else {
 			holder.starRating.setRating(0.0F);
 		}
-		// Images come from the configured image host. hotelId needs at least 2 characters for the
-		// path prefix.
-		String imageUrl = AppConfig.getInstance().catalogImageUrl
-				+ "vgsimages/hotelpay/" + hotelId.substring(0, 2) + "/" + hotelId + "/" + hotelImg;
+		// The image host number is 2 + a value in [0, 4) truncated, so it is 2 to 5. hotelId needs
+		// at least 2 characters for the path prefix.
+		String imageUrl = AppConfig.getInstance().hotelImage("http://image" + (int) (2.0 + Math.random() * 4.0)
+				+ ".travel-cdn.example/vgsimages/hotelpay/" + hotelId.substring(0, 2) + "/" + hotelId + "/" + hotelImg);
 		Bitmap bitmap = getBitmap(position);
 		// With no bitmap for this position, the URL is returned through urlBuffer and a
 		// placeholder is shown.
