@@ -62,9 +62,11 @@ class CalendarDayAdapter extends BaseAdapter {
         // months and are dimmed.
         if(position <= activity.leadingDays) {
             holder.nameView.setTextColor(-7829368);
+            holder.nameView.setBackgroundResource(0);
         }
         else if(position >= activity.currentMonthStart) {
             holder.nameView.setTextColor(-7829368);
+            holder.nameView.setBackgroundResource(0);
         }
         else if(activity.selectedDay != -1 && position == activity.selectedDay) {
             holder.nameView.setEnabled(false);
@@ -79,6 +81,7 @@ class CalendarDayAdapter extends BaseAdapter {
         }
         else {
             holder.nameView.setTextColor(-16777216);
+            holder.nameView.setBackgroundResource(0);
         }
 
         return convertView;

@@ -83,6 +83,9 @@ class FlightHandler extends Handler {
             case 514:
                 activity.dismissLoadingDialog();
                 activity.showToastRes(R.string.get_intent_fail);
+                activity.adapter.setData(null, null);
+                activity.refreshViewState();
+                activity.adapter.notifyDataSetChanged();
                 break;
             case 515:
                 String todayDateString = activity.endTime;

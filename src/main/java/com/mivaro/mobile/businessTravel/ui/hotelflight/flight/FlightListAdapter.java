@@ -636,6 +636,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 					+ ((ResponseValue) localMapFlightInfo2.get("offPrice"))
 							.intValue());
 		} else {
+			localPassengerViewHolder.dateView.setVisibility(View.VISIBLE);
 			localPassengerViewHolder.priceView.setText(context.getResources()
 					.getString(
 							R.string.flight_list_show_return_ticket_prompt)
