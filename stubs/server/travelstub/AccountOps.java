@@ -2,6 +2,10 @@
 // log off), regions from data/regions.json, client versions from data/versions.json and their packages.
 package travelstub;
 
+import static travelstub.Json.find;
+import static travelstub.Json.list;
+import static travelstub.Json.map;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
@@ -59,6 +63,7 @@ final class AccountOps {
                 user.put("password", password);
                 user.put("fails", 0);
                 user.put("lockedUntil", 0L);
+                user.put("balance", map(s.readData("flightorder.json")).get("walletBalance"));
                 users(s).put(id, user);
             }
             Map<String, Object> out = new LinkedHashMap<>();
@@ -103,7 +108,7 @@ final class AccountOps {
                 out.put("logonId", id);
                 out.put("name", "");
                 out.put("nickName", id);
-                out.put("eppStatus", "0");
+                out.put("eppStatus", "1");
                 out.put("isBindMobile", "1");
                 out.put("phoneNo", id);
                 out.put("memberCardNo", "60" + user.get("userId"));
@@ -111,7 +116,7 @@ final class AccountOps {
                 out.put("emailStatus", "0");
                 out.put("sex", "");
                 out.put("birthDate", "");
-                out.put("yifubaoBalance", "0.00");
+                out.put("yifubaoBalance", user.get("balance"));
                 out.put("accountNo", "");
                 out.put("address", List.of(homeAddress(s)));
             }
@@ -179,60 +184,56 @@ final class AccountOps {
 
         s.on("SNiPhoneProvinceView", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> p : children(s.readData("regions.json"), "provinces")) {
-                list.add(entry("provinceCode", p.get("code"), "provinceName", p.get("name")));
+            for (Map<String, Object> p : under(s, -1, "")) {
+                list.add(map("provinceCode", p.get("code"), "provinceName", p.get("name")));
             }
-            return entry("provinceList", list);
+            return map("provinceList", list);
         });
 
         s.on("SNiPhoneCityView", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> p : children(s.readData("regions.json"), "provinces")) {
-                if (p.get("code").equals(req.get("provinceCode"))) {
-                    for (Map<String, Object> c : children(p, "cities")) {
-                        Map<String, Object> e = entry("cityNo", c.get("code"), "cityName", c.get("name"));
-                        e.put("provinceName", p.get("name"));
-                        list.add(e);
-                    }
-                }
+            for (Map<String, Object> c : under(s, 0, req.get("provinceCode"))) {
+                list.add(map("cityNo", c.get("code"), "cityName", c.get("name"),
+                        "provinceName", area(s, 0, req.get("provinceCode")).get("name")));
             }
-            return entry("cityList", list);
+            return map("cityList", list);
         });
 
         s.on("SNiPhoneDistrictView", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> c : cities(s)) {
-                if (c.get("code").equals(req.get("cityID"))) {
-                    for (Map<String, Object> d : children(c, "districts")) {
-                        list.add(entry("distNo", d.get("code"), "distName", d.get("name")));
-                    }
-                }
+            for (Map<String, Object> d : under(s, 1, req.get("cityID"))) {
+                list.add(map("distNo", d.get("code"), "distName", d.get("name")));
             }
-            return entry("districtList", list);
+            return map("districtList", list);
         });
 
         s.on("SNiPhoneTownView", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> c : cities(s)) {
-                for (Map<String, Object> d : children(c, "districts")) {
-                    if (d.get("code").equals(req.get("distID"))) {
-                        for (Map<String, Object> t : children(d, "towns")) {
-                            list.add(entry("townNo", t.get("code"), "townName", t.get("name")));
-                        }
-                    }
-                }
+            for (Map<String, Object> t : under(s, 2, req.get("distID"))) {
+                list.add(map("townNo", t.get("code"), "townName", t.get("name")));
             }
-            return entry("townList", list);
+            return map("townList", list);
         });
 
-        // The published client versions by client name; a test may publish a newer one here.
+        // The published client versions and the client's switches, by name; a test may change one here.
         Map<String, Object> versions = new ConcurrentHashMap<>();
+        Map<String, Object> switches = new ConcurrentHashMap<>();
         try {
-            versions.putAll((Map<String, Object>) s.readData("versions.json"));
+            versions.putAll(map(s.readData("versions.json")));
+            switches.putAll(map(s.readData("switches.json")));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         s.state.put("versions", versions);
+        s.state.put("switches", switches);
+        s.on("SNMobileGetClientSwitchView", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<String, Object> e : switches.entrySet()) {
+                list.add(map("switchName", e.getKey(), "switchValue", e.getValue()));
+            }
+            return map("errorCode", "", "switchList", list);
+        });
+
         s.on("SNMobileGetClientVersionView", req -> {
             Object version = versions.get(req.get("clientName"));
             Map<String, Object> out = new LinkedHashMap<>();
@@ -249,38 +250,30 @@ final class AccountOps {
 
     /** A new user's home address: the first district and town of the seeded city 9173. */
     private static Map<String, Object> homeAddress(StubServer s) throws Exception {
-        Map<String, Object> a = entry("province", "100", "city", "9173");
-        for (Map<String, Object> c : cities(s)) {
-            if ("9173".equals(c.get("code"))) {
-                Map<String, Object> d = children(c, "districts").get(0);
-                a.put("district", d.get("code"));
-                a.put("town", children(d, "towns").get(0).get("code"));
+        Map<String, Object> d = under(s, 1, "9173").get(0);
+        return map("province", "100", "city", "9173", "district", d.get("code"),
+                "town", under(s, 2, d.get("code")).get(0).get("code"), "addressContent", "", "addressDetail", "");
+    }
+
+    private static final String[] LEVELS = {"provinces", "cities", "districts", "towns"};
+
+    /** The areas of regions.json inside the area of the level (0 province .. 2 district) with the code; level -1: provinces. */
+    static List<Map<String, Object>> under(StubServer s, int level, Object code) throws Exception {
+        Map<String, Object> area = level < 0 ? map(s.readData("regions.json")) : area(s, level, code);
+        return area == null ? new ArrayList<>() : list(area.get(LEVELS[level + 1]));
+    }
+
+    /** The area of regions.json of the level (0 province .. 3 town) with the code, or null. */
+    static Map<String, Object> area(StubServer s, int level, Object code) throws Exception {
+        List<Map<String, Object>> areas = under(s, -1, "");
+        for (int i = 1; i <= level; i++) {
+            List<Map<String, Object>> inner = new ArrayList<>();
+            for (Map<String, Object> a : areas) {
+                inner.addAll(list(a.get(LEVELS[i])));
             }
+            areas = inner;
         }
-        a.put("addressContent", "");
-        a.put("addressDetail", "");
-        return a;
-    }
-
-    private static List<Map<String, Object>> cities(StubServer s) throws Exception {
-        List<Map<String, Object>> all = new ArrayList<>();
-        for (Map<String, Object> p : children(s.readData("regions.json"), "provinces")) {
-            all.addAll(children(p, "cities"));
-        }
-        return all;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> children(Object node, String key) {
-        return (List<Map<String, Object>>) ((Map<String, Object>) node).get(key);
-    }
-
-    private static Map<String, Object> entry(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
+        return find(areas, "code", code);
     }
 
     /** The app's password encoding on logon: PBEWithMD5AndDES keyed by the logon id, uppercase hex. */

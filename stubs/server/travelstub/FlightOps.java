@@ -1,6 +1,10 @@
 // Part of the stand-in server (see StubServer).
 package travelstub;
 
+import static travelstub.Json.find;
+import static travelstub.Json.map;
+import static travelstub.Json.num;
+
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -160,10 +164,6 @@ public final class FlightOps {
         });
     }
 
-    private static int num(Object o) {
-        return o instanceof Number ? ((Number) o).intValue() : Integer.parseInt(String.valueOf(o).trim());
-    }
-
     private static String md5(String text) throws Exception {
         StringBuilder sb = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
@@ -181,8 +181,8 @@ public final class FlightOps {
      * Ordering side, per user: travellers (by the userId the app sends), receiving addresses (by the session user),
      * insurance products (flightorder.json), orders checked against flights.json (cabin, price, seats left after
      * s.state "flightSold", which an order fills and a cancel frees) and kept in s.state "flightOrders"; order list
-     * (paged, by status and months back), detail and cancel. Payment is a billing stand-in: the wallet holds 0.00 and
-     * pays nothing; an order counts as paid only after a test called markPaid.
+     * (paged, by status and months back), detail and cancel. Payment is a billing stand-in: each user's wallet shows the
+     * balance it got at registration and pays nothing; an order counts as paid only after a test called markPaid.
      */
     @SuppressWarnings("unchecked")
     static void registerOrders(StubServer s) {
@@ -283,7 +283,7 @@ public final class FlightOps {
             for (int i = 0; i < count; i++) {
                 Map<String, Object> t = find(travellers(s, userId), "travellerId", req.get("travellerId" + i));
                 if (t == null) {
-                    return map("returnKey", "0");
+                    return refused(s, "0");
                 }
                 people.add(new LinkedHashMap<>(t));
             }
@@ -292,14 +292,14 @@ public final class FlightOps {
                 Map<String, Object> f = find((List<Map<String, Object>>) data.get("flights"), "fNo", req.get("fNo" + n));
                 Map<String, Object> c = f == null ? null : find((List<Map<String, Object>>) f.get("cabins"), "room", req.get("room" + n));
                 if (c == null || people.isEmpty()) {
-                    return map("returnKey", "0");
+                    return refused(s, "0");
                 }
                 if (num(c.get("price")) != num(req.get("price" + n))) {
-                    return map("returnKey", "3");
+                    return refused(s, "3");
                 }
                 String key = f.get("fNo") + "|" + req.get("fDate" + n) + "|" + c.get("room");
                 if (num(c.get("last")) - num(sold(s).getOrDefault(key, 0)) < count) {
-                    return map("returnKey", "4");
+                    return refused(s, "4");
                 }
                 // one of the passengers already holds a seat on this flight (an order not cancelled)
                 for (Map<String, Object> o : orders(s).values()) {
@@ -310,7 +310,7 @@ public final class FlightOps {
                         for (Map<String, Object> t : (List<Map<String, Object>>) o.get("travellers")) {
                             if (((String) seg.get("key")).startsWith(f.get("fNo") + "|" + req.get("fDate" + n) + "|")
                                     && find(people, "travellerId", t.get("travellerId")) != null) {
-                                return map("returnKey", "1");
+                                return refused(s, "1");
                             }
                         }
                     }
@@ -436,7 +436,10 @@ public final class FlightOps {
         });
 
         // Billing stand-in: nothing is ever paid here.
-        s.on("SNiPhoneAppBalanceView", req -> map("balance", "0.00", "errorCode", req.get("userId").isEmpty() ? "1" : ""));
+        s.on("SNiPhoneAppBalanceView", req -> {
+            Map<String, Object> user = find(new ArrayList<>(AccountOps.users(s).values()), "userId", req.get("userId"));
+            return map("balance", user == null ? "" : user.get("balance"), "errorCode", user == null ? "1" : "");
+        });
         s.on("payByEpp.htm", req -> {
             Map<String, Object> o = order(s, req);
             return o != null && PAID.equals(o.get("status")) ? map("isSucc", "1")
@@ -445,12 +448,22 @@ public final class FlightOps {
         s.on("payByHftx.htm", req -> {
             Map<String, Object> o = order(s, req);
             return o == null ? map("isSucc", "2") : CANCELLED.equals(o.get("status")) ? map("isSucc", "2", "status", "3")
-                    : map("isSucc", "1", "payUrl", System.getProperty("travel.server", "http://127.0.0.1:18089/") + "flight/quickPay.htm?orderId=" + o.get("ordersId"));
+                    : map("isSucc", "1", "payUrl", "http://127.0.0.1:" + s.port() + "/flight/quickPay.htm?orderId=" + o.get("ordersId"));
         });
         s.on("quickPay.htm", req -> {
             Map<String, Object> o = req.get("orderId").matches("\\d+") ? orders(s).get(num(req.get("orderId"))) : null;
             return map("orderId", req.get("orderId"), "status", o == null ? "" : o.get("status"), "paid", o != null && PAID.equals(o.get("status")));
         });
+    }
+
+    /** A refused order's answer: the code of the older result table, or of the newer one when orderFlowSwitch is on. */
+    private static Map<String, Object> refused(StubServer s, String code) {
+        if (!"on".equals(((Map<?, ?>) s.state.get("switches")).get("orderFlowSwitch"))) {
+            return map("returnKey", code);
+        }
+        // no such flight or cabin: submit failed; price changed: the server's message; already booked: 6
+        return "3".equals(code) ? map("returnKey", "1", "returnMessage", "价格发生变化，请重新下单！")
+                : map("returnKey", "0".equals(code) ? "5" : "1".equals(code) ? "6" : code);
     }
 
     /** Billing stand-in: marks an order awaiting payment as paid. Only a test calls this; no operation reaches it. */
@@ -473,24 +486,6 @@ public final class FlightOps {
         }
         return amount;
     }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static Map<String, Object> find(List<Map<String, Object>> list, String key, Object value) {
-        for (Map<String, Object> m : list) {
-            if (String.valueOf(m.get(key)).equals(String.valueOf(value))) {
-                return m;
-            }
-        }
-        return null;
-    }
-
 
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> perUser(StubServer s, String state, Object user) {
@@ -523,19 +518,12 @@ public final class FlightOps {
     }
 
     /** Names of an address's province, city, district and town codes, from regions.json. */
-    @SuppressWarnings("unchecked")
     private static Map<String, Object> areaNames(StubServer s, Map<String, Object> a) throws Exception {
-        Map<String, Object> names = map("provinceName", "", "cityName", "", "districtName", "", "townName", "");
-        String[][] levels = {{"provinces", "province", "provinceName"}, {"cities", "city", "cityName"}, {"districts", "district", "districtName"},
-                {"towns", "town", "townName"}};
-        Object node = s.readData("regions.json");
-        for (String[] level : levels) {
-            Map<String, Object> hit = node == null ? null : find((List<Map<String, Object>>) ((Map<String, Object>) node).getOrDefault(level[0], new ArrayList<>()),
-                    "code", a.get(level[1]));
-            if (hit != null) {
-                names.put(level[2], hit.get("name"));
-            }
-            node = hit;
+        Map<String, Object> names = new LinkedHashMap<>();
+        String[][] levels = {{"province", "provinceName"}, {"city", "cityName"}, {"district", "districtName"}, {"town", "townName"}};
+        for (int i = 0; i < levels.length; i++) {
+            Map<String, Object> area = AccountOps.area(s, i, a.get(levels[i][0]));
+            names.put(levels[i][1], area == null ? "" : area.get("name"));
         }
         return names;
     }

@@ -3,6 +3,10 @@
 // rooms from a rate plan's inventory (a full one is refused) and become orders, listed per member.
 package travelstub;
 
+import static travelstub.Json.list;
+import static travelstub.Json.map;
+import static travelstub.Json.num;
+
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -46,7 +50,9 @@ final class HotelOps {
         s.on("showHotelDetail.htm", req -> {
             Map<String, Object> h = hotel(s, req.get("hotelId"));
             Map<String, Object> out = new LinkedHashMap<>();
-            if (h == null) return out;
+            if (h == null) {
+                return out;
+            }
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("name", h.get("hotelName"));
             info.put("address", h.get("hotelAdds"));
@@ -165,10 +171,16 @@ final class HotelOps {
             }
         }
         Comparator<Map<String, Object>> order = null;
-        if ("1".equals(req.get("sorttype"))) order = Comparator.comparingInt(HotelOps::lowestPrice);
-        if ("2".equals(req.get("sorttype"))) order = Comparator.comparingLong(h -> num(h.get("category")));
-        if (order != null) found.sort("0".equals(req.get("sort")) ? order.reversed() : order);
-        int size = (int) num(data(s).get("pageSize"));
+        if ("1".equals(req.get("sorttype"))) {
+            order = Comparator.comparingInt(HotelOps::lowestPrice);
+        }
+        if ("2".equals(req.get("sorttype"))) {
+            order = Comparator.comparingInt(h -> num(h.get("category")));
+        }
+        if (order != null) {
+            found.sort("0".equals(req.get("sort")) ? order.reversed() : order);
+        }
+        int size = num(data(s).get("pageSize"));
         int page = req.get("pageNum").matches("\\d+") ? Integer.parseInt(req.get("pageNum")) : 1;
         List<Object> docs = new ArrayList<>();
         for (int i = Math.max(0, (page - 1) * size); i < Math.min(found.size(), page * size); i++) {
@@ -217,12 +229,16 @@ final class HotelOps {
             }
         }
         out.put("checkResult", check);
-        if (!check.isEmpty()) return out;
+        if (!check.isEmpty()) {
+            return out;
+        }
         String id = String.valueOf(NEXT_ORDER.getAndIncrement());
         LocalDate in = LocalDate.parse(req.get("checkInDate"));
-        int price = (int) num(plan.get("averagePrice"));
+        int price = num(plan.get("averagePrice"));
         List<Object> guestList = new ArrayList<>();
-        for (String g : guests) guestList.add(map("name", g));
+        for (String g : guests) {
+            guestList.add(map("name", g));
+        }
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("XFOrderId", id);
         o.put("XFOrderNo", "XF" + id);
@@ -230,7 +246,7 @@ final class HotelOps {
         o.put("created", LocalDateTime.now());
         o.put("orderStatusStr", "已提交");
         o.put("hotelName", h.get("hotelName"));
-        o.put("category", (int) num(h.get("category")));
+        o.put("category", num(h.get("category")));
         o.put("hotelAddress", h.get("hotelAdds"));
         o.put("roomTypeName", room.get("roomTypeName"));
         o.put("checkInDate", in.format(DAY));
@@ -254,10 +270,14 @@ final class HotelOps {
     private static List<Map<String, Object>> orders(StubServer s, StubServer.Req req) {
         List<Map<String, Object>> mine = new ArrayList<>();
         Object user = req.session.get("userId");
-        if (user == null || !user.equals(req.get("memberId"))) return mine;
+        if (user == null || !user.equals(req.get("memberId"))) {
+            return mine;
+        }
         synchronized (HotelOps.class) {
             for (Map<String, Object> o : allOrders(s)) {
-                if (user.equals(o.get("memberId"))) mine.add(o);
+                if (user.equals(o.get("memberId"))) {
+                    mine.add(o);
+                }
             }
         }
         return mine;
@@ -280,7 +300,9 @@ final class HotelOps {
 
     private static Map<String, Object> hotel(StubServer s, String id) throws Exception {
         for (Map<String, Object> h : list(data(s).get("hotels"))) {
-            if (h.get("hotelId").equals(id)) return h;
+            if (h.get("hotelId").equals(id)) {
+                return h;
+            }
         }
         return null;
     }
@@ -289,7 +311,7 @@ final class HotelOps {
         int low = Integer.MAX_VALUE;
         for (Map<String, Object> r : list(h.get("rooms"))) {
             for (Map<String, Object> p : list(r.get("ratePlans"))) {
-                low = Math.min(low, (int) num(p.get("averagePrice")));
+                low = Math.min(low, num(p.get("averagePrice")));
             }
         }
         return low;
@@ -306,30 +328,5 @@ final class HotelOps {
 
     private static boolean sameCity(Object a, String b) {
         return String.valueOf(a).replaceAll("市$", "").equals(b.replaceAll("市$", ""));
-    }
-
-    /**
-     * A text param. The app sends some values through NameValuePairEntry, which turns their UTF-8
-     * bytes into one char each; such text is turned back here.
-     */
-
-    private static long num(Object o) {
-        return ((Number) o).longValue();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Object o) {
-        return (List<Map<String, Object>>) o;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> map(Object o) {
-        return (Map<String, Object>) o;
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 }

@@ -11,6 +11,40 @@ public final class Json {
     private Json() {
     }
 
+    /** An object of the given keys and values, in order. */
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> map(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> list(Object o) {
+        return (List<Map<String, Object>>) o;
+    }
+
+    /** The first object of the list whose key has the value (compared as text), or null. */
+    static Map<String, Object> find(List<Map<String, Object>> list, String key, Object value) {
+        for (Map<String, Object> m : list) {
+            if (String.valueOf(m.get(key)).equals(String.valueOf(value))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** A number, or a text of digits, as an int. */
+    static int num(Object o) {
+        return o instanceof Number ? ((Number) o).intValue() : Integer.parseInt(String.valueOf(o).trim());
+    }
+
     public static String write(Object v) {
         StringBuilder sb = new StringBuilder();
         write(v, sb);

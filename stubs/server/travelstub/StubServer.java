@@ -60,6 +60,11 @@ public final class StubServer {
         return new StubServer(port, dataDir);
     }
 
+    /** The port it listens on. */
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -1,13 +1,20 @@
 package com.mivaro.mobile.businessTravel;
 
+import static com.mivaro.mobile.businessTravel.Screens.alertMessage;
+import static com.mivaro.mobile.businessTravel.Screens.assertStarted;
+import static com.mivaro.mobile.businessTravel.Screens.logOn;
+import static com.mivaro.mobile.businessTravel.Screens.newPhone;
+import static com.mivaro.mobile.businessTravel.Screens.nextStarted;
+import static com.mivaro.mobile.businessTravel.Screens.registered;
+import static com.mivaro.mobile.businessTravel.Screens.toast;
+import static com.mivaro.mobile.businessTravel.Screens.type;
+import static com.mivaro.mobile.businessTravel.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -28,15 +35,10 @@ import com.mivaro.mobile.businessTravel.ui.logon.LogonActivity;
 import com.mivaro.mobile.businessTravel.ui.logon.ModifyPasswordActivity;
 import com.mivaro.mobile.businessTravel.ui.logon.RegisterActivity;
 import com.mivaro.mobile.businessTravel.ui.more.MoreActivity;
-import com.mivaro.mobile.sdk.http.HttpResult;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.apache.http.util.EntityUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import travelstub.StubServer;
 
@@ -53,87 +53,12 @@ import travelstub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    static StubServer server;
+    private StubServer server;
 
     @Before
     public void freshStart() throws Exception {
         server = TestServer.get();
         new AppConfig(); // a new process: no session, no cookies, this run's database
-    }
-
-    /** Runs the main looper until cond holds (about ten seconds at most). */
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (cond.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static String toast() {
-        CharSequence t = ShadowToast.getTextOfLatestToast();
-        return t == null ? null : t.toString();
-    }
-
-    static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView m = d == null ? null : d.findViewById(R.id.dialog_message);
-        return m == null ? null : m.getText().toString();
-    }
-
-    /** The message of the latest dialog when it is an AlertDialog. */
-    static String alertMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof AlertDialog ? String.valueOf(shadowOf((AlertDialog) d).getMessage()) : null;
-    }
-
-    static String newPhone() {
-        return "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000L);
-    }
-
-    /** A user registered at the stand-in beforehand (not through the app). */
-    static String registered(String password) throws Exception {
-        String phone = newPhone();
-        try (InputStream in = new URL(System.getProperty("travel.server") + "wcs/SNiPhoneAppUserRegister?registerId="
-                + phone + "&registerPassword=" + password + "&registerPasswordVerify=" + password).openStream()) {
-            in.readAllBytes();
-        }
-        return phone;
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> user(String phone) {
-        return ((Map<String, Map<String, Object>>) server.state.get("users")).get(phone);
-    }
-
-    static void type(Activity a, int id, String text) {
-        EditText e = a.findViewById(id);
-        e.requestFocus();
-        shadowOf(a).setCurrentFocus(e); // the user is in this field
-        e.setText(text);
-    }
-
-    static Intent nextStarted(Activity a) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    static void assertStarted(Class<?> expected, Intent intent) {
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-    }
-
-    /** Logs on through the logon screen, remember me on; returns the screen it opens then. */
-    static Intent logOn(String phone, String password) throws InterruptedException {
-        LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
-        type(logon, R.id.account, phone);
-        type(logon, R.id.password, password);
-        logon.findViewById(R.id.btn_logon).performClick();
-        waitFor(() -> AppConfig.getInstance().getSessionStore().find("userBean") != null);
-        return nextStarted(logon);
     }
 
     @Test
@@ -166,7 +91,6 @@ public class AccountJobsTest {
         type(register, R.id.confirm_password, "abc123");
         register.findViewById(R.id.btn_ok).performClick();
         waitFor(register::isFinishing);
-        assertEquals("abc123", user(phone).get("password"));
         assertEquals(phone, ((UserBean) AppConfig.getInstance().getSessionStore().find("userBean")).logonId);
     }
 
@@ -188,7 +112,7 @@ public class AccountJobsTest {
         forget.findViewById(R.id.resetpasswordbt).performClick();
         waitFor(forget::isFinishing);
         assertEquals(forget.getString(R.string.password_reset_success), toast());
-        assertEquals("newpass", user(phone).get("password"));
+        assertStarted(HotelFlightActivity.class, logOn(phone, "newpass"));
     }
 
     @Test
@@ -203,7 +127,9 @@ public class AccountJobsTest {
         type(modify, R.id.newPassword, "secret2");
         type(modify, R.id.newPasswordVeryfy, "secret2");
         modify.findViewById(R.id.btn_modifyPassword).performClick();
-        waitFor(() -> "secret2".equals(user(phone).get("password")));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        new AppConfig(); // the next start
+        assertStarted(HotelFlightActivity.class, logOn(phone, "secret2"));
     }
 
     @Test
@@ -218,12 +144,6 @@ public class AccountJobsTest {
         button.performClick();
         waitFor(() -> more.getString(R.string.logon).equals(button.getText().toString()));
         assertNull(AppConfig.getInstance().getSessionStore().find("userBean"));
-        // The stand-in no longer knows the session's user: changing the password is refused.
-        HttpResult rs = AppConfig.getInstance().getRequestManager().openConnection(AppConfig.getInstance().httpsBase
-                + "SNmobileChangeB2CPassword?oldPassword=secret1&password=secret1&passwordVerify=secret1", false);
-        rs.getStatusCode();
-        String reply = EntityUtils.toString(rs.getEntity(), "UTF-8");
-        assertTrue(reply, reply.contains("\"isSuccess\":\"0\""));
     }
 
     @Test

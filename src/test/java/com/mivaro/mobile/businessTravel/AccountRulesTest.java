@@ -1,12 +1,14 @@
 package com.mivaro.mobile.businessTravel;
 
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.dialogMessage;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.logOn;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.newPhone;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.registered;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.toast;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.type;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.waitFor;
+import static com.mivaro.mobile.businessTravel.Screens.assertStarted;
+import static com.mivaro.mobile.businessTravel.Screens.dialogMessage;
+import static com.mivaro.mobile.businessTravel.Screens.logOn;
+import static com.mivaro.mobile.businessTravel.Screens.newPhone;
+import static com.mivaro.mobile.businessTravel.Screens.registered;
+import static com.mivaro.mobile.businessTravel.Screens.toast;
+import static com.mivaro.mobile.businessTravel.Screens.type;
+import static com.mivaro.mobile.businessTravel.Screens.unreachable;
+import static com.mivaro.mobile.businessTravel.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
 import com.mivaro.mobile.businessTravel.ui.area.AreaActivity;
+import com.mivaro.mobile.businessTravel.ui.hotelflight.HotelFlightActivity;
 import com.mivaro.mobile.businessTravel.ui.logon.ForgetPasswordActivity;
 import com.mivaro.mobile.businessTravel.ui.logon.LogonActivity;
 import com.mivaro.mobile.businessTravel.ui.logon.ModifyPasswordActivity;
@@ -92,7 +95,7 @@ public class AccountRulesTest {
         }
         expectDialog(logon, R.id.btn_logon, R.string.show_wait_to_click_logon, phone, "secret1"); // 287
 
-        AppConfig.getInstance().httpsBase = "http://127.0.0.1:1/wcs/";
+        AppConfig.getInstance().httpsBase = unreachable("wcs/");
         expectDialog(logon, R.id.btn_logon, R.string.show_logon_error_other_msg, phone, "secret1"); // 270
     }
 
@@ -125,18 +128,21 @@ public class AccountRulesTest {
         expectToast(forget, R.id.resetpasswordbt, R.string.please_enter_code,
                 R.id.password, "newpass", R.id.passwordVerify, "newpass");
         expectToast(forget, R.id.resetpasswordbt, R.string.please_input_right_code, R.id.activeCode, "000000"); // 281
-        assertEquals("oldpass", ((Map<?, ?>) ((Map<?, ?>) server.state.get("users")).get(phone)).get("password"));
+        assertStarted(HotelFlightActivity.class, logOn(phone, "oldpass"));
     }
 
     @Test
     public void modifyPasswordRefusesAWrongOldPassword() throws Exception {
-        logOn(registered("secret1"), "secret1");
+        String phone = registered("secret1");
+        logOn(phone, "secret1");
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         type(modify, R.id.oldPassword, "wrong1");
         type(modify, R.id.newPassword, "secret2");
         type(modify, R.id.newPasswordVeryfy, "secret2");
         modify.findViewById(R.id.btn_modifyPassword).performClick();
         waitFor(() -> "fail".equals(toast())); // 279
+        new AppConfig(); // the next start
+        assertStarted(HotelFlightActivity.class, logOn(phone, "secret1"));
     }
 
     @Test

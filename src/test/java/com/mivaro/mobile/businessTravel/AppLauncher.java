@@ -44,7 +44,7 @@ public class AppLauncher {
             while (next != null) {
                 Activity activity = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                next = StartJobsTest.nextStarted();
+                next = Screens.nextStarted();
                 show(activity);
             }
         }

@@ -3,15 +3,20 @@ package com.mivaro.mobile.businessTravel;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.call;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.choosePassengers;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.contact;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.nextStarted;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.orderFill;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.placedOrder;
-import static com.mivaro.mobile.businessTravel.FlightOrderTest.row;
-import static com.mivaro.mobile.businessTravel.FlightOrderTest.start;
-import static com.mivaro.mobile.businessTravel.FlightOrderTest.text;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.toast;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.traveller;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.waitFor;
+import static com.mivaro.mobile.businessTravel.Screens.assertStarted;
+import static com.mivaro.mobile.businessTravel.Screens.dialogMessage;
+import static com.mivaro.mobile.businessTravel.Screens.forResult;
+import static com.mivaro.mobile.businessTravel.Screens.nextStarted;
+import static com.mivaro.mobile.businessTravel.Screens.open;
+import static com.mivaro.mobile.businessTravel.Screens.row;
+import static com.mivaro.mobile.businessTravel.Screens.switchesLoaded;
+import static com.mivaro.mobile.businessTravel.Screens.text;
+import static com.mivaro.mobile.businessTravel.Screens.toast;
+import static com.mivaro.mobile.businessTravel.Screens.unreachable;
+import static com.mivaro.mobile.businessTravel.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +31,7 @@ import android.widget.ListView;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightOrderListActivity;
+import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightTrackActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightSelectPayModeActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightYFBPaymentActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.OrderFillActivity;
@@ -69,7 +75,7 @@ public class FlightOrderRulesTest {
 
     @Test
     public void passengerNameIdCardAndChildAgeAreChecked() throws Exception {
-        PassengerAddOrChangeActivity screen = start(PassengerAddOrChangeActivity.class, new Intent().putExtra("addOrChange", "add")
+        PassengerAddOrChangeActivity screen = open(PassengerAddOrChangeActivity.class, new Intent().putExtra("addOrChange", "add")
                 .putExtra("flag", "1").putExtra("oneFlightDate", flight.toString()));
         assertEquals("请输入登机人姓名", submit(screen, "", "", ""));
         assertEquals("登机人姓名不正确", submit(screen, "Tom", "", ""));
@@ -111,7 +117,7 @@ public class FlightOrderRulesTest {
         }
         OrderFillActivity fill = orderFill();
         fill.findViewById(R.id.customerManage).performClick();
-        PassengerListActivity list = start(PassengerListActivity.class, FlightOrderTest.forResult(fill).intent);
+        PassengerListActivity list = open(PassengerListActivity.class, forResult(fill).intent);
         waitFor(() -> text(list, R.id.flight_passenger_list_checkedTextView_style_four).equals("儿童"));
         for (int id : new int[] {R.id.flight_passenger_list_checkBox_one, R.id.flight_passenger_list_checkBox_two,
                 R.id.flight_passenger_list_checkBox_three, R.id.flight_passenger_list_checkBox_four}) {
@@ -120,9 +126,9 @@ public class FlightOrderRulesTest {
         list.findViewById(R.id.flight_passenger_list_sure).performClick();
         assertEquals("每位成人最多可带2位儿童", toast());
 
-        // adult 930 - 10 + 50 + 70 = 1040; child 620 + 0 + 35 = 655
+        // adult 930 - 10 + 50 + 70 = 1040; child 620 + 0 + 35 = 655; one insurance of 20 each
         choosePassengers(fill, 0, 1);
-        waitFor(() -> text(fill, R.id.order_amount).equals("订单金额：￥1,695.00"));
+        waitFor(() -> text(fill, R.id.order_amount).equals("订单金额：￥1,735.00"));
     }
 
     /** Submits order fill for the first passenger and returns the toast shown. */
@@ -136,38 +142,52 @@ public class FlightOrderRulesTest {
     }
 
     @Test
-    public void submitAnswersPriceChangedNoFlightSoldOutAndAlreadyBooked() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void submitAnswersPriceChangedNoFlightSoldOutAndAlreadyBookedInEitherResultTable() throws Exception {
         traveller("张三", "1", "320102198001011234", "");
         OrderFillActivity changed = orderFill();
-        changed.getIntent().putExtra("flightprice", 900);
-        changed = start(OrderFillActivity.class, changed.getIntent());
-        assertEquals("价格发生变化，请重新下单！", submitted(changed));
+        changed = open(OrderFillActivity.class, changed.getIntent().putExtra("flightprice", 900));
+        assertEquals("价格发生变化，请重新下单！", submitted(changed)); // the server's message
 
         OrderFillActivity unknown = orderFill();
-        unknown = start(OrderFillActivity.class, unknown.getIntent().putExtra("flightCode", "CA0000"));
-        assertEquals("无此航班，请您重新选择!", submitted(unknown));
+        unknown = open(OrderFillActivity.class, unknown.getIntent().putExtra("flightCode", "CA0000"));
+        assertEquals("提交订单失败，请您重新选购!", submitted(unknown));
+        assertStarted(FlightTrackActivity.class, nextStarted(unknown)); // back to the search form
 
         OrderFillActivity full = orderFill();
-        String key = "CA1502|" + flight + "|M";
-        @SuppressWarnings("unchecked")
+        OrderFillActivity fullToo = orderFill();
         Map<String, Object> sold = (Map<String, Object>) FlightOrderTest.server.state.computeIfAbsent("flightSold",
                 k -> new java.util.concurrent.ConcurrentHashMap<String, Object>());
-        Object before = sold.put(key, 5);
-        assertEquals("此价格机票已经售完，请您重新选择!", submitted(full));
-        sold.put(key, before == null ? 0 : before);
+        String key = "CA1502|" + flight + "|M";
+        Object before = sold.put(key, 5); // sold out since the list was shown
+        assertEquals("机票已经售罄，请您重新选购!", submitted(full));
+        Map<String, Object> served = (Map<String, Object>) FlightOrderTest.server.state.get("switches");
+        served.put("orderFlowSwitch", "off");
+        try {
+            switchesLoaded();
+            assertEquals("此价格机票已经售完，请您重新选择!", submitted(fullToo));
+        } finally {
+            served.put("orderFlowSwitch", "on");
+            sold.put(key, before == null ? 0 : before);
+        }
 
+        switchesLoaded();
         OrderFillActivity booked = orderFill();
         choosePassengers(booked, 0);
         contact(booked, "张三", "13912345678");
         booked.findViewById(R.id.submit).performClick();
         nextStarted(booked);
-        assertEquals("该订单中有顾客已经选择了此航班，请确定，如需付款，请到订单中心，选择付款!", submitted(orderFill()));
+        OrderFillActivity again = orderFill();
+        choosePassengers(again, 0);
+        contact(again, "张三", "13912345678");
+        again.findViewById(R.id.submit).performClick();
+        waitFor(() -> "该订单中有顾客已经选择了此航班,是否到订单中心,选择付款或取消订单!".equals(dialogMessage()));
     }
 
     @Test
     public void anOrderNoLongerAwaitingPaymentIsNotCancelledAgain() throws Exception {
         int order = placedOrder();
-        FlightOrderListActivity list = start(FlightOrderListActivity.class, new Intent());
+        FlightOrderListActivity list = open(FlightOrderListActivity.class, new Intent());
         ListView rows = list.findViewById(R.id.flight_order_listview);
         android.view.View stale = row(rows, 0);
         assertTrue(call("cancelOrder.htm?userId=" + FlightOrderTest.userId + "&orderId=" + order).contains("\"1\""));
@@ -181,45 +201,46 @@ public class FlightOrderRulesTest {
         int order = placedOrder();
         SuningBusinessTravelApplication app = SuningBusinessTravelApplication.getInstance();
         Intent pay = new Intent().putExtra("ordersId", order).putExtra("totleAmount", 1060.0);
+        app.passwordServerUrl = "0"; // an account whose wallet is not activated
+        FlightSelectPayModeActivity inactive = open(FlightSelectPayModeActivity.class, pay);
+        assertEquals("您的易付宝账户尚未激活", text(inactive, R.id.flight_yfb_textview_detail));
+        assertFalse(inactive.findViewById(R.id.flight_paymode_relative_yfb).isEnabled());
+
         app.passwordServerUrl = "1";
-        FlightSelectPayModeActivity poor = start(FlightSelectPayModeActivity.class, pay);
-        assertEquals("易付宝余额不足", text(poor, R.id.flight_yfb_textview_detail));
+        FlightSelectPayModeActivity poor = open(FlightSelectPayModeActivity.class, new Intent(pay).putExtra("totleAmount", 6000.0));
+        assertEquals("易付宝余额不足", text(poor, R.id.flight_yfb_textview_detail)); // the wallet holds 5000.00
         assertFalse(poor.findViewById(R.id.flight_paymode_relative_yfb).isEnabled());
 
-        app.yifubaoBalance = "5000.00";
-        FlightSelectPayModeActivity rich = start(FlightSelectPayModeActivity.class, pay);
-        assertTrue(rich.findViewById(R.id.flight_paymode_relative_yfb).isEnabled());
+        FlightSelectPayModeActivity rich = open(FlightSelectPayModeActivity.class, pay);
         rich.findViewById(R.id.flight_paymode_relative_yfb).performClick();
         Intent wallet = nextStarted(rich);
         assertEquals("1060.0", wallet.getStringExtra("totleAmount"));
-
-        // the wallet screen reads the balance (0.00 at the stand-in) back into the application
         call("cancelOrder.htm?userId=" + FlightOrderTest.userId + "&orderId=" + order);
-        FlightYFBPaymentActivity screen = start(FlightYFBPaymentActivity.class, wallet);
-        waitFor(() -> "0.00".equals(app.yifubaoBalance));
+        FlightYFBPaymentActivity screen = open(FlightYFBPaymentActivity.class, wallet);
+        waitFor(() -> text(screen, R.id.flight_yfb_pay_balance_value).equals("￥5000.00"));
         ((EditText) screen.findViewById(R.id.flight_yfb_password)).setText("123456");
         screen.findViewById(R.id.flight_yfb_pay_button).performClick();
-        waitFor(() -> "订单已超时，并自动取消，或已完成支付，您可查看最新状态".equals(AccountJobsTest.dialogMessage()));
+        waitFor(() -> "订单已超时，并自动取消，或已完成支付，您可查看最新状态".equals(dialogMessage()));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_first_button).performClick();
-        assertEquals(FlightOrderListActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertStarted(FlightOrderListActivity.class, nextStarted(screen));
     }
 
     @Test
     public void aFailedDeleteIsReportedAndNotTakenForASuccess() throws Exception {
         traveller("张三", "1", "320102198001011234", "");
-        PassengerListActivity list = start(PassengerListActivity.class, new Intent().putExtra("flag", "1").putExtra("flightDate", flight.toString()));
+        PassengerListActivity list = open(PassengerListActivity.class, new Intent().putExtra("flag", "1").putExtra("flightDate", flight.toString()));
         waitFor(() -> text(list, R.id.flight_passenger_list_checkedTextView_name_one).equals("张三"));
-        String base = AppConfig.getInstance().flightCurrentUrl;
-        AppConfig.getInstance().flightCurrentUrl = "http://127.0.0.1:9/flight/";
+        String base = AppConfig.getInstance().flightOctCurrentUrl;
+        AppConfig.getInstance().flightOctCurrentUrl = unreachable("flight/oct/"); // octFlag on: the oct host
         try {
             ((CheckBox) list.findViewById(R.id.flight_passenger_list_checkBox_one)).setChecked(true);
             list.removeDialog(0); // the alert is prepared anew when shown, as on Android
             list.findViewById(R.id.flight_passenger_list_delete).performClick();
             // the failure's own message is shown; the list is not cleared and reloaded as after a delete
-            waitFor(() -> String.valueOf(AccountJobsTest.dialogMessage()).contains("Connection refused"));
+            waitFor(() -> String.valueOf(dialogMessage()).contains("Connection refused"));
             assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.flight_passenger_list_linearLayout_one).getVisibility());
         } finally {
-            AppConfig.getInstance().flightCurrentUrl = base;
+            AppConfig.getInstance().flightOctCurrentUrl = base;
         }
         assertTrue(call("viewTraveller.htm?userId=" + FlightOrderTest.userId).contains("张三"));
     }

@@ -1,17 +1,24 @@
 package com.mivaro.mobile.businessTravel;
 
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.assertStarted;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.nextStarted;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.toast;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.waitFor;
+import static com.mivaro.mobile.businessTravel.Screens.DASH;
+import static com.mivaro.mobile.businessTravel.Screens.assertStarted;
+import static com.mivaro.mobile.businessTravel.Screens.day;
+import static com.mivaro.mobile.businessTravel.Screens.dialogMessage;
+import static com.mivaro.mobile.businessTravel.Screens.forResult;
+import static com.mivaro.mobile.businessTravel.Screens.logOn;
+import static com.mivaro.mobile.businessTravel.Screens.nextStarted;
+import static com.mivaro.mobile.businessTravel.Screens.open;
+import static com.mivaro.mobile.businessTravel.Screens.registered;
+import static com.mivaro.mobile.businessTravel.Screens.row;
+import static com.mivaro.mobile.businessTravel.Screens.switchesLoaded;
+import static com.mivaro.mobile.businessTravel.Screens.text;
+import static com.mivaro.mobile.businessTravel.Screens.toast;
+import static com.mivaro.mobile.businessTravel.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -20,7 +27,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.mivaro.mobile.businessTravel.account.LogonCallback;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
 import com.mivaro.mobile.businessTravel.ui.area.AreaActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.ChangeReceivingAddressActivity;
@@ -30,7 +36,7 @@ import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightOrderDetailA
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightOrderListActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightPaySuccessActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightQuickPayActivity;
-import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightRuleActivity;
+import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightRuleNewActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightSelectPayModeActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightYFBPaymentActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.OrderFillActivity;
@@ -42,7 +48,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -72,30 +77,11 @@ public class FlightOrderTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.get();
-        SuningBusinessTravelApplication app = SuningBusinessTravelApplication.getInstance();
-        app.ticketSwitch = null;
-        app.orderFlowSwitch = null;
-        userId = logOn();
+        new AppConfig(); // a new process: no session, no cookies
+        switchesLoaded();
+        logOn(registered("secret1"), "secret1");
+        userId = SuningBusinessTravelApplication.getInstance().userId;
         day = ++days;
-    }
-
-
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** A new user registered at the stand-in and logged on through the app's LogonCallback. */
-    static String logOn() throws Exception {
-        String phone = AccountJobsTest.registered("secret1");
-        AppConfig.getInstance().getSessionStore().store("userBean", null);
-        new LogonCallback(new Handler(Looper.getMainLooper())).logon(phone, "secret1", "N");
-        waitFor(() -> AppConfig.getInstance().getSessionStore().find("userBean") != null);
-        return SuningBusinessTravelApplication.getInstance().userId;
     }
 
     static String call(String op) throws Exception {
@@ -114,12 +100,6 @@ public class FlightOrderTest {
     @SuppressWarnings("unchecked")
     static Map<Integer, Map<String, Object>> orders() {
         return (Map<Integer, Map<String, Object>>) server.state.get("flightOrders");
-    }
-
-    static ShadowActivity.IntentForResult forResult(android.app.Activity a) {
-        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).getNextStartedActivity();
-        return next;
     }
 
     /** Order fill for the cheapest cabin of the first Nanjing-Beijing flight of the test's day (CA1502, M at 930). */
@@ -148,15 +128,8 @@ public class FlightOrderTest {
         ((EditText) fill.findViewById(R.id.bookCustomerCel)).setText(mobile);
     }
 
-
-
-    static <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** An insured order for one adult, placed through order fill; returns its id. */
     static int placedOrder() throws Exception {
-        SuningBusinessTravelApplication.getInstance().ticketSwitch = "on";
         traveller("张三", "1", "320102198001011234", "");
         OrderFillActivity fill = orderFill();
         choosePassengers(fill, 0);
@@ -165,14 +138,8 @@ public class FlightOrderTest {
         return nextStarted(fill).getIntExtra("ordersId", 0);
     }
 
-    static View row(ListView list, int position) throws InterruptedException {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position + list.getFooterViewsCount());
-        return list.getAdapter().getView(position, null, list);
-    }
-
     @Test
     public void orderFillShowsTheLegPassengersInsuranceAndTotalAndSubmitsToPayMode() throws Exception {
-        SuningBusinessTravelApplication.getInstance().ticketSwitch = "on";
         traveller("张三", "1", "320102198001011234", "");
         OrderFillActivity fill = orderFill();
         assertEquals("中国国际航空CA1502", text(fill, R.id.singleFlightName));
@@ -222,14 +189,14 @@ public class FlightOrderTest {
     @Test
     public void passengersAreListedAddedChangedAndDeleted() throws Exception {
         traveller("张三", "1", "320102198001011234", "");
-        PassengerListActivity list = start(PassengerListActivity.class,
-                new Intent().putExtra("flag", "1").putExtra("flightDate", FlightSearchTest.day(day, FlightSearchTest.DASH)));
+        PassengerListActivity list = open(PassengerListActivity.class,
+                new Intent().putExtra("flag", "1").putExtra("flightDate", day(day, DASH)));
         waitFor(() -> text(list, R.id.flight_passenger_list_checkedTextView_name_one).equals("张三"));
         assertEquals("成人", text(list, R.id.flight_passenger_list_checkedTextView_style_one));
 
         list.findViewById(R.id.flight_passenger_list_add).performClick();
         ShadowActivity.IntentForResult add = forResult(list);
-        PassengerAddOrChangeActivity adding = start(PassengerAddOrChangeActivity.class, add.intent);
+        PassengerAddOrChangeActivity adding = open(PassengerAddOrChangeActivity.class, add.intent);
         ((EditText) adding.findViewById(R.id.flight_passenger_update_name_edit)).setText("李四");
         ((EditText) adding.findViewById(R.id.flight_passenger_update_id_num_edit)).setText("320102198102281234");
         adding.findViewById(R.id.flight_passenger_update_sure).performClick();
@@ -241,7 +208,7 @@ public class FlightOrderTest {
         list.findViewById(R.id.flight_passenger_list_layout_two).performClick();
         ShadowActivity.IntentForResult change = forResult(list);
         assertEquals(1, change.intent.getIntExtra("num", -1));
-        PassengerAddOrChangeActivity changing = start(PassengerAddOrChangeActivity.class, change.intent);
+        PassengerAddOrChangeActivity changing = open(PassengerAddOrChangeActivity.class, change.intent);
         EditText name = changing.findViewById(R.id.flight_passenger_update_name_edit);
         assertEquals("李四", name.getText().toString());
         name.setText("李四平");
@@ -280,12 +247,12 @@ public class FlightOrderTest {
         OrderFillActivity fill = orderFill();
         fill.findViewById(R.id.change_send_address).performClick();
         ShadowActivity.IntentForResult open = forResult(fill);
-        ChangeReceivingAddressActivity book = start(ChangeReceivingAddressActivity.class, open.intent);
+        ChangeReceivingAddressActivity book = open(ChangeReceivingAddressActivity.class, open.intent);
         waitFor(() -> book.findViewById(R.id.no_address_content_textview).getVisibility() == View.VISIBLE);
 
         book.findViewById(R.id.newAddressButton).performClick();
         ShadowActivity.IntentForResult add = forResult(book);
-        EditReceivingAddressActivity edit = start(EditReceivingAddressActivity.class, add.intent);
+        EditReceivingAddressActivity edit = open(EditReceivingAddressActivity.class, add.intent);
         ((EditText) edit.findViewById(R.id.address_name_input)).setText("王五");
         ((EditText) edit.findViewById(R.id.address_detail_input)).setText("长江路1号");
         shadowOf(book).receiveResult(add.intent, android.app.Activity.RESULT_OK, saveAddress(edit, "13800000001"));
@@ -295,7 +262,7 @@ public class FlightOrderTest {
         list.performItemClick(row(list, 0), 0, 0);
         book.findViewById(R.id.modifyAddressButton).performClick();
         ShadowActivity.IntentForResult modify = forResult(book);
-        EditReceivingAddressActivity change = start(EditReceivingAddressActivity.class, modify.intent);
+        EditReceivingAddressActivity change = open(EditReceivingAddressActivity.class, modify.intent);
         assertEquals("王五", ((EditText) change.findViewById(R.id.address_name_input)).getText().toString());
         shadowOf(book).receiveResult(modify.intent, android.app.Activity.RESULT_OK, saveAddress(change, "13800000002"));
         assertEquals("13800000002", text(row(list, 0), R.id.textview02));
@@ -313,7 +280,7 @@ public class FlightOrderTest {
         Map<String, Object> order = orders().get(nextStarted(fill).getIntExtra("ordersId", 0));
         assertEquals("{recipient=王五, tel=13800000002, address=江苏省南京市玄武区梅园新村街道长江路1号}", order.get("address").toString());
 
-        ChangeReceivingAddressActivity again = start(ChangeReceivingAddressActivity.class, open.intent);
+        ChangeReceivingAddressActivity again = open(ChangeReceivingAddressActivity.class, open.intent);
         ListView saved = again.findViewById(R.id.order_listview);
         saved.performItemClick(row(saved, 0), 0, 0);
         again.findViewById(R.id.deleteAddressTextView).performClick();
@@ -322,13 +289,11 @@ public class FlightOrderTest {
     }
 
     @Test
-    public void payModeShowsTheWalletStateAndQuickPayOpensThePayPageOfTheStandIn() throws Exception {
+    public void payModeQuickPayOpensThePayPageOfTheStandIn() throws Exception {
         int order = placedOrder();
-        FlightSelectPayModeActivity mode = start(FlightSelectPayModeActivity.class,
+        FlightSelectPayModeActivity mode = open(FlightSelectPayModeActivity.class,
                 new Intent().putExtra("ordersId", order).putExtra("totleAmount", 1060.0));
         assertEquals("￥1,060.00", text(mode, R.id.flight_price_tv_show));
-        assertEquals("您的易付宝账户尚未激活", text(mode, R.id.flight_yfb_textview_detail));
-        assertFalse(mode.findViewById(R.id.flight_paymode_relative_yfb).isEnabled());
 
         mode.findViewById(R.id.flight_paymode_relative_quickpay).performClick();
         Intent quick = nextStarted(mode);
@@ -336,7 +301,7 @@ public class FlightOrderTest {
         String payUrl = quick.getStringExtra("payUrl");
         assertTrue(payUrl, payUrl.startsWith(System.getProperty("travel.server")) && payUrl.endsWith("quickPay.htm?orderId=" + order));
 
-        FlightQuickPayActivity page = start(FlightQuickPayActivity.class, quick);
+        FlightQuickPayActivity page = open(FlightQuickPayActivity.class, quick);
         WebView web = page.findViewById(R.id.flight_quick_pay_webview);
         assertEquals(payUrl, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, payUrl + "&back=flightOrder");
@@ -347,25 +312,30 @@ public class FlightOrderTest {
     }
 
     @Test
-    public void walletPaymentIsRefusedWhileUnpaidAndOpensPaySuccessOncePaid() throws Exception {
+    public void walletFromPayModeShowsTheBalanceIsRefusedWhileUnpaidAndOpensPaySuccessOncePaid() throws Exception {
         int order = placedOrder();
-        FlightYFBPaymentActivity wallet = start(FlightYFBPaymentActivity.class,
-                new Intent().putExtra("ordersId", order).putExtra("totleAmount", "1060.0"));
-        waitFor(() -> text(wallet, R.id.flight_yfb_pay_balance_value).equals("￥0.00"));
+        FlightSelectPayModeActivity mode = open(FlightSelectPayModeActivity.class,
+                new Intent().putExtra("ordersId", order).putExtra("totleAmount", 1060.0));
+        assertEquals(mode.getString(R.string.yifubao_pay_detail), text(mode, R.id.flight_yfb_textview_detail));
+        mode.findViewById(R.id.flight_paymode_relative_yfb).performClick();
+        Intent toWallet = nextStarted(mode);
+        assertStarted(FlightYFBPaymentActivity.class, toWallet);
+        FlightYFBPaymentActivity wallet = open(FlightYFBPaymentActivity.class, toWallet);
+        waitFor(() -> text(wallet, R.id.flight_yfb_pay_balance_value).equals("￥5000.00"));
         assertEquals("￥1,060.00", text(wallet, R.id.flight_yfb_pay_amount_value));
         wallet.findViewById(R.id.flight_yfb_pay_button).performClick();
         assertEquals("请输入易付宝支付密码", toast());
 
         ((EditText) wallet.findViewById(R.id.flight_yfb_password)).setText("123456");
         wallet.findViewById(R.id.flight_yfb_pay_button).performClick();
-        waitFor(() -> "对不起，本次支付失败！".equals(AccountJobsTest.dialogMessage()));
+        waitFor(() -> "对不起，本次支付失败！".equals(dialogMessage()));
         assertEquals("等待付款", orders().get(order).get("status"));
 
         assertTrue(FlightOps.markPaid(server, order));
         wallet.findViewById(R.id.flight_yfb_pay_button).performClick();
         Intent success = nextStarted(wallet);
         assertStarted(FlightPaySuccessActivity.class, success);
-        FlightPaySuccessActivity done = start(FlightPaySuccessActivity.class, success);
+        FlightPaySuccessActivity done = open(FlightPaySuccessActivity.class, success);
         assertTrue(text(done, R.id.flight_pay_success_text).contains(String.valueOf(order)));
         done.findViewById(R.id.flight_pay_success_list).performClick();
         assertStarted(FlightOrderListActivity.class, nextStarted(done));
@@ -374,11 +344,11 @@ public class FlightOrderTest {
     @Test
     public void flightOrdersFromMyTripsArePaidOrCancelledWhileAwaitingPayment() throws Exception {
         int order = placedOrder();
-        HotelFlightOrderActivity trips = start(HotelFlightOrderActivity.class, new Intent());
+        HotelFlightOrderActivity trips = open(HotelFlightOrderActivity.class, new Intent());
         trips.findViewById(R.id.flight_order_layout).performClick();
         Intent open = nextStarted(trips);
         assertStarted(FlightOrderListActivity.class, open);
-        FlightOrderListActivity list = start(FlightOrderListActivity.class, open);
+        FlightOrderListActivity list = open(FlightOrderListActivity.class, open);
         View first = row(list.findViewById(R.id.flight_order_listview), 0);
         assertEquals("订单号：" + order, text(first, R.id.flight_orderNo));
         assertEquals("航线：南京禄口国际机场--北京首都国际机场/单程", text(first, R.id.flight_voyage));
@@ -389,7 +359,7 @@ public class FlightOrderTest {
         assertEquals(order, pay.getIntExtra("ordersId", 0));
         assertEquals("2", pay.getStringExtra("flag"));
 
-        FlightOrderListActivity again = start(FlightOrderListActivity.class, open);
+        FlightOrderListActivity again = open(FlightOrderListActivity.class, open);
         ListView rows = again.findViewById(R.id.flight_order_listview);
         row(rows, 0).findViewById(R.id.flight_order_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_first_button).performClick();
@@ -403,13 +373,12 @@ public class FlightOrderTest {
     @Test
     public void orderDetailShowsTheLegPassengerPricesInsuranceAndRules() throws Exception {
         int order = placedOrder();
-        SuningBusinessTravelApplication.getInstance().priceDisplaySwitch = "on";
-        FlightOrderDetailActivity detail = start(FlightOrderDetailActivity.class, new Intent().putExtra("orderId", String.valueOf(order)));
+        FlightOrderDetailActivity detail = open(FlightOrderDetailActivity.class, new Intent().putExtra("orderId", String.valueOf(order)));
         waitFor(() -> detail.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
         assertEquals(String.valueOf(order), text(detail, R.id.flight_order_number));
         assertEquals("￥1,060.00", text(detail, R.id.flight_order_prices));
         assertEquals("单程：中国国际航空CA1502", text(detail, R.id.singleFlightName));
-        assertEquals("航班日期：" + FlightSearchTest.day(day, FlightSearchTest.DASH), text(detail, R.id.single_flight_Date));
+        assertEquals("航班日期：" + day(day, DASH), text(detail, R.id.single_flight_Date));
         assertEquals(View.GONE, detail.findViewById(R.id.relativeLayout1).getVisibility());
         assertEquals("张三", text(detail, R.id.bookCustomer));
 
@@ -421,7 +390,7 @@ public class FlightOrderTest {
 
         detail.findViewById(R.id.single_back_change).performClick();
         Intent rule = nextStarted(detail);
-        assertStarted(FlightRuleActivity.class, rule);
-        assertEquals("不得签转", rule.getStringExtra("ticketChange"));
+        assertStarted(FlightRuleNewActivity.class, rule);
+        assertEquals("收取票面价20%退票费", rule.getStringExtra("ticketRefund"));
     }
 }

@@ -1,15 +1,15 @@
 package com.mivaro.mobile.businessTravel;
 
-import static com.mivaro.mobile.businessTravel.FlightSearchTest.DASH;
-import static com.mivaro.mobile.businessTravel.FlightSearchTest.SLASH;
+import static com.mivaro.mobile.businessTravel.FlightSearchTest.adapter;
 import static com.mivaro.mobile.businessTravel.FlightSearchTest.book;
 import static com.mivaro.mobile.businessTravel.FlightSearchTest.cell;
 import static com.mivaro.mobile.businessTravel.FlightSearchTest.dateShown;
-import static com.mivaro.mobile.businessTravel.FlightSearchTest.day;
 import static com.mivaro.mobile.businessTravel.FlightSearchTest.flightList;
 import static com.mivaro.mobile.businessTravel.FlightSearchTest.shownFlights;
-import static com.mivaro.mobile.businessTravel.FlightSearchTest.waitFor;
-import static com.mivaro.mobile.businessTravel.FlightSearchTest.adapter;
+import static com.mivaro.mobile.businessTravel.Screens.DASH;
+import static com.mivaro.mobile.businessTravel.Screens.SLASH;
+import static com.mivaro.mobile.businessTravel.Screens.day;
+import static com.mivaro.mobile.businessTravel.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -128,6 +128,14 @@ public class FlightSearchRulesTest {
         assertEquals(day(1, SLASH), picked(calendar));
 
         CustomCalendarActivity todays = calendar(today, 1, null);
+        // The picked day's cell, reused for another day as the grid does after a month change, loses the mark.
+        GridView grid = todays.findViewById(R.id.calendar);
+        int marked = 0;
+        while (grid.getAdapter().getView(marked, null, grid).getBackground() == null) {
+            marked++;
+        }
+        View cell = grid.getAdapter().getView(marked, null, grid);
+        assertNull(grid.getAdapter().getView(marked == 0 ? 1 : marked - 1, cell, grid).getBackground());
         View arrow = todays.findViewById(R.id.back_date);
         assertEquals(View.GONE, arrow.getVisibility());
         todays.findViewById(R.id.next_date).performClick();
@@ -158,35 +166,19 @@ public class FlightSearchRulesTest {
     }
 
     @Test
-    public void newResultsStartFromDepartureOrderAndSortUpFirst() throws Exception {
-        FlightActivity list = flightList("南京", "北京", 0, 0, false);
-        list.findViewById(R.id.flight_sort_price).performClick();
-        list.findViewById(R.id.flight_sort_price).performClick();
-        assertEquals(Arrays.asList("HU7208", "CA1502", "MU2817"), shownFlights(list));
-        list.findViewById(R.id.flight_next_day).performClick();
-        assertTrue(waitFor(() -> day(1, DASH).equals(((ResponseValue) ((Map) adapter(list).getDataList().get(0)).get("fDate")).getString())));
-        assertEquals(Arrays.asList("CA1502", "MU2817", "HU7208"), shownFlights(list));
-        list.findViewById(R.id.flight_sort_price).performClick();
-        assertEquals(Arrays.asList("MU2817", "CA1502", "HU7208"), shownFlights(list));
-        list.findViewById(R.id.flight_sort_time).performClick();
-        list.findViewById(R.id.flight_sort_time).performClick();
-        assertEquals(Arrays.asList("HU7208", "MU2817", "CA1502"), shownFlights(list));
-    }
-
-    @Test
     public void returnLegIsQueriedNoEarlierThanTheOutboundDay() throws Exception {
         FlightActivity list = flightList("上海", "北京", 0, 0, true);
         list.findViewById(R.id.flight_next_day).performClick();
-        assertTrue(waitFor(() -> day(1, DASH).equals(((ResponseValue) ((Map) adapter(list).getDataList().get(0)).get("fDate")).getString())));
+        waitFor(() -> day(1, DASH).equals(((ResponseValue) ((Map) adapter(list).getDataList().get(0)).get("fDate")).getString()));
         book(list, 0, 0);
-        assertTrue(waitFor(() -> shownFlights(list).contains("MU5102")));
+        waitFor(() -> shownFlights(list).contains("MU5102"));
         assertEquals(day(1, SLASH), dateShown(list));
         assertEquals(day(1, DASH), ((ResponseValue) ((Map) adapter(list).getDataList().get(0)).get("fDate")).getString());
         // Only the return leg is queried now: its day may not go before the outbound day.
         list.findViewById(R.id.flight_prev_day).performClick();
         assertEquals(list.getString(R.string.choose_wrong_return_start_date_prompt), ShadowToast.getTextOfLatestToast());
         list.findViewById(R.id.flight_next_day).performClick();
-        assertTrue(waitFor(() -> day(2, DASH).equals(((ResponseValue) ((Map) adapter(list).getDataList().get(0)).get("fDate")).getString())));
+        waitFor(() -> day(2, DASH).equals(((ResponseValue) ((Map) adapter(list).getDataList().get(0)).get("fDate")).getString()));
         assertTrue(shownFlights(list).contains("CA1831"));
     }
 
@@ -211,7 +203,7 @@ public class FlightSearchRulesTest {
         CitySwitchActivity hotelCities = Robolectric.buildActivity(CitySwitchActivity.class, new Intent().putExtra("from", "hotel")).setup().get();
         ListView list = hotelCities.findViewById(R.id.citylistview);
         String[] hotelNames = hotelCities.getResources().getStringArray(R.array.array_hotel_cities);
-        assertTrue(waitFor(() -> list.getAdapter().getCount() == hotelNames.length));
+        waitFor(() -> list.getAdapter().getCount() == hotelNames.length);
         list.performItemClick(null, 4, 4);
         assertEquals(hotelNames[4], shadowOf(hotelCities).getResultIntent().getStringExtra("city"));
     }

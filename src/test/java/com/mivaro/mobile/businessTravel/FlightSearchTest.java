@@ -1,7 +1,15 @@
 package com.mivaro.mobile.businessTravel;
 
+import static com.mivaro.mobile.businessTravel.Screens.DASH;
+import static com.mivaro.mobile.businessTravel.Screens.SLASH;
+import static com.mivaro.mobile.businessTravel.Screens.assertStarted;
+import static com.mivaro.mobile.businessTravel.Screens.day;
+import static com.mivaro.mobile.businessTravel.Screens.open;
+import static com.mivaro.mobile.businessTravel.Screens.pickFrom;
+import static com.mivaro.mobile.businessTravel.Screens.switchesLoaded;
+import static com.mivaro.mobile.businessTravel.Screens.unreachable;
+import static com.mivaro.mobile.businessTravel.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +18,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.registry.UserBean;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.CitySwitchActivity;
@@ -33,13 +38,11 @@ import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.OrderFillActivity;
 import com.mivaro.mobile.businessTravel.ui.logon.LogonActivity;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,36 +59,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FlightSearchTest {
 
-    static final SimpleDateFormat SLASH = new SimpleDateFormat("yyyy/MM/dd");
-    static final SimpleDateFormat DASH = new SimpleDateFormat("yyyy-MM-dd");
-
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        SuningBusinessTravelApplication.getInstance().ruleSwitch = null;
+        switchesLoaded();
         AppConfig.getInstance().getSessionStore().store("userBean", null);
     }
 
     @After
     public void tearDown() {
         AppConfig.getInstance().getSessionStore().store("userBean", null);
-    }
-
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    static String day(int fromToday, SimpleDateFormat format) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, fromToday);
-        return format.format(c.getTime());
     }
 
     /** The calendar cell of a date while the month of shown is on screen (42 cells, Sunday first). */
@@ -132,12 +115,6 @@ public class FlightSearchTest {
         view.getExpandableListAdapter().getChildView(group, child, false, null, view).findViewById(R.id.order_inner).performClick();
     }
 
-    static Intent pickFrom(Activity picker) {
-        ShadowActivity shadow = shadowOf(picker);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        return shadow.getResultIntent();
-    }
-
     @Test
     public void searchFormTakesCitiesFromIndexAndDatesFromCalendar() throws Exception {
         FlightTrackActivity form = Robolectric.buildActivity(FlightTrackActivity.class).setup().get();
@@ -155,11 +132,11 @@ public class FlightSearchTest {
         View letterS = cities.findViewById(R.id.tv_s);
         View sideBar = cities.findViewById(R.id.layoutbars);
         int sanya = names.subList(20, names.size()).indexOf("三亚") + 20;
-        assertTrue(waitFor(() -> {
+        waitFor(() -> {
             sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, letterS.getTop() + 2, 0));
             return letterS.getBackground() != null;
-        }));
-        assertTrue(waitFor(() -> cityList.getFirstVisiblePosition() == sanya));
+        });
+        waitFor(() -> cityList.getFirstVisiblePosition() == sanya);
         cityList.performItemClick(null, shanghai, shanghai);
         shadowOf(form).receiveResult(cityPick.intent, Activity.RESULT_OK, pickFrom(cities));
         assertEquals("上海", ((TextView) form.findViewById(R.id.start_city_text)).getText().toString());
@@ -191,6 +168,11 @@ public class FlightSearchTest {
         FlightActivity list = flightList("南京", "北京", 0, 0, false);
         assertEquals(Arrays.asList("CA1502", "MU2817", "HU7208"), shownFlights(list));
         assertEquals("南京-北京", ((TextView) list.findViewById(R.id.title)).getText().toString());
+        // A row without a cash-back line, reused for a flight with one, shows the line again.
+        ExpandableListView rowsView = list.findViewById(R.id.flight_list);
+        View row = adapter(list).getGroupView(1, false, null, rowsView);
+        assertEquals(View.GONE, row.findViewById(R.id.ebuy_offerprice).getVisibility());
+        assertEquals(View.VISIBLE, adapter(list).getGroupView(0, false, row, rowsView).findViewById(R.id.ebuy_offerprice).getVisibility());
 
         // Price sorts by the shown price of the cheapest cabin (620, 920, 1110), first up then down.
         list.findViewById(R.id.flight_sort_price).performClick();
@@ -199,6 +181,8 @@ public class FlightSearchTest {
         assertEquals(Arrays.asList("HU7208", "CA1502", "MU2817"), shownFlights(list));
         list.findViewById(R.id.flight_sort_time).performClick();
         assertEquals(Arrays.asList("CA1502", "MU2817", "HU7208"), shownFlights(list));
+        list.findViewById(R.id.flight_sort_time).performClick();
+        assertEquals(Arrays.asList("HU7208", "MU2817", "CA1502"), shownFlights(list));
 
         // Airline filter: the select screen lists each airline once after an "all" row.
         list.findViewById(R.id.flight_company).performClick();
@@ -212,13 +196,16 @@ public class FlightSearchTest {
         shadowOf(list).receiveResult(select.intent, Activity.RESULT_OK, pickFrom(airlines));
         assertEquals(Arrays.asList("MU2817"), shownFlights(list));
 
-        // Next day queries again; the day before today is refused.
+        // Next day queries again: its flights in departure order, a sort starting upward; the day before today is refused.
         list.findViewById(R.id.flight_next_day).performClick();
         assertEquals(day(1, SLASH), dateShown(list));
-        assertTrue(waitFor(() -> shownFlights(list).size() == 3
-                && day(1, DASH).equals(((ResponseValue) ((Map) adapter(list).getDataList().get(0)).get("fDate")).getString())));
+        waitFor(() -> shownFlights(list).size() == 3
+                && day(1, DASH).equals(((ResponseValue) ((Map) adapter(list).getDataList().get(0)).get("fDate")).getString()));
+        assertEquals(Arrays.asList("CA1502", "MU2817", "HU7208"), shownFlights(list));
+        list.findViewById(R.id.flight_sort_price).performClick();
+        assertEquals(Arrays.asList("MU2817", "CA1502", "HU7208"), shownFlights(list));
         list.findViewById(R.id.flight_prev_day).performClick();
-        assertTrue(waitFor(() -> day(0, SLASH).equals(dateShown(list)) && shownFlights(list).size() == 3));
+        waitFor(() -> day(0, SLASH).equals(dateShown(list)) && shownFlights(list).size() == 3);
         list.findViewById(R.id.flight_prev_day).performClick();
         assertEquals(list.getString(R.string.choose_wrong_start_current_date_prompt), ShadowToast.getTextOfLatestToast());
         assertEquals(day(0, SLASH), dateShown(list));
@@ -241,13 +228,17 @@ public class FlightSearchTest {
         flightList("南京", "北京", -400, -400, false);
         assertEquals("起飞日期超出可查询范围", ShadowToast.getTextOfLatestToast());
 
+        // The next day's query fails: the previous day's flights are no longer listed under the new date.
         ShadowToast.reset();
         FlightActivity list = flightList("南京", "北京", 0, 0, false);
-        Field task = FlightActivity.class.getDeclaredField("flightQueryTask");
-        task.setAccessible(true);
-        new AdapterCallback((ImageCallback) task.get(list)).onRequestFailed(-1, "connect timed out");
-        ShadowLooper.idleMainLooper();
+        String base = AppConfig.getInstance().flightOctCurrentUrl;
+        AppConfig.getInstance().flightOctCurrentUrl = unreachable("flight/oct/"); // switchFlag on: the oct host
+        list.findViewById(R.id.flight_next_day).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        AppConfig.getInstance().flightOctCurrentUrl = base;
         assertEquals(list.getString(R.string.get_intent_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(day(1, SLASH), dateShown(list));
+        assertEquals(0, adapter(list).getGroupCount());
     }
 
     @Test
@@ -255,7 +246,7 @@ public class FlightSearchTest {
         FlightActivity list = flightList("南京", "北京", 0, 2, true);
         assertEquals("去程 南京-北京", ((TextView) list.findViewById(R.id.title)).getText().toString());
         book(list, 0, 0);
-        assertTrue(waitFor(() -> shownFlights(list).contains("CA1815")));
+        waitFor(() -> shownFlights(list).contains("CA1815"));
         assertEquals(Arrays.asList("CA1815", "MU2818", "HU7209"), shownFlights(list));
         assertEquals("返程 北京-南京", ((TextView) list.findViewById(R.id.title)).getText().toString());
         assertEquals(day(2, SLASH), dateShown(list));
@@ -303,7 +294,7 @@ public class FlightSearchTest {
         FlightRuleActivity rules = Robolectric.buildActivity(FlightRuleActivity.class,
                 new Intent().putExtra("mFlag", "OrderFillRule").putExtra("ruleCode", "RF")).setup().get();
         TextView refund = rules.findViewById(R.id.rule_refund);
-        assertTrue(waitFor(() -> refund.getText().length() > 0));
+        waitFor(() -> refund.getText().length() > 0);
         assertEquals("免费退票", refund.getText().toString());
         assertEquals("免费变更", ((TextView) rules.findViewById(R.id.rule_change_date)).getText().toString());
         // RF has no upgrade text: its row is hidden.
@@ -312,8 +303,8 @@ public class FlightSearchTest {
         Robolectric.buildActivity(FlightRuleActivity.class,
                 new Intent().putExtra("mFlag", "OrderFillRule").putExtra("ruleCode", "NONE")).setup();
         String none = rules.getString(R.string.flight_get_return_or_change_ticket_rule_fail_prompt);
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && none.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString())));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && none.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString()));
 
         FlightRuleActivity passed = Robolectric.buildActivity(FlightRuleActivity.class, new Intent().putExtra("mFlag", "orderDetailRule")
                 .putExtra("ticketChangeDate", "改期免费").putExtra("ticketRefund", "退票5%").putExtra("ticketChange", "")
@@ -325,7 +316,7 @@ public class FlightSearchTest {
                 .putExtra("mFlag", "OrderFillRule").putExtra("ruleCode", "RD").putExtra("supplyId", "S01").putExtra("company", "CA")
                 .putExtra("room", "M").putExtra("fDate", day(1, DASH)).putExtra("supplyPolicyId", "P103")).setup().get();
         TextView refundRule = supplier.findViewById(R.id.refund_rule);
-        assertTrue(waitFor(() -> refundRule.getText().length() > 0));
+        waitFor(() -> refundRule.getText().length() > 0);
         assertEquals("CA M舱 " + day(1, DASH) + "：收取票面价20%退票费", refundRule.getText().toString());
 
         FlightRuleNewActivity detail = Robolectric.buildActivity(FlightRuleNewActivity.class,
@@ -334,26 +325,32 @@ public class FlightSearchTest {
     }
 
     @Test
-    public void orderFillRuleButtonFollowsRuleSwitch() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void orderFillRuleButtonFollowsTheServedRuleSwitch() throws Exception {
         AppConfig.getInstance().getSessionStore().store("userBean", new UserBean());
         FlightActivity list = flightList("南京", "北京", 0, 0, false);
         book(list, 0, 0);
         Intent fill = shadowOf(list).getNextStartedActivity();
-        for (String ruleSwitch : new String[] {"off", "on"}) {
-            SuningBusinessTravelApplication.getInstance().ruleSwitch = ruleSwitch;
-            OrderFillActivity order = Robolectric.buildActivity(OrderFillActivity.class, fill).setup().get();
+        OrderFillActivity order = open(OrderFillActivity.class, fill);
+        order.findViewById(R.id.single_back_change).performClick();
+        Intent rule = shadowOf(order).getNextStartedActivity();
+        assertStarted(FlightRuleNewActivity.class, rule); // ruleSwitch on, as shipped
+        assertEquals("OrderFillRule", rule.getStringExtra("mFlag"));
+        assertEquals("RD", rule.getStringExtra("ruleCode"));
+        assertEquals("S01", rule.getStringExtra("supplyId"));
+        assertEquals("M", rule.getStringExtra("room"));
+
+        Map<String, Object> served = (Map<String, Object>) TestServer.get().state.get("switches");
+        served.put("ruleSwitch", "off");
+        try {
+            switchesLoaded();
+            order = open(OrderFillActivity.class, fill);
             order.findViewById(R.id.single_back_change).performClick();
-            Intent rule = shadowOf(order).getNextStartedActivity();
-            assertNotNull(rule);
-            assertEquals("OrderFillRule", rule.getStringExtra("mFlag"));
+            rule = shadowOf(order).getNextStartedActivity();
+            assertStarted(FlightRuleActivity.class, rule);
             assertEquals("RD", rule.getStringExtra("ruleCode"));
-            if (ruleSwitch.equals("on")) {
-                assertEquals(FlightRuleNewActivity.class.getName(), rule.getComponent().getClassName());
-                assertEquals("S01", rule.getStringExtra("supplyId"));
-                assertEquals("M", rule.getStringExtra("room"));
-            } else {
-                assertEquals(FlightRuleActivity.class.getName(), rule.getComponent().getClassName());
-            }
+        } finally {
+            served.put("ruleSwitch", "on");
         }
     }
 }

@@ -1,9 +1,16 @@
 package com.mivaro.mobile.businessTravel;
 
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.assertStarted;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.nextStarted;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.toast;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.waitFor;
+import static com.mivaro.mobile.businessTravel.Screens.DASH;
+import static com.mivaro.mobile.businessTravel.Screens.assertStarted;
+import static com.mivaro.mobile.businessTravel.Screens.day;
+import static com.mivaro.mobile.businessTravel.Screens.logOn;
+import static com.mivaro.mobile.businessTravel.Screens.nextStarted;
+import static com.mivaro.mobile.businessTravel.Screens.open;
+import static com.mivaro.mobile.businessTravel.Screens.pickFrom;
+import static com.mivaro.mobile.businessTravel.Screens.registered;
+import static com.mivaro.mobile.businessTravel.Screens.text;
+import static com.mivaro.mobile.businessTravel.Screens.toast;
+import static com.mivaro.mobile.businessTravel.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +50,6 @@ import com.mivaro.mobile.businessTravel.ui.hotelflight.hotel.HotelSearchActivity
 import com.mivaro.mobile.businessTravel.ui.hotelflight.order.HotelFlightOrderActivity;
 import com.mivaro.mobile.businessTravel.ui.logon.LogonActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -51,7 +57,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,24 +73,10 @@ public class HotelJobsTest {
         LogonActivity.setNextTarget(null, null);
     }
 
-    static String day(int fromToday) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, fromToday);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The list screen as the search form opens it: a stay of one night from tomorrow. */
     static HotelListActivity hotelList(String city, String location, String price, String stars) throws Exception {
         Intent intent = new Intent().putExtra("liveCity", city).putExtra("hotelLocation", location)
-                .putExtra("hotelName", "").putExtra("liveDate", day(1)).putExtra("leaveDate", day(2))
+                .putExtra("hotelName", "").putExtra("liveDate", day(1, DASH)).putExtra("leaveDate", day(2, DASH))
                 .putExtra("daysNum", "1").putExtra("priceRange", price).putExtra("hotelStars", stars);
         return open(HotelListActivity.class, intent);
     }
@@ -117,18 +108,6 @@ public class HotelJobsTest {
         return detail;
     }
 
-    /** A user registered at the stand-in, logged on through the logon screen; returns the screen it opens next. */
-    static Intent loggedOn() throws Exception {
-        LogonActivity logon = open(LogonActivity.class, new Intent());
-        TextView account = logon.findViewById(R.id.account);
-        account.setText(AccountJobsTest.registered("secret1"));
-        ((TextView) logon.findViewById(R.id.password)).setText("secret1");
-        shadowOf(logon).setCurrentFocus(account);
-        logon.findViewById(R.id.btn_logon).performClick();
-        waitFor(() -> AppConfig.getInstance().getSessionStore().find("userBean") != null);
-        return nextStarted(logon);
-    }
-
     static void clickItem(String title) {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = d.getListView();
@@ -153,7 +132,7 @@ public class HotelJobsTest {
         ListView cityList = cities.findViewById(R.id.citylistview);
         waitFor(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() > 1);
         cityList.performItemClick(null, 1, 1);
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, FlightSearchTest.pickFrom(cities));
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, pickFrom(cities));
         assertEquals("上海", text(form, R.id.hotel_normalsearch_livecity_choose));
 
         // Landmarks of the city:商圈 first; 行政区 switches the list; row 0 is 不限.
@@ -166,7 +145,7 @@ public class HotelJobsTest {
                 .findViewById(R.id.hotel_location_city_name)).getText().toString());
         places.findViewById(R.id.hotel_location_government).performClick();
         placeList.getAdapter().getView(2, null, placeList).findViewById(R.id.hotel_location_city_name).performClick();
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, FlightSearchTest.pickFrom(places));
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, pickFrom(places));
         assertEquals("浦东新区", text(form, R.id.hotel_normalsearch_hotellocation_choose));
 
         form.findViewById(R.id.hotel_normalsearch_livedate_choose).performClick();
@@ -177,8 +156,8 @@ public class HotelJobsTest {
         tomorrow.add(Calendar.DATE, 1);
         int cell = FlightSearchTest.cell(Calendar.getInstance(), tomorrow);
         ((GridView) calendar.findViewById(R.id.calendar)).performItemClick(null, cell, cell);
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, FlightSearchTest.pickFrom(calendar));
-        assertEquals(day(1), text(form, R.id.hotel_normalsearch_livedate_choose));
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, pickFrom(calendar));
+        assertEquals(day(1, DASH), text(form, R.id.hotel_normalsearch_livedate_choose));
 
         ((TextView) form.findViewById(R.id.hotel_normalsearch_livedays_edit)).setText("2");
         form.findViewById(R.id.hotel_normalsearch_pricerange_choose).performClick();
@@ -190,7 +169,7 @@ public class HotelJobsTest {
         Intent query = nextStarted(form);
         assertStarted(HotelListActivity.class, query);
         assertEquals("SHD02", query.getStringExtra("hotelLocation"));
-        assertEquals(day(3), query.getStringExtra("leaveDate"));
+        assertEquals(day(3, DASH), query.getStringExtra("leaveDate"));
         assertEquals("", query.getStringExtra("hotelName"));
         HotelListActivity list = open(HotelListActivity.class, query);
         waitFor(() -> shownHotels(list).size() == 1);
@@ -219,6 +198,13 @@ public class HotelJobsTest {
         list.findViewById(R.id.hotel_search_list_btn_right).performClick(); // stars, low first
         waitFor(() -> shownHotels(list).size() >= 5 && "南京新街口快捷酒店".equals(shownHotels(list).get(0)));
         assertTrue(list.findViewById(R.id.hotel_search_list_btn_right).isSelected());
+        rows.setSelection(5);
+        waitFor(() -> shownHotels(list).size() == 7);
+        rows.setSelection(7); // past the last page: no more requests, the foot view goes
+        waitFor(() -> rows.getFooterViewsCount() == 0);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(7, shownHotels(list).size());
     }
 
     @Test
@@ -277,7 +263,7 @@ public class HotelJobsTest {
 
     @Test
     public void bookingARoomShowsSuccessAndTheOrderDetail() throws Exception {
-        loggedOn();
+        logOn(registered("secret1"), "secret1");
         HotelDetailActivity detail = goldenHotel();
         ListView rooms = detail.findViewById(R.id.hotel_search_list_listview);
         rooms.getAdapter().getView(1, null, rooms).performClick(); // 标准间, 含双早, 920 a night
@@ -311,7 +297,7 @@ public class HotelJobsTest {
         assertEquals("bookSuccess", toDetail.getStringExtra("from"));
         HotelOrderDetailActivity order = open(HotelOrderDetailActivity.class, toDetail);
         waitFor(() -> text(order, R.id.hotelName).length() > 0);
-        assertEquals(day(1) + " 至 " + day(2), text(order, R.id.checkDate));
+        assertEquals(day(1, DASH) + " 至 " + day(2, DASH), text(order, R.id.checkDate));
         assertEquals("2", text(order, R.id.roomAmount));
         assertEquals("￥1840", text(order, R.id.totalPrice));
         assertEquals("14:00", text(order, R.id.arrivalEarlyTime));
@@ -329,7 +315,7 @@ public class HotelJobsTest {
         HotelFlightOrderActivity trips = open(HotelFlightOrderActivity.class, nextStarted(home));
         trips.findViewById(R.id.hotel_order_layout).performClick(); // logged off: logon first, then the orders
         assertStarted(LogonActivity.class, nextStarted(trips));
-        Intent toOrders = loggedOn();
+        Intent toOrders = logOn(registered("secret1"), "secret1");
         assertStarted(HotelOrderCenterActivity.class, toOrders);
 
         Bundle booked = HotelRulesTest.book("3201000201", "32010002011", 1);

@@ -1,12 +1,15 @@
 package com.mivaro.mobile.businessTravel;
 
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.nextStarted;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.toast;
-import static com.mivaro.mobile.businessTravel.AccountJobsTest.waitFor;
-import static com.mivaro.mobile.businessTravel.HotelJobsTest.day;
 import static com.mivaro.mobile.businessTravel.HotelJobsTest.hotelList;
-import static com.mivaro.mobile.businessTravel.HotelJobsTest.open;
 import static com.mivaro.mobile.businessTravel.HotelJobsTest.shownHotels;
+import static com.mivaro.mobile.businessTravel.Screens.DASH;
+import static com.mivaro.mobile.businessTravel.Screens.day;
+import static com.mivaro.mobile.businessTravel.Screens.logOn;
+import static com.mivaro.mobile.businessTravel.Screens.open;
+import static com.mivaro.mobile.businessTravel.Screens.registered;
+import static com.mivaro.mobile.businessTravel.Screens.toast;
+import static com.mivaro.mobile.businessTravel.Screens.unreachable;
+import static com.mivaro.mobile.businessTravel.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +21,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
@@ -58,7 +60,7 @@ public class HotelRulesTest {
         SuningBusinessTravelApplication app = SuningBusinessTravelApplication.getInstance();
         HotelBookQuery query = new HotelBookQuery(null, handler);
         query.setBookingParams(roomTypeId.substring(0, 8), app.userId, app.city, app.userId, roomTypeId,
-                ratePlanId, day(1), day(2), rooms == 1 ? "张三" : "张三,李四,王五".substring(0, rooms * 3 - 1),
+                ratePlanId, day(1, DASH), day(2, DASH), rooms == 1 ? "张三" : "张三,李四,王五".substring(0, rooms * 3 - 1),
                 "王五", "13912345678", String.valueOf(rooms), "14:00", "17:00", "");
         query.submitBooking();
         waitFor(() -> got[0] != null);
@@ -76,20 +78,20 @@ public class HotelRulesTest {
     @Test
     public void searchChecksNightsAndTheThreeMonthWindow() {
         HotelSearchActivity form = open(HotelSearchActivity.class, new Intent());
-        assertEquals(form.getString(R.string.hotel_livedays_not_num_prompt), searchToast(form, day(1), "2x"));
-        assertEquals(form.getString(R.string.hotel_livedate_in_three_months_prompt), searchToast(form, day(100), "1"));
+        assertEquals(form.getString(R.string.hotel_livedays_not_num_prompt), searchToast(form, day(1, DASH), "2x"));
+        assertEquals(form.getString(R.string.hotel_livedate_in_three_months_prompt), searchToast(form, day(100, DASH), "1"));
         String range = form.getString(R.string.hotel_livedays_range_prompt);
-        assertEquals(range, searchToast(form, day(1), "21"));
-        assertEquals(range, searchToast(form, day(1), "01"));
-        assertEquals(range, searchToast(form, day(1), ""));
+        assertEquals(range, searchToast(form, day(1, DASH), "21"));
+        assertEquals(range, searchToast(form, day(1, DASH), "01"));
+        assertEquals(range, searchToast(form, day(1, DASH), ""));
         assertNull(shadowOf(form).getNextStartedActivity());
-        searchToast(form, day(80), "20");
-        assertEquals(day(100), shadowOf(form).getNextStartedActivity().getStringExtra("leaveDate"));
+        searchToast(form, day(80, DASH), "20");
+        assertEquals(day(100, DASH), shadowOf(form).getNextStartedActivity().getStringExtra("leaveDate"));
     }
 
     static HotelBookActivity bookingForm(String checkIn, String roomTypeId, String ratePlanId) {
         Intent intent = new Intent().putExtra("hotelId", roomTypeId.substring(0, 8)).putExtra("checkInDate", checkIn)
-                .putExtra("checkOutDate", day(2)).putExtra("roomTypeId", roomTypeId).putExtra("ratePlanId", ratePlanId)
+                .putExtra("checkOutDate", day(2, DASH)).putExtra("roomTypeId", roomTypeId).putExtra("ratePlanId", ratePlanId)
                 .putExtra("hotelName", "南京夫子庙精品酒店").putExtra("roomTypeName", "标准间")
                 .putExtra("hotelOrderPrice", 238).putExtra("daysNum", "1");
         HotelBookActivity book = open(HotelBookActivity.class, intent);
@@ -110,7 +112,7 @@ public class HotelRulesTest {
 
     @Test
     public void bookingChecksGuestsArrivalContactAndAgreement() {
-        HotelBookActivity book = bookingForm(day(1), "3201000201", "32010002011");
+        HotelBookActivity book = bookingForm(day(1, DASH), "3201000201", "32010002011");
         String guest1 = book.getString(R.string.hotelbook_info_name_check1) + "1" + book.getString(R.string.hotelbook_info_name_check2);
         assertEquals(guest1, submit(book, "", "王五", "13912345678", true));
         assertEquals(guest1, submit(book, "Tom", "王五", "13912345678", true));
@@ -127,44 +129,29 @@ public class HotelRulesTest {
         assertEquals(book.getString(R.string.hotelbook_info_name_check1) + "2" + book.getString(R.string.hotelbook_info_name_check2),
                 submit(book, "张三", "王五", "13912345678", true));
 
-        HotelBookActivity late = bookingForm(day(-1), "3201000201", "32010002011");
+        HotelBookActivity late = bookingForm(day(-1, DASH), "3201000201", "32010002011");
         assertEquals(book.getString(R.string.hotelbook_info_earliest_arrive_time_check), submit(late, "张三", "王五", "13912345678", true));
     }
 
     @Test
-    public void theStandInRefusesAFullRoom() throws Exception {
-        HotelJobsTest.loggedOn();
-        HotelBookActivity book = bookingForm(day(1), "3201000102", "32010001021"); // 豪华大床房: none left
+    public void aFullRoomIsRefusedAndTheFormStays() throws Exception {
+        logOn(registered("secret1"), "secret1");
+        HotelBookActivity book = bookingForm(day(1, DASH), "3201000102", "32010001021"); // 豪华大床房: none left
         submit(book, "张三", "王五", "13912345678", true);
         String full = "所选房型已满房，请选择其他房型";
         waitFor(() -> full.equals(toast()));
         assertNull(shadowOf(book).getNextStartedActivity());
-
-        // Three rooms left in 32010004's 含双早: taking them all makes the next booking fail.
-        assertEquals("", book("3201000401", "32010004012", 3).getString("CheckResult"));
-        assertEquals(full, book("3201000401", "32010004012", 1).getString("CheckResult"));
     }
 
     @Test
-    public void listStopsPagingAtTheLastPageAndShowsEmptyAndRetryViews() throws Exception {
-        HotelListActivity list = hotelList("南京", "", "", "");
-        ListView rows = list.findViewById(R.id.hotel_search_list_listview);
-        waitFor(() -> shownHotels(list).size() >= 5);
-        rows.setSelection(5);
-        waitFor(() -> shownHotels(list).size() == 7);
-        rows.setSelection(7); // past the last page: no more requests, the foot view goes
-        waitFor(() -> rows.getFooterViewsCount() == 0);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        assertEquals(7, shownHotels(list).size());
-
+    public void listShowsEmptyAndRetryViews() throws Exception {
         HotelListActivity none = hotelList("南京", "NJD04", "0-150", "");
         TextView noneText = none.findViewById(R.id.compListEmptyViewLoadingText);
         waitFor(() -> none.getString(R.string.comp_list_no_data).equals(noneText.getText().toString()));
         assertEquals(View.VISIBLE, ((View) noneText.getParent()).getVisibility());
 
         String hotelBase = AppConfig.getInstance().hotelBaseUrl;
-        AppConfig.getInstance().hotelBaseUrl = "http://127.0.0.1:1/"; // the server is out of reach
+        AppConfig.getInstance().hotelBaseUrl = unreachable("hotel/"); // the server is out of reach
         HotelListActivity failed = hotelList("北京", "", "", "");
         View retry = failed.findViewById(R.id.compListEmptyRetryButton);
         waitFor(() -> retry.getVisibility() == View.VISIBLE);

@@ -1,7 +1,8 @@
 package com.mivaro.mobile.businessTravel;
 
+import static com.mivaro.mobile.businessTravel.Screens.nextStarted;
+import static com.mivaro.mobile.businessTravel.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,19 +46,6 @@ public class StartJobsTest {
     @Before
     public void freshConfig() {
         AppConfig.setInstance(null);
-    }
-
-    /** Runs the main looper until an activity is started, or about five seconds pass. */
-    static Intent nextStarted() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
     }
 
     static String started(Intent intent) {
@@ -101,6 +88,17 @@ public class StartJobsTest {
             Thread.sleep(50);
         }
         assertTrue(pings.get(pings.size() - 1).get("typedata").contains("info_useinfo"));
+    }
+
+    @Test
+    public void aStartLoadsTheServedSwitchesIntoTheApplication() throws Exception {
+        Map<?, ?> served = (Map<?, ?>) TestServer.get().state.get("switches");
+        SuningBusinessTravelApplication app = SuningBusinessTravelApplication.getInstance();
+        Robolectric.buildActivity(InitialActivty.class).setup();
+        waitFor(() -> "on".equals(app.orderFlowSwitch));
+        assertEquals(served.get("ruleSwitch"), app.ruleSwitch);
+        assertEquals(served.get("ticketSwitch"), app.ticketSwitch);
+        assertEquals(served.size(), app.getSharedPreferences("Switch", 0).getInt("size", 0));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.HotelFlightActivity;
+import com.mivaro.mobile.businessTravel.version.SwitchCallback;
 import com.mivaro.mobile.sdk.device.DeviceInfo;
 
 class InitialHandler extends Handler {
@@ -20,6 +21,8 @@ class InitialHandler extends Handler {
 		default:
 			break;
 		case 1: {
+			// The statistics upload is done (its new AppConfig no longer closes a request in flight): the switches next.
+			new SwitchCallback(activity).requestSwitches();
 			activity.autoLogon();
 			break;
 		}
