@@ -1,5 +1,6 @@
 // Part of the stand-in server (see StubServer): users (register, logon, SMS-code reset, password change,
-// log off), regions from data/regions.json, client versions from data/versions.json and their packages.
+// log off) with an activated wallet each, regions from data/regions.json, client versions from data/versions.json and
+// their packages, the client's switches from data/switches.json.
 package travelstub;
 
 import static travelstub.Json.find;
@@ -192,9 +193,9 @@ final class AccountOps {
 
         s.on("SNiPhoneCityView", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
+            Map<String, Object> province = area(s, 0, req.get("provinceCode"));
             for (Map<String, Object> c : under(s, 0, req.get("provinceCode"))) {
-                list.add(map("cityNo", c.get("code"), "cityName", c.get("name"),
-                        "provinceName", area(s, 0, req.get("provinceCode")).get("name")));
+                list.add(map("cityNo", c.get("code"), "cityName", c.get("name"), "provinceName", province.get("name")));
             }
             return map("cityList", list);
         });
