@@ -5,7 +5,9 @@ import static com.mivaro.mobile.businessTravel.Screens.assertStarted;
 import static com.mivaro.mobile.businessTravel.Screens.logOn;
 import static com.mivaro.mobile.businessTravel.Screens.newPhone;
 import static com.mivaro.mobile.businessTravel.Screens.nextStarted;
+import static com.mivaro.mobile.businessTravel.Screens.open;
 import static com.mivaro.mobile.businessTravel.Screens.registered;
+import static com.mivaro.mobile.businessTravel.Screens.text;
 import static com.mivaro.mobile.businessTravel.Screens.toast;
 import static com.mivaro.mobile.businessTravel.Screens.type;
 import static com.mivaro.mobile.businessTravel.Screens.waitFor;
@@ -20,7 +22,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +43,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -57,20 +57,32 @@ public class AccountJobsTest {
 
     @Before
     public void freshStart() throws Exception {
-        server = TestServer.get();
+        server = Screens.server();
         new AppConfig(); // a new process: no session, no cookies, this run's database
     }
 
     @Test
-    public void logOnWithRememberMeOpensHomeAndFillsTheFormNextTime() throws Exception {
+    public void logOnWithRememberMeFillsTheFormAndLogsOnAtTheNextStartUntilUntickedOnMore() throws Exception {
         String phone = registered("secret1");
         assertStarted(HotelFlightActivity.class, logOn(phone, "secret1"));
-        assertEquals(phone, ((UserBean) AppConfig.getInstance().getSessionStore().find("userBean")).logonId);
         assertEquals("9173", SuningBusinessTravelApplication.getInstance().city);
+        LogonActivity again = open(LogonActivity.class, null);
+        assertEquals(phone, text(again, R.id.account));
+        assertEquals("secret1", text(again, R.id.password));
 
-        LogonActivity again = Robolectric.buildActivity(LogonActivity.class).setup().get();
-        assertEquals(phone, ((EditText) again.findViewById(R.id.account)).getText().toString());
-        assertEquals("secret1", ((EditText) again.findViewById(R.id.password)).getText().toString());
+        new AppConfig(); // the next start
+        InitialActivty start = open(InitialActivty.class, null);
+        assertStarted(HotelFlightActivity.class, nextStarted(start));
+        assertEquals(start.getString(R.string.autoLogin_success), toast());
+        assertEquals(phone, ((UserBean) AppConfig.getInstance().getSessionStore().find("userBean")).logonId);
+
+        MoreActivity more = open(MoreActivity.class, null);
+        CheckBox auto = more.findViewById(R.id.autoLoginset);
+        assertTrue(auto.isChecked());
+        auto.performClick();
+        new AppConfig(); // a start after that
+        nextStarted(open(InitialActivty.class, null)); // on without a logon
+        assertNull(AppConfig.getInstance().getSessionStore().find("userBean"));
     }
 
     @Test
@@ -82,9 +94,9 @@ public class AccountJobsTest {
 
     @Test
     public void registerCreatesTheUserAndLogsOn() throws Exception {
-        LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+        LogonActivity logon = open(LogonActivity.class, null);
         logon.findViewById(R.id.btn_register).performClick();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, nextStarted(logon)).setup().get();
+        RegisterActivity register = open(RegisterActivity.class, nextStarted(logon));
         String phone = newPhone();
         type(register, R.id.account, phone);
         type(register, R.id.password, "abc123");
@@ -97,10 +109,9 @@ public class AccountJobsTest {
     @Test
     public void forgotPasswordSendsACodeAndResetsWithIt() throws Exception {
         String phone = registered("oldpass");
-        LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+        LogonActivity logon = open(LogonActivity.class, null);
         logon.findViewById(R.id.btn_forgetPassword).performClick();
-        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, nextStarted(logon))
-                .setup().get();
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, nextStarted(logon));
         type(forget, R.id.account, phone);
         forget.findViewById(R.id.passwordbt).performClick();
         String sent = forget.getString(R.string.send_success_please_wate);
@@ -119,10 +130,9 @@ public class AccountJobsTest {
     public void modifyPasswordFromMoreWhenLoggedOn() throws Exception {
         String phone = registered("secret1");
         logOn(phone, "secret1");
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        MoreActivity more = open(MoreActivity.class, null);
         more.findViewById(R.id.user_name).performClick();
-        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class, nextStarted(more))
-                .setup().get();
+        ModifyPasswordActivity modify = open(ModifyPasswordActivity.class, nextStarted(more));
         type(modify, R.id.oldPassword, "secret1");
         type(modify, R.id.newPassword, "secret2");
         type(modify, R.id.newPasswordVeryfy, "secret2");
@@ -136,10 +146,10 @@ public class AccountJobsTest {
     public void logOffFromMore() throws Exception {
         String phone = registered("secret1");
         logOn(phone, "secret1");
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        MoreActivity more = open(MoreActivity.class, null);
         TextView button = more.findViewById(R.id.logout);
         assertEquals(more.getString(R.string.logout), button.getText().toString());
-        assertEquals(phone, ((TextView) more.findViewById(R.id.user_name)).getText().toString());
+        assertEquals(phone, text(more, R.id.user_name));
 
         button.performClick();
         waitFor(() -> more.getString(R.string.logon).equals(button.getText().toString()));
@@ -147,29 +157,9 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void logOnWithRememberMeLogsOnAtTheNextStartUntilUntickedOnMore() throws Exception {
-        String phone = registered("secret1");
-        logOn(phone, "secret1");
-        new AppConfig(); // the next start
-        InitialActivty start = Robolectric.buildActivity(InitialActivty.class).setup().get();
-        assertStarted(HotelFlightActivity.class, nextStarted(start));
-        assertEquals(start.getString(R.string.autoLogin_success), toast());
-        assertEquals(phone, ((UserBean) AppConfig.getInstance().getSessionStore().find("userBean")).logonId);
-
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        CheckBox auto = more.findViewById(R.id.autoLoginset);
-        assertTrue(auto.isChecked());
-        auto.performClick();
-        new AppConfig(); // a start after that
-        start = Robolectric.buildActivity(InitialActivty.class).setup().get();
-        nextStarted(start); // on without a logon
-        assertNull(AppConfig.getInstance().getSessionStore().find("userBean"));
-    }
-
-    @Test
     public void moreShowsVersionHotlineAndFeedbackMail() throws Exception {
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        assertEquals("V 1.0.0", ((TextView) more.findViewById(R.id.version_name)).getText().toString());
+        MoreActivity more = open(MoreActivity.class, null);
+        assertEquals("V 1.0.0", text(more, R.id.version_name));
 
         more.findViewById(R.id.servicehotlineLayout).performClick();
         assertTrue(alertMessage().contains(more.getString(R.string.service_hotline)));
@@ -184,7 +174,7 @@ public class AccountJobsTest {
     @Test
     public void aboutOffersMissingAppsAndChecksInstalledOnes() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity about = open(AboutActivity.class, null);
         about.findViewById(R.id.suning_app_one).performClick();
         assertEquals(about.getString(R.string.more_load_install_snyg_dialog_message), alertMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -206,7 +196,7 @@ public class AccountJobsTest {
     @Test
     public void updateCheckFromMoreTellsLatestOrDownloadsTheNewVersion() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        MoreActivity more = open(MoreActivity.class, null);
         more.findViewById(R.id.version_update).performClick();
         String latest = more.getString(R.string.more_latest_version_prompt);
         waitFor(() -> latest.equals(toast()));
@@ -229,7 +219,7 @@ public class AccountJobsTest {
 
     @Test
     public void areaPickerGoesFromTheSavedCityToAStreetAndCachesIt() throws Exception {
-        AreaActivity area = Robolectric.buildActivity(AreaActivity.class).setup().get();
+        AreaActivity area = open(AreaActivity.class, null);
         ListView list = area.findViewById(R.id.item_list);
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("鼓楼区", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());

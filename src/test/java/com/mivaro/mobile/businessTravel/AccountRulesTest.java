@@ -4,6 +4,7 @@ import static com.mivaro.mobile.businessTravel.Screens.assertStarted;
 import static com.mivaro.mobile.businessTravel.Screens.dialogMessage;
 import static com.mivaro.mobile.businessTravel.Screens.logOn;
 import static com.mivaro.mobile.businessTravel.Screens.newPhone;
+import static com.mivaro.mobile.businessTravel.Screens.open;
 import static com.mivaro.mobile.businessTravel.Screens.registered;
 import static com.mivaro.mobile.businessTravel.Screens.toast;
 import static com.mivaro.mobile.businessTravel.Screens.type;
@@ -47,7 +48,7 @@ public class AccountRulesTest {
 
     @Before
     public void freshStart() throws Exception {
-        server = TestServer.get();
+        server = Screens.server();
         new AppConfig();
     }
 
@@ -76,7 +77,7 @@ public class AccountRulesTest {
     @Test
     public void logOnChecksTheFormAndShowsEachAnswer() throws Exception {
         String phone = registered("secret1");
-        LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+        LogonActivity logon = open(LogonActivity.class, null);
         expectToast(logon, R.id.btn_logon, R.string.show_account, R.id.account, "", R.id.password, "x");
         expectToast(logon, R.id.btn_logon, R.string.error_phone_tip, R.id.account, "1381234");
         expectToast(logon, R.id.btn_logon, R.string.show_password, R.id.account, phone, R.id.password, "");
@@ -89,7 +90,7 @@ public class AccountRulesTest {
     @Test
     public void logOnIsHeldAfterThreeWrongPasswordsAndFailsWithoutTheServer() throws Exception {
         String phone = registered("secret1");
-        LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+        LogonActivity logon = open(LogonActivity.class, null);
         for (int i = 0; i < 3; i++) {
             expectDialog(logon, R.id.btn_logon, R.string.error_password, phone, "wrong" + i);
         }
@@ -101,7 +102,7 @@ public class AccountRulesTest {
 
     @Test
     public void registerChecksPhoneAndPasswordsAndRefusesAKnownPhone() throws Exception {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = open(RegisterActivity.class, null);
         int ok = R.id.btn_ok;
         expectToast(register, ok, R.string.please_input_eleven_phone_num, R.id.account, "1234567890");
         expectToast(register, ok, R.string.please_input_again_password, R.id.account, newPhone(),
@@ -117,8 +118,8 @@ public class AccountRulesTest {
 
     @Test
     public void resetRefusesUnknownPhonesEarlyResendsAndWrongCodes() throws Exception {
-        Robolectric.buildActivity(LogonActivity.class).setup();
-        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        open(LogonActivity.class, null);
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, null);
         type(forget, R.id.account, newPhone());
         forget.findViewById(R.id.passwordbt).performClick();
         waitFor(() -> forget.getString(R.string.please_input_three).equals(dialogMessage())); // 285
@@ -135,7 +136,7 @@ public class AccountRulesTest {
     public void modifyPasswordRefusesAWrongOldPassword() throws Exception {
         String phone = registered("secret1");
         logOn(phone, "secret1");
-        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        ModifyPasswordActivity modify = open(ModifyPasswordActivity.class, null);
         type(modify, R.id.oldPassword, "wrong1");
         type(modify, R.id.newPassword, "secret2");
         type(modify, R.id.newPasswordVeryfy, "secret2");
@@ -151,7 +152,7 @@ public class AccountRulesTest {
         Map<String, Object> versions = (Map<String, Object>) server.state.get("versions");
         Object published = versions.remove("Btravel_android");
         try {
-            MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+            MoreActivity more = open(MoreActivity.class, null);
             more.findViewById(R.id.version_update).performClick();
             waitFor(() -> more.getString(R.string.more_get_version_info_fail_prompt).equals(toast())); // 1025
         } finally {
@@ -161,7 +162,7 @@ public class AccountRulesTest {
 
     @Test
     public void areaTabsNeedTheLevelAboveAndProvincesLeadToCities() throws Exception {
-        AreaActivity area = Robolectric.buildActivity(AreaActivity.class).setup().get();
+        AreaActivity area = open(AreaActivity.class, null);
         ListView list = area.findViewById(R.id.item_list);
         expectToast(area, R.id.btn_street, R.string.chooseYourDistrict);
         area.findViewById(R.id.btn_province).performClick();

@@ -37,7 +37,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        TestServer.get();
+        Screens.server();
         for (int start = 1; start <= 2; start++) {
             System.out.println("== start " + start);
             Intent next = new Intent(RuntimeEnvironment.getApplication(), InitialActivty.class);

@@ -1,12 +1,12 @@
 package com.mivaro.mobile.businessTravel;
 
-import static com.mivaro.mobile.businessTravel.FlightOrderTest.call;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.choosePassengers;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.contact;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.orderFill;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.placedOrder;
 import static com.mivaro.mobile.businessTravel.FlightOrderTest.traveller;
 import static com.mivaro.mobile.businessTravel.Screens.assertStarted;
+import static com.mivaro.mobile.businessTravel.Screens.call;
 import static com.mivaro.mobile.businessTravel.Screens.dialogMessage;
 import static com.mivaro.mobile.businessTravel.Screens.forResult;
 import static com.mivaro.mobile.businessTravel.Screens.nextStarted;
@@ -105,7 +105,7 @@ public class FlightOrderRulesTest {
         screen.findViewById(R.id.flight_passenger_update_sure).performClick();
         waitFor(screen::isFinishing);
         assertEquals(100, shadowOf(screen).getResultCode());
-        assertTrue(call("viewTraveller.htm?userId=" + FlightOrderTest.userId).contains("\"birthday\":\"" + five + "\""));
+        assertTrue(call("flight/viewTraveller.htm?userId=" + FlightOrderTest.userId).contains("\"birthday\":\"" + five + "\""));
     }
 
     @Test
@@ -133,18 +133,22 @@ public class FlightOrderRulesTest {
 
     /** Submits order fill for the first passenger and returns the toast shown. */
     static String submitted(OrderFillActivity fill) throws Exception {
+        submit(fill);
+        waitFor(() -> toast() != null);
+        return toast();
+    }
+
+    static void submit(OrderFillActivity fill) throws Exception {
         choosePassengers(fill, 0);
         contact(fill, "张三", "13912345678");
         ShadowToast.reset();
         fill.findViewById(R.id.submit).performClick();
-        waitFor(() -> toast() != null);
-        return toast();
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void submitAnswersPriceChangedNoFlightSoldOutAndAlreadyBookedInEitherResultTable() throws Exception {
-        traveller("张三", "1", "320102198001011234", "");
+        placedOrder(); // 张三 holds a seat on CA1502 already
         OrderFillActivity changed = orderFill();
         changed = open(OrderFillActivity.class, changed.getIntent().putExtra("flightprice", 900));
         assertEquals("价格发生变化，请重新下单！", submitted(changed)); // the server's message
@@ -172,15 +176,7 @@ public class FlightOrderRulesTest {
         }
 
         switchesLoaded();
-        OrderFillActivity booked = orderFill();
-        choosePassengers(booked, 0);
-        contact(booked, "张三", "13912345678");
-        booked.findViewById(R.id.submit).performClick();
-        nextStarted(booked);
-        OrderFillActivity again = orderFill();
-        choosePassengers(again, 0);
-        contact(again, "张三", "13912345678");
-        again.findViewById(R.id.submit).performClick();
+        submit(orderFill());
         waitFor(() -> "该订单中有顾客已经选择了此航班,是否到订单中心,选择付款或取消订单!".equals(dialogMessage()));
     }
 
@@ -190,7 +186,7 @@ public class FlightOrderRulesTest {
         FlightOrderListActivity list = open(FlightOrderListActivity.class, new Intent());
         ListView rows = list.findViewById(R.id.flight_order_listview);
         android.view.View stale = row(rows, 0);
-        assertTrue(call("cancelOrder.htm?userId=" + FlightOrderTest.userId + "&orderId=" + order).contains("\"1\""));
+        assertTrue(call("flight/cancelOrder.htm?userId=" + FlightOrderTest.userId + "&orderId=" + order).contains("\"1\""));
         stale.findViewById(R.id.flight_order_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_first_button).performClick();
         waitFor(() -> "订单取消失败！".equals(toast()));
@@ -215,7 +211,7 @@ public class FlightOrderRulesTest {
         rich.findViewById(R.id.flight_paymode_relative_yfb).performClick();
         Intent wallet = nextStarted(rich);
         assertEquals("1060.0", wallet.getStringExtra("totleAmount"));
-        call("cancelOrder.htm?userId=" + FlightOrderTest.userId + "&orderId=" + order);
+        call("flight/cancelOrder.htm?userId=" + FlightOrderTest.userId + "&orderId=" + order);
         FlightYFBPaymentActivity screen = open(FlightYFBPaymentActivity.class, wallet);
         waitFor(() -> text(screen, R.id.flight_yfb_pay_balance_value).equals("￥5000.00"));
         ((EditText) screen.findViewById(R.id.flight_yfb_password)).setText("123456");
@@ -242,6 +238,6 @@ public class FlightOrderRulesTest {
         } finally {
             AppConfig.getInstance().flightOctCurrentUrl = base;
         }
-        assertTrue(call("viewTraveller.htm?userId=" + FlightOrderTest.userId).contains("张三"));
+        assertTrue(call("flight/viewTraveller.htm?userId=" + FlightOrderTest.userId).contains("张三"));
     }
 }

@@ -2,6 +2,7 @@ package com.mivaro.mobile.businessTravel;
 
 import static com.mivaro.mobile.businessTravel.Screens.DASH;
 import static com.mivaro.mobile.businessTravel.Screens.assertStarted;
+import static com.mivaro.mobile.businessTravel.Screens.call;
 import static com.mivaro.mobile.businessTravel.Screens.day;
 import static com.mivaro.mobile.businessTravel.Screens.dialogMessage;
 import static com.mivaro.mobile.businessTravel.Screens.forResult;
@@ -44,16 +45,12 @@ import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.PassengerAddOrChan
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.PassengerListActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.order.HotelFlightOrderActivity;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,7 +73,7 @@ public class FlightOrderTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.get();
+        server = Screens.server();
         new AppConfig(); // a new process: no session, no cookies
         switchesLoaded();
         logOn(registered("secret1"), "secret1");
@@ -84,16 +81,10 @@ public class FlightOrderTest {
         day = ++days;
     }
 
-    static String call(String op) throws Exception {
-        try (InputStream in = new URL(System.getProperty("travel.server") + "flight/" + op).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** A traveller stored at the stand-in beforehand (type "1" adult, "2" child). */
     static void traveller(String name, String type, String idCode, String birthday) throws Exception {
         String encoded = URLEncoder.encode(URLEncoder.encode(name, "UTF-8"), "UTF-8");
-        assertTrue(call("modifyTraveller.htm?travellerId=&userId=" + userId + "&travellerType=" + type + "&firstName=" + encoded
+        assertTrue(call("flight/modifyTraveller.htm?travellerId=&userId=" + userId + "&travellerType=" + type + "&firstName=" + encoded
                 + "&cardType=0&idCode=" + idCode + "&birthday=" + birthday).contains("\"0\""));
     }
 
@@ -107,14 +98,14 @@ public class FlightOrderTest {
         ShadowToast.reset();
         FlightActivity list = FlightSearchTest.flightList("NKG", "PEK", day, day, false);
         FlightSearchTest.book(list, 0, 0);
-        return Robolectric.buildActivity(OrderFillActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        return open(OrderFillActivity.class, shadowOf(list).getNextStartedActivity());
     }
 
     /** Picks passengers in the passenger list opened from order fill and hands them back. */
     static void choosePassengers(OrderFillActivity fill, int... rows) throws Exception {
         fill.findViewById(R.id.customerManage).performClick();
         ShadowActivity.IntentForResult open = forResult(fill);
-        PassengerListActivity list = Robolectric.buildActivity(PassengerListActivity.class, open.intent).setup().get();
+        PassengerListActivity list = open(PassengerListActivity.class, open.intent);
         waitFor(() -> list.findViewById(R.id.flight_passenger_list_layout).getVisibility() == View.VISIBLE);
         for (int row : rows) {
             ((CheckBox) list.findViewById(CHECKS[row])).setChecked(true);
@@ -263,7 +254,7 @@ public class FlightOrderTest {
         book.findViewById(R.id.modifyAddressButton).performClick();
         ShadowActivity.IntentForResult modify = forResult(book);
         EditReceivingAddressActivity change = open(EditReceivingAddressActivity.class, modify.intent);
-        assertEquals("王五", ((EditText) change.findViewById(R.id.address_name_input)).getText().toString());
+        assertEquals("王五", text(change, R.id.address_name_input));
         shadowOf(book).receiveResult(modify.intent, android.app.Activity.RESULT_OK, saveAddress(change, "13800000002"));
         assertEquals("13800000002", text(row(list, 0), R.id.textview02));
 

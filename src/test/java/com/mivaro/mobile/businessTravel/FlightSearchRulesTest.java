@@ -9,6 +9,8 @@ import static com.mivaro.mobile.businessTravel.FlightSearchTest.shownFlights;
 import static com.mivaro.mobile.businessTravel.Screens.DASH;
 import static com.mivaro.mobile.businessTravel.Screens.SLASH;
 import static com.mivaro.mobile.businessTravel.Screens.day;
+import static com.mivaro.mobile.businessTravel.Screens.open;
+import static com.mivaro.mobile.businessTravel.Screens.text;
 import static com.mivaro.mobile.businessTravel.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +41,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,7 +53,7 @@ public class FlightSearchRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.get();
+        Screens.server();
     }
 
     static Calendar shifted(int field, int amount) {
@@ -69,7 +70,7 @@ public class FlightSearchRulesTest {
             intent.putExtra("mflagyear", earliest.get(Calendar.YEAR)).putExtra("mflagmonth", earliest.get(Calendar.MONTH))
                     .putExtra("mflagday", earliest.get(Calendar.DAY_OF_MONTH));
         }
-        CustomCalendarActivity calendar = Robolectric.buildActivity(CustomCalendarActivity.class, intent).setup().get();
+        CustomCalendarActivity calendar = open(CustomCalendarActivity.class, intent);
         ShadowLooper.idleMainLooper();
         return calendar;
     }
@@ -104,7 +105,7 @@ public class FlightSearchRulesTest {
         Calendar outbound = shifted(Calendar.DATE, 3);
         Calendar before = shifted(Calendar.DATE, 2);
         CustomCalendarActivity back = calendar(before, 2, outbound);
-        assertEquals(back.getString(R.string.flight_back_date_choose_title), ((TextView) back.findViewById(R.id.title)).getText().toString());
+        assertEquals(back.getString(R.string.flight_back_date_choose_title), text(back, R.id.title));
         pick(back, before, before);
         assertEquals(back.getString(R.string.choose_wrong_return_start_date_prompt), ShadowToast.getTextOfLatestToast());
         pick(back, before, outbound);
@@ -147,7 +148,7 @@ public class FlightSearchRulesTest {
 
     @Test
     public void searchFormRefusesTheSameCityAtBothEnds() throws Exception {
-        FlightTrackActivity form = Robolectric.buildActivity(FlightTrackActivity.class).setup().get();
+        FlightTrackActivity form = open(FlightTrackActivity.class, null);
         TextView from = form.findViewById(R.id.start_city_text);
         TextView to = form.findViewById(R.id.arrive_city_text);
         form.findViewById(R.id.start_city).performClick();
@@ -200,7 +201,7 @@ public class FlightSearchRulesTest {
         assertFalse(index.containsKey('I'));
 
         // The hotel search uses the same picker with its own city list.
-        CitySwitchActivity hotelCities = Robolectric.buildActivity(CitySwitchActivity.class, new Intent().putExtra("from", "hotel")).setup().get();
+        CitySwitchActivity hotelCities = open(CitySwitchActivity.class, new Intent().putExtra("from", "hotel"));
         ListView list = hotelCities.findViewById(R.id.citylistview);
         String[] hotelNames = hotelCities.getResources().getStringArray(R.array.array_hotel_cities);
         waitFor(() -> list.getAdapter().getCount() == hotelNames.length);

@@ -7,6 +7,7 @@ import static com.mivaro.mobile.businessTravel.Screens.day;
 import static com.mivaro.mobile.businessTravel.Screens.open;
 import static com.mivaro.mobile.businessTravel.Screens.pickFrom;
 import static com.mivaro.mobile.businessTravel.Screens.switchesLoaded;
+import static com.mivaro.mobile.businessTravel.Screens.text;
 import static com.mivaro.mobile.businessTravel.Screens.unreachable;
 import static com.mivaro.mobile.businessTravel.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -44,11 +45,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,14 +60,9 @@ public class FlightSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.get();
+        Screens.server();
+        new AppConfig(); // a new process: no session
         switchesLoaded();
-        AppConfig.getInstance().getSessionStore().store("userBean", null);
-    }
-
-    @After
-    public void tearDown() {
-        AppConfig.getInstance().getSessionStore().store("userBean", null);
     }
 
     /** The calendar cell of a date while the month of shown is on screen (42 cells, Sunday first). */
@@ -84,7 +78,7 @@ public class FlightSearchTest {
     static FlightActivity flightList(String from, String to, int startDay, int endDay, boolean roundTrip) throws Exception {
         Intent intent = new Intent().putExtra("startCity", from).putExtra("endCity", to)
                 .putExtra("startTime", day(startDay, SLASH)).putExtra("endTime", day(endDay, SLASH)).putExtra("way", roundTrip);
-        FlightActivity list = Robolectric.buildActivity(FlightActivity.class, intent).setup().get();
+        FlightActivity list = open(FlightActivity.class, intent);
         waitFor(() -> shownFlights(list) != null || ShadowToast.getTextOfLatestToast() != null);
         return list;
     }
@@ -106,7 +100,7 @@ public class FlightSearchTest {
     }
 
     static String dateShown(FlightActivity list) {
-        return ((TextView) list.findViewById(R.id.flight_today)).getText().toString();
+        return text(list, R.id.flight_today);
     }
 
     /** Clicks the order button of a cabin row. */
@@ -117,7 +111,7 @@ public class FlightSearchTest {
 
     @Test
     public void searchFormTakesCitiesFromIndexAndDatesFromCalendar() throws Exception {
-        FlightTrackActivity form = Robolectric.buildActivity(FlightTrackActivity.class).setup().get();
+        FlightTrackActivity form = open(FlightTrackActivity.class, null);
         form.findViewById(R.id.back_and_forth).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.arrive_date).getVisibility());
 
@@ -125,7 +119,7 @@ public class FlightSearchTest {
         form.findViewById(R.id.start_city).performClick();
         ShadowActivity.IntentForResult cityPick = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(CitySwitchActivity.class.getName(), cityPick.intent.getComponent().getClassName());
-        CitySwitchActivity cities = Robolectric.buildActivity(CitySwitchActivity.class, cityPick.intent).setup().get();
+        CitySwitchActivity cities = open(CitySwitchActivity.class, cityPick.intent);
         ListView cityList = cities.findViewById(R.id.citylistview);
         List<String> names = Arrays.asList(cities.getResources().getStringArray(R.array.array_flight_cities));
         int shanghai = names.subList(20, names.size()).indexOf("上海") + 20;
@@ -139,20 +133,20 @@ public class FlightSearchTest {
         waitFor(() -> cityList.getFirstVisiblePosition() == sanya);
         cityList.performItemClick(null, shanghai, shanghai);
         shadowOf(form).receiveResult(cityPick.intent, Activity.RESULT_OK, pickFrom(cities));
-        assertEquals("上海", ((TextView) form.findViewById(R.id.start_city_text)).getText().toString());
+        assertEquals("上海", text(form, R.id.start_city_text));
 
         // Date: tomorrow in the calendar; the return date (today) is pulled forward to it.
         form.findViewById(R.id.start_date).performClick();
         ShadowActivity.IntentForResult datePick = shadowOf(form).getNextStartedActivityForResult();
-        CustomCalendarActivity calendar = Robolectric.buildActivity(CustomCalendarActivity.class, datePick.intent).setup().get();
+        CustomCalendarActivity calendar = open(CustomCalendarActivity.class, datePick.intent);
         ShadowLooper.idleMainLooper();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         int pos = cell(Calendar.getInstance(), tomorrow);
         ((GridView) calendar.findViewById(R.id.calendar)).performItemClick(null, pos, pos);
         shadowOf(form).receiveResult(datePick.intent, Activity.RESULT_OK, pickFrom(calendar));
-        assertEquals(day(1, SLASH), ((TextView) form.findViewById(R.id.start_date_text)).getText().toString());
-        assertEquals(day(1, SLASH), ((TextView) form.findViewById(R.id.arrive_date_text)).getText().toString());
+        assertEquals(day(1, SLASH), text(form, R.id.start_date_text));
+        assertEquals(day(1, SLASH), text(form, R.id.arrive_date_text));
 
         form.findViewById(R.id.query).performClick();
         Intent query = shadowOf(form).getNextStartedActivity();
@@ -167,7 +161,7 @@ public class FlightSearchTest {
     public void flightListShowsTheDaySortsFiltersAndMovesDay() throws Exception {
         FlightActivity list = flightList("南京", "北京", 0, 0, false);
         assertEquals(Arrays.asList("CA1502", "MU2817", "HU7208"), shownFlights(list));
-        assertEquals("南京-北京", ((TextView) list.findViewById(R.id.title)).getText().toString());
+        assertEquals("南京-北京", text(list, R.id.title));
         // A row without a cash-back line, reused for a flight with one, shows the line again.
         ExpandableListView rowsView = list.findViewById(R.id.flight_list);
         View row = adapter(list).getGroupView(1, false, null, rowsView);
@@ -187,7 +181,7 @@ public class FlightSearchTest {
         // Airline filter: the select screen lists each airline once after an "all" row.
         list.findViewById(R.id.flight_company).performClick();
         ShadowActivity.IntentForResult select = shadowOf(list).getNextStartedActivityForResult();
-        FlightSelectActivity airlines = Robolectric.buildActivity(FlightSelectActivity.class, select.intent).setup().get();
+        FlightSelectActivity airlines = open(FlightSelectActivity.class, select.intent);
         ListView rows = airlines.findViewById(R.id.flight_header_select);
         assertEquals(4, rows.getAdapter().getCount());
         TextView second = rows.getAdapter().getView(2, null, rows).findViewById(R.id.companyname_selected);
@@ -212,7 +206,7 @@ public class FlightSearchTest {
         // The filter works on the flights of the latest result only.
         list.findViewById(R.id.flight_company).performClick();
         select = shadowOf(list).getNextStartedActivityForResult();
-        airlines = Robolectric.buildActivity(FlightSelectActivity.class, select.intent).setup().get();
+        airlines = open(FlightSelectActivity.class, select.intent);
         ((ListView) airlines.findViewById(R.id.flight_header_select)).performItemClick(null, 2, 0);
         shadowOf(list).receiveResult(select.intent, Activity.RESULT_OK, pickFrom(airlines));
         assertEquals(Arrays.asList("MU2817"), shownFlights(list));
@@ -244,11 +238,11 @@ public class FlightSearchTest {
     @Test
     public void roundTripPicksOutboundThenListsReturnLegAndGoesToLogon() throws Exception {
         FlightActivity list = flightList("南京", "北京", 0, 2, true);
-        assertEquals("去程 南京-北京", ((TextView) list.findViewById(R.id.title)).getText().toString());
+        assertEquals("去程 南京-北京", text(list, R.id.title));
         book(list, 0, 0);
         waitFor(() -> shownFlights(list).contains("CA1815"));
         assertEquals(Arrays.asList("CA1815", "MU2818", "HU7209"), shownFlights(list));
-        assertEquals("返程 北京-南京", ((TextView) list.findViewById(R.id.title)).getText().toString());
+        assertEquals("返程 北京-南京", text(list, R.id.title));
         assertEquals(day(2, SLASH), dateShown(list));
 
         // Logged out: the cabin goes to logon, which keeps the order form as its next screen.
@@ -291,37 +285,37 @@ public class FlightSearchTest {
 
     @Test
     public void fareRulesAreQueriedOrShownAsPassed() throws Exception {
-        FlightRuleActivity rules = Robolectric.buildActivity(FlightRuleActivity.class,
-                new Intent().putExtra("mFlag", "OrderFillRule").putExtra("ruleCode", "RF")).setup().get();
+        FlightRuleActivity rules = open(FlightRuleActivity.class,
+                new Intent().putExtra("mFlag", "OrderFillRule").putExtra("ruleCode", "RF"));
         TextView refund = rules.findViewById(R.id.rule_refund);
         waitFor(() -> refund.getText().length() > 0);
         assertEquals("免费退票", refund.getText().toString());
-        assertEquals("免费变更", ((TextView) rules.findViewById(R.id.rule_change_date)).getText().toString());
+        assertEquals("免费变更", text(rules, R.id.rule_change_date));
         // RF has no upgrade text: its row is hidden.
         assertEquals(View.GONE, ((View) rules.findViewById(R.id.rule_upgrade).getParent()).getVisibility());
 
-        Robolectric.buildActivity(FlightRuleActivity.class,
-                new Intent().putExtra("mFlag", "OrderFillRule").putExtra("ruleCode", "NONE")).setup();
+        open(FlightRuleActivity.class,
+                new Intent().putExtra("mFlag", "OrderFillRule").putExtra("ruleCode", "NONE"));
         String none = rules.getString(R.string.flight_get_return_or_change_ticket_rule_fail_prompt);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && none.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString()));
 
-        FlightRuleActivity passed = Robolectric.buildActivity(FlightRuleActivity.class, new Intent().putExtra("mFlag", "orderDetailRule")
+        FlightRuleActivity passed = open(FlightRuleActivity.class, new Intent().putExtra("mFlag", "orderDetailRule")
                 .putExtra("ticketChangeDate", "改期免费").putExtra("ticketRefund", "退票5%").putExtra("ticketChange", "")
-                .putExtra("ticketUpgrate", "补差价")).setup().get();
-        assertEquals("退票5%", ((TextView) passed.findViewById(R.id.rule_refund)).getText().toString());
+                .putExtra("ticketUpgrate", "补差价"));
+        assertEquals("退票5%", text(passed, R.id.rule_refund));
         assertEquals(View.GONE, ((View) passed.findViewById(R.id.rule_change).getParent()).getVisibility());
 
-        FlightRuleNewActivity supplier = Robolectric.buildActivity(FlightRuleNewActivity.class, new Intent()
+        FlightRuleNewActivity supplier = open(FlightRuleNewActivity.class, new Intent()
                 .putExtra("mFlag", "OrderFillRule").putExtra("ruleCode", "RD").putExtra("supplyId", "S01").putExtra("company", "CA")
-                .putExtra("room", "M").putExtra("fDate", day(1, DASH)).putExtra("supplyPolicyId", "P103")).setup().get();
+                .putExtra("room", "M").putExtra("fDate", day(1, DASH)).putExtra("supplyPolicyId", "P103"));
         TextView refundRule = supplier.findViewById(R.id.refund_rule);
         waitFor(() -> refundRule.getText().length() > 0);
         assertEquals("CA M舱 " + day(1, DASH) + "：收取票面价20%退票费", refundRule.getText().toString());
 
-        FlightRuleNewActivity detail = Robolectric.buildActivity(FlightRuleNewActivity.class,
-                new Intent().putExtra("mFlag", "orderDetailRule").putExtra("ticketRefund", "已退票")).setup().get();
-        assertEquals("已退票", ((TextView) detail.findViewById(R.id.refund_rule)).getText().toString());
+        FlightRuleNewActivity detail = open(FlightRuleNewActivity.class,
+                new Intent().putExtra("mFlag", "orderDetailRule").putExtra("ticketRefund", "已退票"));
+        assertEquals("已退票", text(detail, R.id.refund_rule));
     }
 
     @Test
@@ -340,7 +334,7 @@ public class FlightSearchTest {
         assertEquals("S01", rule.getStringExtra("supplyId"));
         assertEquals("M", rule.getStringExtra("room"));
 
-        Map<String, Object> served = (Map<String, Object>) TestServer.get().state.get("switches");
+        Map<String, Object> served = (Map<String, Object>) Screens.server().state.get("switches");
         served.put("ruleSwitch", "off");
         try {
             switchesLoaded();

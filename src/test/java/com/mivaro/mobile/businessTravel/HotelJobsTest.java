@@ -68,7 +68,7 @@ public class HotelJobsTest {
 
     @Before
     public void freshStart() throws Exception {
-        TestServer.get();
+        Screens.server();
         new AppConfig(); // a new process: no session, no cookies, no screen waiting for a logon
         LogonActivity.setNextTarget(null, null);
     }
@@ -185,7 +185,7 @@ public class HotelJobsTest {
         waitFor(() -> shownHotels(list).size() == 7);
         assertEquals("南京金陵大酒店", shownHotels(list).get(0));
         View first = rows.getAdapter().getView(0, null, rows);
-        assertEquals("￥880 起", ((TextView) first.findViewById(R.id.hotel_normalsearch_hotel_price_left)).getText().toString());
+        assertEquals("￥880 起", text(first, R.id.hotel_normalsearch_hotel_price_left));
         assertEquals(5f, ((RatingBar) first.findViewById(R.id.hotel_normalsearch_ratingbar)).getRating(), 0);
         waitFor(() -> rowsOf(rows).getBitmap(0) != null); // the row image from the image host
 
@@ -216,14 +216,14 @@ public class HotelJobsTest {
         Adapter adapter = rooms.getAdapter();
         assertEquals(3, adapter.getCount()); // 标准间 with two rate plans, 豪华大床房 with one
         View plan = adapter.getView(0, null, rooms);
-        assertEquals("标准间 - 双床", ((TextView) plan.findViewById(R.id.hotel_detail_room_style)).getText().toString());
+        assertEquals("标准间 - 双床", text(plan, R.id.hotel_detail_room_style));
         assertEquals("28 平方米 3-8 层 免费早餐  宽带  ",
-                ((TextView) plan.findViewById(R.id.hotel_detail_room_info_square)).getText().toString());
-        assertEquals("￥880", ((TextView) plan.findViewById(R.id.hotel_detail_room_info_price)).getText().toString());
-        assertEquals("有房", ((TextView) plan.findViewById(R.id.hotel_detail_room_info_if_have_tv)).getText().toString());
+                text(plan, R.id.hotel_detail_room_info_square));
+        assertEquals("￥880", text(plan, R.id.hotel_detail_room_info_price));
+        assertEquals("有房", text(plan, R.id.hotel_detail_room_info_if_have_tv));
 
         View full = adapter.getView(2, null, rooms);
-        assertEquals("满房", ((TextView) full.findViewById(R.id.hotel_detail_room_info_if_have_tv)).getText().toString());
+        assertEquals("满房", text(full, R.id.hotel_detail_room_info_if_have_tv));
         full.performClick();
         assertEquals(detail.getString(R.string.no_house_cant_book), toast());
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
@@ -318,15 +318,15 @@ public class HotelJobsTest {
         Intent toOrders = logOn(registered("secret1"), "secret1");
         assertStarted(HotelOrderCenterActivity.class, toOrders);
 
-        Bundle booked = HotelRulesTest.book("3201000201", "32010002011", 1);
+        Bundle booked = HotelRulesTest.book("3201000201", "32010002011");
         assertEquals("", booked.getString("CheckResult"));
         HotelOrderCenterActivity orders = open(HotelOrderCenterActivity.class, toOrders);
         ListView rows = orders.findViewById(R.id.hotel_order_listview);
         waitFor(() -> rowsOf(rows).getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals(booked.getString("XfOrderNo"), ((TextView) row.findViewById(R.id.XFOrderNo)).getText().toString());
-        assertEquals("南京夫子庙精品酒店", ((TextView) row.findViewById(R.id.hotelName)).getText().toString());
-        assertEquals("238", ((TextView) row.findViewById(R.id.totalPrice)).getText().toString());
+        assertEquals(booked.getString("XfOrderNo"), text(row, R.id.XFOrderNo));
+        assertEquals("南京夫子庙精品酒店", text(row, R.id.hotelName));
+        assertEquals("238", text(row, R.id.totalPrice));
 
         row.performClick();
         HotelOrderDetailActivity order = open(HotelOrderDetailActivity.class, nextStarted(orders));

@@ -43,13 +43,13 @@ public class HotelRulesTest {
 
     @Before
     public void freshStart() throws Exception {
-        TestServer.get();
+        Screens.server();
         new AppConfig();
         LogonActivity.setNextTarget(null, null);
     }
 
-    /** Books through the app's own query as the logged-on user; returns what the query reports. */
-    static Bundle book(String roomTypeId, String ratePlanId, int rooms) throws Exception {
+    /** Books one room through the app's own query as the logged-on user; returns what the query reports. */
+    static Bundle book(String roomTypeId, String ratePlanId) throws Exception {
         Bundle[] got = new Bundle[1];
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -60,8 +60,7 @@ public class HotelRulesTest {
         SuningBusinessTravelApplication app = SuningBusinessTravelApplication.getInstance();
         HotelBookQuery query = new HotelBookQuery(null, handler);
         query.setBookingParams(roomTypeId.substring(0, 8), app.userId, app.city, app.userId, roomTypeId,
-                ratePlanId, day(1, DASH), day(2, DASH), rooms == 1 ? "张三" : "张三,李四,王五".substring(0, rooms * 3 - 1),
-                "王五", "13912345678", String.valueOf(rooms), "14:00", "17:00", "");
+                ratePlanId, day(1, DASH), day(2, DASH), "张三", "王五", "13912345678", "1", "14:00", "17:00", "");
         query.submitBooking();
         waitFor(() -> got[0] != null);
         return got[0];

@@ -16,8 +16,10 @@ import com.mivaro.mobile.businessTravel.config.AppConfig;
 import com.mivaro.mobile.businessTravel.ui.logon.LogonActivity;
 import com.mivaro.mobile.businessTravel.version.SwitchCallback;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -29,13 +31,32 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import travelstub.StubServer;
+
 /** What the tests do on the app's screens as a user would, and wait for. */
 final class Screens {
 
     static final SimpleDateFormat SLASH = new SimpleDateFormat("yyyy/MM/dd");
     static final SimpleDateFormat DASH = new SimpleDateFormat("yyyy-MM-dd");
 
+    private static StubServer server;
+
     private Screens() {
+    }
+
+    /** The stand-in, started once a run on the port that travel.server names. */
+    static synchronized StubServer server() throws Exception {
+        if (server == null) {
+            server = StubServer.start(new URL(System.getProperty("travel.server")).getPort(), new File(System.getProperty("stub.data")));
+        }
+        return server;
+    }
+
+    /** A request to the stand-in from outside the app; returns the reply. */
+    static String call(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty("travel.server") + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Runs the main looper until cond holds (about ten seconds at most). */
@@ -69,7 +90,7 @@ final class Screens {
         return next[0];
     }
 
-    /** The screen a picker was started for, with the picker's own start taken off the list. */
+    /** The picker started for a result (its plain start taken off the list). */
     static ShadowActivity.IntentForResult forResult(Activity a) {
         ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).getNextStartedActivity();
@@ -145,16 +166,13 @@ final class Screens {
     /** A user registered at the stand-in beforehand (not through the app). */
     static String registered(String password) throws Exception {
         String phone = newPhone();
-        try (InputStream in = new URL(System.getProperty("travel.server") + "wcs/SNiPhoneAppUserRegister?registerId="
-                + phone + "&registerPassword=" + password + "&registerPasswordVerify=" + password).openStream()) {
-            in.readAllBytes();
-        }
+        call("wcs/SNiPhoneAppUserRegister?registerId=" + phone + "&registerPassword=" + password + "&registerPasswordVerify=" + password);
         return phone;
     }
 
     /** Logs on through the logon screen, remember me on; returns the screen it opens then. */
     static Intent logOn(String phone, String password) throws InterruptedException {
-        LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+        LogonActivity logon = open(LogonActivity.class, null);
         type(logon, R.id.account, phone);
         type(logon, R.id.password, password);
         logon.findViewById(R.id.btn_logon).performClick();

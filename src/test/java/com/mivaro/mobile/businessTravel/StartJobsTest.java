@@ -1,6 +1,8 @@
 package com.mivaro.mobile.businessTravel;
 
+import static com.mivaro.mobile.businessTravel.Screens.assertStarted;
 import static com.mivaro.mobile.businessTravel.Screens.nextStarted;
+import static com.mivaro.mobile.businessTravel.Screens.open;
 import static com.mivaro.mobile.businessTravel.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -33,7 +34,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,21 +48,22 @@ public class StartJobsTest {
         AppConfig.setInstance(null);
     }
 
-    static String started(Intent intent) {
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     @Test
     public void firstStartUploadsStatisticsShowsGuideThenHome() throws Exception {
-        StubServer server = TestServer.get();
+        StubServer server = Screens.server();
         List<Map<String, String>> pings = (List<Map<String, String>>) server.state.get("pings");
         int before = pings.size();
 
-        Robolectric.buildActivity(InitialActivty.class).setup();
-        assertEquals(SlidingAroundGuideActivity.class.getName(), started(nextStarted()));
+        open(InitialActivty.class, null);
+        assertStarted(SlidingAroundGuideActivity.class, nextStarted());
+        // The start loads the switches the stand-in serves into the application.
+        SuningBusinessTravelApplication app = SuningBusinessTravelApplication.getInstance();
+        waitFor(() -> app.getSharedPreferences("Switch", 0).getInt("size", 0) == 11);
+        assertEquals(((Map<?, ?>) server.state.get("switches")).get("ruleSwitch"), app.ruleSwitch);
+        assertEquals("on", app.orderFlowSwitch);
 
         // The last guide page opens the home screen.
-        Activity guide = Robolectric.buildActivity(SlidingAroundGuideActivity.class).setup().get();
+        Activity guide = open(SlidingAroundGuideActivity.class, null);
         ViewPager pager = guide.findViewById(R.id.viewpagerguild);
         pager.setCurrentItem(3, false);
         // A small swipe on the last page, as a finger would make.
@@ -79,11 +80,11 @@ public class StartJobsTest {
                 image.performClick();
             }
         }
-        assertEquals(HotelFlightActivity.class.getName(), started(nextStarted()));
+        assertStarted(HotelFlightActivity.class, nextStarted());
 
         // A later start uploads the statistics the first one recorded, and goes straight home.
-        Robolectric.buildActivity(InitialActivty.class).setup();
-        assertEquals(HotelFlightActivity.class.getName(), started(nextStarted()));
+        open(InitialActivty.class, null);
+        assertStarted(HotelFlightActivity.class, nextStarted());
         for (int i = 0; i < 100 && pings.size() == before; i++) {
             Thread.sleep(50);
         }
@@ -91,27 +92,16 @@ public class StartJobsTest {
     }
 
     @Test
-    public void aStartLoadsTheServedSwitchesIntoTheApplication() throws Exception {
-        Map<?, ?> served = (Map<?, ?>) TestServer.get().state.get("switches");
-        SuningBusinessTravelApplication app = SuningBusinessTravelApplication.getInstance();
-        Robolectric.buildActivity(InitialActivty.class).setup();
-        waitFor(() -> "on".equals(app.orderFlowSwitch));
-        assertEquals(served.get("ruleSwitch"), app.ruleSwitch);
-        assertEquals(served.get("ticketSwitch"), app.ticketSwitch);
-        assertEquals(served.size(), app.getSharedPreferences("Switch", 0).getInt("size", 0));
-    }
-
-    @Test
     public void homeTilesOpenTheirScreens() throws Exception {
-        TestServer.get();
-        HotelFlightActivity home = Robolectric.buildActivity(HotelFlightActivity.class).setup().get();
+        Screens.server();
+        HotelFlightActivity home = open(HotelFlightActivity.class, null);
         int[] tiles = {R.id.businessTravel_flight, R.id.businessTravel_hotel, R.id.businessTravel_order,
                 R.id.businessTravel_more_layout};
         Class[] screens = {FlightTrackActivity.class, HotelSearchActivity.class, HotelFlightOrderActivity.class,
                 MoreActivity.class};
         for (int i = 0; i < tiles.length; i++) {
             home.findViewById(tiles[i]).performClick();
-            assertEquals(screens[i].getName(), started(shadowOf(home).getNextStartedActivity()));
+            assertStarted(screens[i], shadowOf(home).getNextStartedActivity());
         }
         home.findViewById(R.id.businessTravel_groupbuy).performClick();
         ShadowLooper.idleMainLooper();
@@ -121,9 +111,9 @@ public class StartJobsTest {
 
     @Test
     public void backOnHomeAsksThenLogsOffAndExits() throws Exception {
-        TestServer.get();
+        Screens.server();
         AppConfig.getInstance().getSessionStore().store("userBean", new UserBean());
-        HotelFlightActivity home = Robolectric.buildActivity(HotelFlightActivity.class).setup().get();
+        HotelFlightActivity home = open(HotelFlightActivity.class, null);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);

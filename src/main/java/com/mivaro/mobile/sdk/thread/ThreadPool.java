@@ -77,12 +77,12 @@ public final class ThreadPool implements TaskSubmitter {
                 this.workers.add(worker);
                 // 开启工作线程worker
                 worker.start();
-
-            } else {
-                // 唤醒一个等待任务的工作线程
-                this.taskQueue.wakeUp();
+                return task;
             }
         }
+        // 唤醒一个等待任务的工作线程: outside the workers lock, which a worker going idle takes
+        // while it holds the queue's
+        this.taskQueue.wakeUp();
 
         // 返回给任务的发起者 PoolTask
         return task;

@@ -73,6 +73,9 @@ public class WorkerThread
                     throw new InterruptedException(
                             "Thread count is overload!");
                 }
+                // A cancel that reached the job just finished must not end this worker while it
+                // waits: a task queued for it would wait for the next submit.
+                Thread.interrupted();
                 // 从队列取出下一个任务,队列为空时等待
                 PoolTask task = this.pool.takeTask(this);
                 if (task == null) {
