@@ -21,7 +21,8 @@ class InitialHandler extends Handler {
 		default:
 			break;
 		case 1: {
-			// The statistics upload is done (its new AppConfig no longer closes a request in flight): the switches next.
+			// The statistics upload is done, so its new AppConfig no longer closes a request in
+			// flight: the switches next.
 			new SwitchCallback(activity).requestSwitches();
 			activity.autoLogon();
 			break;
