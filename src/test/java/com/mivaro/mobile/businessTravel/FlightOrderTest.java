@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +113,7 @@ public class FlightOrderTest {
         }
         list.findViewById(R.id.flight_passenger_list_sure).performClick();
         shadowOf(fill).receiveResult(open.intent, 20, shadowOf(list).getResultIntent());
+        ShadowLooper.idleMainLooper(); // the total is shown through the screen's handler
     }
 
     static void contact(OrderFillActivity fill, String name, String mobile) {
@@ -147,7 +149,16 @@ public class FlightOrderTest {
         waitFor(() -> text(fill, R.id.order_amount).equals("订单金额：￥1,060.00"));
         fill.findViewById(R.id.insurance_radioBtn2).performClick();
         waitFor(() -> text(fill, R.id.order_amount).equals("订单金额：￥1,080.00"));
+        choosePassengers(fill, 0); // choosing again keeps the insurance choice in the total
+        assertEquals("订单金额：￥1,080.00", text(fill, R.id.order_amount));
         fill.findViewById(R.id.insurance_radioBtn1).performClick();
+        waitFor(() -> text(fill, R.id.order_amount).equals("订单金额：￥1,060.00"));
+        Spinner insurance = fill.findViewById(R.id.insuranceManage);
+        insurance.setSelection(insurance.getCount() - 1); // 不需要保险
+        waitFor(() -> text(fill, R.id.order_amount).equals("订单金额：￥1,040.00"));
+        choosePassengers(fill, 0);
+        assertEquals("订单金额：￥1,040.00", text(fill, R.id.order_amount));
+        insurance.setSelection(0);
         waitFor(() -> text(fill, R.id.order_amount).equals("订单金额：￥1,060.00"));
 
         contact(fill, "Zhang", "13912345678");

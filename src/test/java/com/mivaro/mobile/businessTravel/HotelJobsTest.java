@@ -259,6 +259,8 @@ public class HotelJobsTest {
         waitFor(() -> ((ImageView) gallery.getSelectedView()).getDrawable() != null); // shown from the cache
         gallery.setSelection(1);
         waitFor(() -> "第2张/共3张".equals(text(pictures, R.id.hotel_pictures_textView)));
+        ShadowLooper.idleMainLooper();
+        assertTrue(pictures.findViewById(R.id.hotel_pictures_textView).getWidth() > 0); // the counter is drawn
     }
 
     @Test

@@ -322,10 +322,10 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 					unitPrice = Double.valueOf(orderViews.insurancePrice);
 				}
 				// The cast truncates toward zero: 20 × 3 × 2 gives 120, while 12.5 × 1 × 1 gives
-				// 12.
+				// 12. The double choice counts twice; no insurance chosen counts none.
 				totalAmount = (int) (unitPrice * passengerCount
-						* ticketMultiplier);
-				computeTotal(totalAmount);
+						* ticketMultiplier * (orderViews.insuranceRadioButton2.isChecked() ? 2 : 1));
+				computeTotal("1".equals(orderViews.isSelectInsurance) ? totalAmount : 0);
 			} else {
 				computeTotal(0);
 			}
