@@ -119,7 +119,7 @@ final class AccountOps {
                 out.put("birthDate", "");
                 out.put("yifubaoBalance", user.get("balance"));
                 out.put("accountNo", "");
-                out.put("address", List.of(homeAddress(s)));
+                out.put("address", user.containsKey("address") ? user.get("address") : List.of(homeAddress(s)));
             }
             return out;
         });
@@ -249,7 +249,8 @@ final class AccountOps {
     }
 
 
-    /** A new user's home address: the first district and town of the seeded city 9173. */
+    /** A new user's home address (served unless the user's record holds its own "address" list): the first
+     *  district and town of the seeded city 9173. */
     private static Map<String, Object> homeAddress(StubServer s) throws Exception {
         Map<String, Object> d = under(s, 1, "9173").get(0);
         return map("province", "100", "city", "9173", "district", d.get("code"),

@@ -39,7 +39,7 @@ class LogoutClickListener implements View.OnClickListener {
         if (userBean == null) {
             cv.put("logintype", "G");
         } else {
-            cv.put("logintype", "G");
+            cv.put("logintype", "R");
             cv.put("loginname", userBean.logonId);
         }
         databaseHelper.update("table_crashinfo", cv, null, null);

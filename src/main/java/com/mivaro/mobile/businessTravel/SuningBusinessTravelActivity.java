@@ -167,6 +167,7 @@ public abstract class SuningBusinessTravelActivity extends ActivityGroup {
 		}
 		super.onDestroy();
 		destroyed = true;
+		SuningBusinessTravelApplication.getInstance().removeActivity(this);
 	}
 
 	@Override
@@ -205,6 +206,7 @@ public abstract class SuningBusinessTravelActivity extends ActivityGroup {
 
 	@Override
 	protected void onRestoreInstanceState(Bundle bundle) {
+		super.onRestoreInstanceState(bundle);
 		for (int i = registeredDialogs.size() - 1; i >= 0; i--) {
 			DialogBuilder builder = (DialogBuilder) registeredDialogs.get(i);
 			builder.restoreState(bundle, i);

@@ -80,6 +80,10 @@ public class SuningBusinessTravelApplication extends Application {
 		}
 	}
 
+	public void removeActivity(Activity activity) {
+		activityStack.remove(activity);
+	}
+
 	public void exitApp() {
 		if (activityStack != null && activityStack.size() > 0) {
 			for (Iterator i = activityStack.iterator(); i.hasNext();) {

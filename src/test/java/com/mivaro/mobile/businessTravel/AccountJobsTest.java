@@ -20,6 +20,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import com.mivaro.mobile.businessTravel.ui.logon.LogonActivity;
 import com.mivaro.mobile.businessTravel.ui.logon.ModifyPasswordActivity;
 import com.mivaro.mobile.businessTravel.ui.logon.RegisterActivity;
 import com.mivaro.mobile.businessTravel.ui.more.MoreActivity;
+import com.mivaro.mobile.businessTravel.utils.PbeDesCipher;
 
 import java.io.File;
 import java.util.Map;
@@ -66,6 +68,11 @@ public class AccountJobsTest {
         String phone = registered("secret1");
         assertStarted(HotelFlightActivity.class, logOn(phone, "secret1"));
         assertEquals("9173", SuningBusinessTravelApplication.getInstance().city);
+        try (Cursor saved = AppConfig.getInstance().getDatabase().getReadableDatabase()
+                .rawQuery("select passWord from table_user where userName = ?", new String[] {phone})) {
+            saved.moveToFirst();
+            assertEquals("secret1", PbeDesCipher.decrypt(phone, saved.getString(0))); // kept encrypted
+        }
         LogonActivity again = open(LogonActivity.class, null);
         assertEquals(phone, text(again, R.id.account));
         assertEquals("secret1", text(again, R.id.password));
@@ -104,6 +111,7 @@ public class AccountJobsTest {
         register.findViewById(R.id.btn_ok).performClick();
         waitFor(register::isFinishing);
         assertEquals(phone, ((UserBean) AppConfig.getInstance().getSessionStore().find("userBean")).logonId);
+        assertEquals("abc123", PbeDesCipher.decrypt(phone, register.getSharedPreferences("logonInfo", 0).getString("logonPwd", "")));
     }
 
     @Test
@@ -123,6 +131,7 @@ public class AccountJobsTest {
         forget.findViewById(R.id.resetpasswordbt).performClick();
         waitFor(forget::isFinishing);
         assertEquals(forget.getString(R.string.password_reset_success), toast());
+        assertEquals("newpass", PbeDesCipher.decrypt(phone, forget.getSharedPreferences("logonInfo", 0).getString("logonPwd", "")));
         assertStarted(HotelFlightActivity.class, logOn(phone, "newpass"));
     }
 
@@ -180,7 +189,8 @@ public class AccountJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent install = nextStarted(about);
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "snyg.apk").length() > 0);
+        assertTrue(new File(about.getExternalFilesDir(null), "snyg.apk").length() > 0); // in the app's own folder
+        assertEquals(new File(about.getExternalFilesDir(null), "snyg.apk").getPath(), install.getData().getPath());
 
         PackageInfo lottery = new PackageInfo();
         lottery.packageName = "com.mivaro.mobile.lottery";
@@ -211,7 +221,7 @@ public class AccountJobsTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             Intent install = nextStarted(more);
             assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertTrue(install.getData().getPath().endsWith("Btravel_android.apk"));
+            assertEquals(new File(more.getExternalFilesDir(null), "Btravel_android.apk").getPath(), install.getData().getPath());
         } finally {
             versions.put("Btravel_android", "10");
         }

@@ -28,6 +28,7 @@ import com.mivaro.mobile.businessTravel.ui.logon.ModifyPasswordActivity;
 import com.mivaro.mobile.businessTravel.ui.logon.RegisterActivity;
 import com.mivaro.mobile.businessTravel.ui.more.MoreActivity;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -85,6 +86,10 @@ public class AccountRulesTest {
         expectDialog(logon, R.id.btn_logon, R.string.error_no_user, newPhone(), "secret1"); // 286
         expectDialog(logon, R.id.btn_logon, R.string.error_usernane, "张三", "secret1"); // 266, sent plain
         expectDialog(logon, R.id.btn_logon, R.string.error_password, phone, "wrong1"); // 267
+
+        String bare = registered("secret1"); // a member with no saved address
+        ((Map<String, Map<String, Object>>) server.state.get("users")).get(bare).put("address", List.of());
+        assertStarted(HotelFlightActivity.class, logOn(bare, "secret1"));
     }
 
     @Test

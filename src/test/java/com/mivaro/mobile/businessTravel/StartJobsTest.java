@@ -5,6 +5,7 @@ import static com.mivaro.mobile.businessTravel.Screens.nextStarted;
 import static com.mivaro.mobile.businessTravel.Screens.open;
 import static com.mivaro.mobile.businessTravel.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import com.mivaro.mobile.businessTravel.ui.initial.InitialActivty;
 import com.mivaro.mobile.businessTravel.ui.initial.SlidingAroundGuideActivity;
 import com.mivaro.mobile.businessTravel.ui.more.MoreActivity;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +36,9 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -112,6 +116,11 @@ public class StartJobsTest {
     @Test
     public void backOnHomeAsksThenLogsOffAndExits() throws Exception {
         Screens.server();
+        ActivityController<MoreActivity> left = Robolectric.buildActivity(MoreActivity.class).setup();
+        left.pause().stop().destroy(); // a screen the user left: the application lets it go
+        Field stack = SuningBusinessTravelApplication.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        assertFalse(((List<?>) stack.get(SuningBusinessTravelApplication.getInstance())).contains(left.get()));
         AppConfig.getInstance().getSessionStore().store("userBean", new UserBean());
         HotelFlightActivity home = open(HotelFlightActivity.class, null);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -83,7 +83,12 @@ public final class LogonCallback implements ImageCallback, ElapsedCallback {
 		String currentDatetime = simpledateformat.format(new Date());
 
 		contentvalues.put("userName", userBean.logonId);
-		contentvalues.put("passWord", password);
+		try {
+			// 保存加密后密码
+			contentvalues.put("passWord", PbeDesCipher.encrypt(account, password));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		contentvalues.put("lastLoginDate", currentDatetime);
 		dbHelper.insert("table_user", contentvalues);
 		password = null;
@@ -158,25 +163,27 @@ public final class LogonCallback implements ImageCallback, ElapsedCallback {
 
 			SuningBusinessTravelApplication.getInstance().phoneNo =
 					((ResponseValue) map.get("phoneNo")).getString().trim();
-			// 根据登录成功获取到的会员信息存储home地址信息
-			SuningBusinessTravelApplication.getInstance().province =
-					((ResponseValue) ((Map) (((ResponseValue) map.get("address"))
-							.getList()).get(0)).get("province")).getString();
-			SuningBusinessTravelApplication.getInstance().city =
-					((ResponseValue) ((Map) (((ResponseValue) map.get("address"))
-							.getList()).get(0)).get("city")).getString().trim();
-			SuningBusinessTravelApplication.getInstance().district =
-					((ResponseValue) ((Map) (((ResponseValue) map.get("address"))
-							.getList()).get(0)).get("district")).getString();
-			SuningBusinessTravelApplication.getInstance().town =
-					((ResponseValue) ((Map) (((ResponseValue) map.get("address"))
-							.getList()).get(0)).get("town")).getString();
-			SuningBusinessTravelApplication.getInstance().addressContent =
-					((ResponseValue) ((Map) (((ResponseValue) map.get("address"))
-							.getList()).get(0)).get("addressContent")).getString();
-			SuningBusinessTravelApplication.getInstance().addressDetail =
-					((ResponseValue) ((Map) (((ResponseValue) map.get("address"))
-							.getList()).get(0)).get("addressDetail")).getString();
+			// 根据登录成功获取到的会员信息存储home地址信息（有地址时）
+			if (((ResponseValue) map.get("address")).getList().size() > 0) {
+				SuningBusinessTravelApplication.getInstance().province =
+						((ResponseValue) ((Map) (((ResponseValue) map.get("address"))
+								.getList()).get(0)).get("province")).getString();
+				SuningBusinessTravelApplication.getInstance().city =
+						((ResponseValue) ((Map) (((ResponseValue) map.get("address"))
+								.getList()).get(0)).get("city")).getString().trim();
+				SuningBusinessTravelApplication.getInstance().district =
+						((ResponseValue) ((Map) (((ResponseValue) map.get("address"))
+								.getList()).get(0)).get("district")).getString();
+				SuningBusinessTravelApplication.getInstance().town =
+						((ResponseValue) ((Map) (((ResponseValue) map.get("address"))
+								.getList()).get(0)).get("town")).getString();
+				SuningBusinessTravelApplication.getInstance().addressContent =
+						((ResponseValue) ((Map) (((ResponseValue) map.get("address"))
+								.getList()).get(0)).get("addressContent")).getString();
+				SuningBusinessTravelApplication.getInstance().addressDetail =
+						((ResponseValue) ((Map) (((ResponseValue) map.get("address"))
+								.getList()).get(0)).get("addressDetail")).getString();
+			}
 			SuningBusinessTravelApplication.getInstance().memberCardNo =
 					((ResponseValue) map.get("memberCardNo")).getString().trim();
 

@@ -73,9 +73,9 @@ public final class AppConfig extends TimeBase {
 
     public String emallUrl = "http://store.example/emall/";// 收报统网址
 
-    public String updateUrl = "http://updates.example/software/";// 本客户端安装包下载地址
+    public String updateUrl = "https://updates.example/software/";// 本客户端安装包下载地址
 
-    public String downloadUrl = "http://downloads.example/docs/software/software/";// 其他客户端安装包下载地址
+    public String downloadUrl = "https://downloads.example/docs/software/software/";// 其他客户端安装包下载地址
 
     public String httpBase = "http://" + host;
     public String httpsBase = "https://" + host;

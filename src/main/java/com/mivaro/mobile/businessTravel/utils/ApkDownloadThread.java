@@ -1,7 +1,6 @@
 package com.mivaro.mobile.businessTravel.utils;
 
 import android.app.ProgressDialog;
-import android.os.Environment;
 import android.os.Looper;
 
 import java.io.BufferedInputStream;
@@ -48,7 +47,7 @@ class ApkDownloadThread extends Thread {
 			progressDialog.setMax(length);// 总大小
 			InputStream is = entity.getContent();
 			if (is != null) {
-				File file = new File(Environment.getExternalStorageDirectory(), fileName);
+				File file = new File(updater.activity.getExternalFilesDir(null), fileName);
 				output = new FileOutputStream(file);
 				input = new BufferedInputStream(is);
 

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 
 import com.mivaro.mobile.businessTravel.R;
@@ -50,11 +49,11 @@ public class AppUpdateManager {
 		}
 	}
 
-	/** 打开下载到SD卡的安装包 */
+	/** 打开下载到本应用目录的安装包 */
 	public static void installApk(Context context, String fileName) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), fileName)),
+		intent.setDataAndType(Uri.fromFile(new File(context.getExternalFilesDir(null), fileName)),
 				"application/vnd.android.package-archive");
 		context.startActivity(intent);
 	}

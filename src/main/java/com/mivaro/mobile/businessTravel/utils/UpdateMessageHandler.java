@@ -30,6 +30,7 @@ class UpdateMessageHandler extends Handler {
 				updater.activity.showToast(updater.activity.getResources().getString(R.string.more_latest_version_prompt));
 			}
 			break;
+		case 1026:// 请求失败
 		case 1025:// 获取版本失败
 			if (!updater.forceUpdate) {
 				updater.activity.showToast(updater.activity.getResources().getString(R.string.more_get_version_info_fail_prompt));

@@ -1,7 +1,6 @@
 package com.mivaro.mobile.businessTravel.ui.about;
 
 import android.app.ProgressDialog;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.mivaro.mobile.businessTravel.utils.AppUpdateManager;
@@ -49,7 +48,7 @@ class ApkDownloadThread extends Thread {
 
             if (inputStream != null) {
                 File file = new File(
-                        Environment.getExternalStorageDirectory(), fileName);
+                        activity.getExternalFilesDir(null), fileName);
 
                 fileOutputStream = new FileOutputStream(
                         file);

@@ -90,6 +90,7 @@ public class InitialActivty extends SuningBusinessTravelActivity{
     		if(TravelDatabaseHelper.createdFlag) {
                 DeviceInfo.startActivity(InitialActivty.this, SlidingAroundGuideActivity.class);
                 TravelDatabaseHelper.createdFlag = false;
+                finish();
             }
             else {
                 DeviceInfo.startActivity(InitialActivty.this, HotelFlightActivity.class);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelActivity;
 import com.mivaro.mobile.businessTravel.utils.AppUtils;
+import com.mivaro.mobile.businessTravel.utils.PbeDesCipher;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -81,7 +82,13 @@ public class ForgetPasswordActivity extends SuningBusinessTravelActivity {
 	final void saveLogonPassword() {
 		SharedPreferences settings = getSharedPreferences("logonInfo", 0);
 		SharedPreferences.Editor logonInfoEditor = settings.edit();
-		logonInfoEditor.putString("logonPwd", passwordVerifyInput.getEditableText().toString());		
+		try {
+			// 保存加密后密码
+			logonInfoEditor.putString("logonPwd", PbeDesCipher.encrypt(accountInput.getEditableText().toString(),
+					passwordVerifyInput.getEditableText().toString()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		logonInfoEditor.commit();
 		LogonActivity.accountEdit.setText("");
 		LogonActivity.passwordEdit.setText("");

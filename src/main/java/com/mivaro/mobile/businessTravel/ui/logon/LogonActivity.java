@@ -99,10 +99,9 @@ public class LogonActivity extends SuningBusinessTravelActivity {
 
 	@Override
 	protected void onResume() {
+		super.onResume();
 		if (loginPending) {
 			showMessageDialog(R.string.login_tip, R.string.login_wait_tip);
-		} else {
-			super.onResume();
 		}
 	}
 }

@@ -8,6 +8,7 @@ import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.network.sysinfo.DeviceInfoAltRequest;
 import com.mivaro.mobile.businessTravel.account.LogonCallback;
+import com.mivaro.mobile.businessTravel.utils.PbeDesCipher;
 
 class RegisterHandler extends Handler {
 	final RegisterActivity activity;
@@ -38,8 +39,13 @@ class RegisterHandler extends Handler {
 			SharedPreferences.Editor editor = this.activity.logonPrefs.edit();
 			editor.putString("logonAccount", this.activity.accountEdit
 					.getText().toString().trim());
-			editor.putString("logonPwd", this.activity.passwordEdit.getText()
-					.toString().trim());
+			try {
+				// 保存加密后密码
+				editor.putString("logonPwd", PbeDesCipher.encrypt(this.activity.accountEdit.getText().toString(),
+						this.activity.passwordEdit.getText().toString()));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			editor.commit();
 			new DeviceInfoAltRequest(activity,
 					SuningBusinessTravelApplication.getInstance().cityName, "G",
