@@ -237,6 +237,10 @@ public final class AppConfig extends TimeBase {
                 requestManager.getHttpClient().close();
             }
         }
+
+        if (storage instanceof SoundPlayer) {
+            ((SoundPlayer) storage).release();
+        }
     }
 
 

@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -102,14 +103,13 @@ public final class DeviceInfo {
      * @throws IOException
      */
     public static String readStream(InputStream instream) throws IOException {
-        StringBuffer response = new StringBuffer();
+        ByteArrayOutputStream response = new ByteArrayOutputStream();
         byte[] res = new byte[4096];
         int len = -1;
-        // Each chunk of up to 4096 bytes is decoded on its own with the platform default charset.
-        // The stream is read to the end but not closed.
+        // The bytes are decoded once at the end with the platform default charset, so a character
+        // split between two reads stays whole. The stream is read to the end but not closed.
         while ((len = instream.read(res)) != -1) {
-            String tempStr = new String(res, 0, len);
-            response.append(tempStr);
+            response.write(res, 0, len);
         }
         return response.toString();
     }
@@ -186,14 +186,14 @@ public final class DeviceInfo {
                 if (bit == 0) {
                     sb.append(p.substring(0, indexOfDot));
                 } else {
-                    // Rounding happens only in this branch. It always looks at the third decimal
-                    // digit and adds 0.01, so "12.345" with bit 2 gives "12.35".
+                    // Rounding happens only in this branch. It looks at the decimal digit after the
+                    // bit kept ones and adds one unit of the last, so "12.345" with bit 2 gives "12.35".
                     if (end < len) {
-                        // 取小数点后第三位决定是否进位
-                        String tmp = p.substring(indexOfDot + 3, indexOfDot + 4);
+                        // 取保留位数后一位决定是否进位
+                        String tmp = p.substring(end + 1, end + 2);
                         if (Integer.parseInt(tmp) > 4) {
                             sb.append(new BigDecimal(p.substring(0, end + 1)).add(
-                                    new BigDecimal("0.01")).toString());
+                                    BigDecimal.ONE.movePointLeft(bit)).toString());
                         } else {
                             sb.append(p.substring(0, end + 1));
                         }
@@ -404,8 +404,8 @@ public final class DeviceInfo {
     public static String getIpAddress2(Context context) {
         //获取wifi服务
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        //判断wifi是否开启
-        if (wifiManager.isWifiEnabled()) {
+        //判断wifi是否开启并已连接
+        if (wifiManager.isWifiEnabled() && wifiManager.getConnectionInfo().getIpAddress() != 0) {
             int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
             String ip = formatIpAddress(ipAddress);
 

@@ -53,7 +53,7 @@ public class CertChainTrustManager implements X509TrustManager  {
     public void checkServerTrusted(X509Certificate[] certificates, String authType)
             throws CertificateException {
         if (certificates.length == 0) {
-            return;
+            throw new CertificateException("empty certificate chain");
         }
 
         int chainLength = certificates.length;

@@ -12,10 +12,13 @@ import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.scheme.LayeredSocketFactory;
 import org.apache.http.conn.scheme.SocketFactory;
+import org.apache.http.conn.ssl.BrowserCompatHostnameVerifier;
+import org.apache.http.conn.ssl.X509HostnameVerifier;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
+    private static final X509HostnameVerifier HOSTNAME_VERIFIER = new BrowserCompatHostnameVerifier();
     private SSLContext sslContext = null;
 
     private static SSLContext createSslContext() throws IOException {
@@ -69,6 +72,7 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
         sslsock.connect(remoteAddress, connTimeout);
         // The read timeout is set only after connecting; connTimeout governs the connect itself.
         sslsock.setSoTimeout(soTimeout);
+        verifyHost(host, sslsock);
         return sslsock;
     }
 
@@ -95,7 +99,19 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
     public Socket createSocket(Socket socket, String host, int port,
                                boolean autoClose) throws IOException {
         SSLSocketFactory sf = this.getSslContext().getSocketFactory();
-        return sf.createSocket(socket, host, port, autoClose);
+        SSLSocket sslsock = (SSLSocket) sf.createSocket(socket, host, port, autoClose);
+        verifyHost(host, sslsock);
+        return sslsock;
+    }
+
+    /** The server's certificate must be issued for the host asked for; else the socket is closed. */
+    private static void verifyHost(String host, SSLSocket sslsock) throws IOException {
+        try {
+            HOSTNAME_VERIFIER.verify(host, sslsock);
+        } catch (IOException e) {
+            sslsock.close();
+            throw e;
+        }
     }
 
     /**

@@ -29,6 +29,11 @@ public class SoundPlayer implements
 		state = 4;
 	}
 
+	/** Frees the native player; it cannot be used after this. */
+	public void release() {
+		player.release();
+	}
+
 	@Override
 	public void onCompletion(MediaPlayer player) {
 		stop();

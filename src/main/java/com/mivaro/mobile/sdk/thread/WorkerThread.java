@@ -15,7 +15,7 @@ public class WorkerThread
     /**
      * 线程停止标示
      */
-    protected boolean stopped = false;
+    protected volatile boolean stopped = false;
 
     /**
      * 任务状态分类的监听器
@@ -100,10 +100,11 @@ public class WorkerThread
             }
         } catch (InterruptedException e) {
             Logger.debug(this, "Task object is null!");
+        } finally {
+            // Also when a job throws, so the pool does not count a dead worker.
+            this.pool.unregisterWorker(this);
+            setStopped(true);
         }
-
-        this.pool.unregisterWorker(this);
-        setStopped(true);
     }
 
 }
