@@ -29,11 +29,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.ui.area.AreaActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.ChangeReceivingAddressActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.EditReceivingAddressActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightOrderDetailActivity;
+import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightOrderDetailAdapter;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightOrderListActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightPaySuccessActivity;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightQuickPayActivity;
@@ -46,6 +48,7 @@ import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.PassengerListActiv
 import com.mivaro.mobile.businessTravel.ui.hotelflight.order.HotelFlightOrderActivity;
 
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -307,6 +310,7 @@ public class FlightOrderTest {
         WebView web = page.findViewById(R.id.flight_quick_pay_webview);
         assertEquals(payUrl, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, payUrl + "&back=flightOrder");
+        assertEquals(payUrl + "&back=flightOrder", shadowOf(web).getLastLoadedUrl()); // the page asked for is loaded
         Intent detail = nextStarted(page);
         assertStarted(FlightOrderDetailActivity.class, detail);
         assertEquals(String.valueOf(order), detail.getStringExtra("orderId"));
@@ -372,6 +376,13 @@ public class FlightOrderTest {
         assertEquals("已取消", orders().get(order).get("status"));
     }
 
+    /** One traveller's ticket in an order detail reply. */
+    static String ticket(String cardType, String insureLists) {
+        return "{\"travellername\":\"李四\",\"traveller_type\":\"成人\",\"card_type\":\"" + cardType + "\",\"idCode\":\"E1234567\","
+                + "\"status\":\"等待付款\",\"totalamount\":1060,\"flightadultprice\":930,\"flightchildprice\":0,\"adultfee\":50,"
+                + "\"adulttax\":70,\"childfee\":0,\"childtax\":0,\"adultadjustment\":10,\"childadjustment\":0,\"insureLists\":" + insureLists + "}";
+    }
+
     @Test
     public void orderDetailShowsTheLegPassengerPricesInsuranceAndRules() throws Exception {
         int order = placedOrder();
@@ -389,6 +400,20 @@ public class FlightOrderTest {
         assertEquals("身份证：320102198001011234", text(passenger, R.id.flight_customerId));
         assertEquals("￥920.00", text(passenger, R.id.flightPrice));
         assertEquals("航空意外险  20 元/份", text(passenger, R.id.flightInsurance));
+
+        // A reply where each traveller has his own insurance and card type, drawn on one recycled row.
+        List tickets = ResponseValue.parse("{\"t\":[" + ticket("0", "[{\"supOrderId\":\"BX1\",\"salePrice\":\"20\",\"insuranceName\":\"航空意外险\"}]")
+                + "," + ticket("2", "[{\"supOrderId\":\"BX2\",\"salePrice\":\"30\",\"insuranceName\":\"航班延误险\"}]")
+                + "," + ticket("0", "[]") + "]}").get("t").getList();
+        List travellers = ResponseValue.parse("{\"t\":[{\"cardType\":\"护照\"},{},{}]}").get("t").getList();
+        FlightOrderDetailAdapter rows = new FlightOrderDetailAdapter(detail, detail, tickets, travellers);
+        passenger = rows.getView(0, null, detail.findViewById(R.id.customer_detailInfo_list));
+        assertEquals("护照：E1234567", text(passenger, R.id.flight_customerId));
+        passenger = rows.getView(1, passenger, null);
+        assertEquals("军官证：E1234567", text(passenger, R.id.flight_customerId));
+        assertEquals("航班延误险  30 元/份", text(passenger, R.id.flightInsurance));
+        passenger = rows.getView(2, passenger, null);
+        assertEquals("无保险", text(passenger, R.id.flightInsurance));
 
         detail.findViewById(R.id.single_back_change).performClick();
         Intent rule = nextStarted(detail);

@@ -85,7 +85,8 @@ public class FlightCompanyAdapter extends BaseAdapter {
 
     holder.nameView.setText(((ResponseValue) ((Map) companies.get(i)).get("companyName")).getValue());
     // picName is compared exactly and case-sensitively. A code matching no branch leaves the
-    // ImageView as it was.
+    // ImageView empty, not with a recycled row's logo.
+    holder.flagView.setImageDrawable(null);
     if (((ResponseValue) ((Map) companies.get(i)).get("picName")).getValue().equals("CA")) {
       holder.flagView.setImageResource(R.drawable.ca);
     } else if (((ResponseValue) ((Map) companies.get(i)).get("picName")).getValue().equals("HO")) {

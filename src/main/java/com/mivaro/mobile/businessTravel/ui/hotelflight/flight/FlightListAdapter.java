@@ -645,8 +645,8 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 		}
 
 		// Linear scan with no break, so the last matching code decides the logo. When picName
-		// matches no code, setImageResource is never called and the ImageView keeps the image it
-		// already had, which on a recycled row is the previous flight's logo.
+		// matches no code the ImageView stays empty, not with a recycled row's logo.
+		localPassengerViewHolder.icon.setImageDrawable(null);
 		int i = this.airlineCodes.length;
 		String str2 = ((ResponseValue) localMapFlightInfo.get("picName")).stringValue();
 		for (int j = 0; j < i; j++) {

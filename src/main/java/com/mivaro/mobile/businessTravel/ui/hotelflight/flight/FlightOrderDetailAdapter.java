@@ -108,6 +108,7 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
         travellerType = ((ResponseValue) ((Map) travellers.get(position)).get("traveller_type"))
                 .getString();
         // extras is optional. When given, it needs an entry for every traveller position.
+        cardTypeName = null;
         if (null != extras && ((Map) extras.get(position)).containsKey("cardType")) {
             cardTypeName = ((ResponseValue) ((Map) extras.get(position)).get("cardType"))
                     .getString();
@@ -148,12 +149,15 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
             totalAmount = ((ResponseValue) ((Map) travellers.get(position)).get("totalamount"))
                     .getDecimal();
             holder.startView.setText(String.valueOf('￥') + AppUtils.formatPrice(String.valueOf(totalAmount)));
-            if (((Map) travellers.get(position)).get("insureLists") != null) {
+            if (((Map) travellers.get(position)).get("insureLists") != null
+                    && ((ResponseValue) ((Map) travellers.get(position)).get("insureLists")).getList().size() > 0) {
                 int count = ((ResponseValue) ((Map) travellers.get(position)).get("insureLists"))
                         .getList().size();
-                // Ids are joined with "\r\n". A missing supOrderId resets the text to "--", and
-                // later ids are appended after it. For example, ids A, none, C give "--\r\nC".
+                // Ids are joined with "\r\n", a missing supOrderId shown as "--". For example, ids A,
+                // none, C give "A\r\n--\r\nC".
                 insuranceOrderIds = "";
+                salePrices.clear();
+                insuranceNames.clear();
                 for (int i = 0; i < count; i++) {
                     if (((Map) ((ResponseValue) ((Map) travellers.get(position)).get("insureLists"))
                             .getList().get(i)).get("supOrderId") != null) {
@@ -165,7 +169,7 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
                                     getList().get(i)).get("supOrderId")).getString();
                         }
                     } else {
-                        insuranceOrderIds = "--";
+                        insuranceOrderIds += i == 0 ? "--" : "\r\n--";
                     }
                     salePrices.add(((ResponseValue) ((Map) ((ResponseValue) ((Map) travellers.get(position))
                             .get("insureLists")).getList().get(i)).get("salePrice")).getString());

@@ -38,16 +38,16 @@ class OrderFillSubmitListener implements View.OnClickListener {
 				|| owner.contactName.length() > 6) {
 			// Name must pass AppUtils.isAllChinese and be 2 to 6 characters long.
 			owner.activity.showToast("请输入正确的预定人姓名!");
-		} else if (owner.flightDate.equals(owner.returnFlightDate) && Integer.valueOf(owner.returnFlightDate.substring(0, 4)) > Integer.valueOf(owner.returnFlightDate.substring(0, 4))) {
+		} else if (owner.returnFlightDate != null && Integer.valueOf(owner.returnFlightDate.substring(0, 4)) < Integer.valueOf(owner.flightDate.substring(0, 4))) {
 
-			// Date checks apply only when flightDate equals returnFlightDate. They assume yyyy-MM-dd
-			// text: year at 0-4, month at 5-7, day at 8-10. Shorter text throws
-			// StringIndexOutOfBoundsException.
+			// Date checks apply only to a round trip (returnFlightDate set), time checks only when
+			// flightDate equals returnFlightDate. They assume yyyy-MM-dd text: year at 0-4, month at
+			// 5-7, day at 8-10. Shorter text throws StringIndexOutOfBoundsException.
 			owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
-		} else if (owner.flightDate.equals(owner.returnFlightDate) && owner.returnFlightDate.substring(0, 4).equals(owner.returnFlightDate.substring(0, 4)) && Integer.valueOf(owner.returnFlightDate.substring(5, 7)) > Integer.valueOf(owner.returnFlightDate.substring(5, 7))) {
+		} else if (owner.returnFlightDate != null && owner.returnFlightDate.substring(0, 4).equals(owner.flightDate.substring(0, 4)) && Integer.valueOf(owner.returnFlightDate.substring(5, 7)) < Integer.valueOf(owner.flightDate.substring(5, 7))) {
 			
 				owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
-		} else if (owner.flightDate.equals(owner.returnFlightDate) && owner.returnFlightDate.substring(0, 4).equals(owner.returnFlightDate.substring(0, 4)) && owner.returnFlightDate.substring(5, 7).equals(owner.returnFlightDate.substring(5, 7)) && Integer.valueOf(owner.returnFlightDate.substring(8, 10)) > Integer.valueOf(owner.returnFlightDate.substring(8, 10))) {
+		} else if (owner.returnFlightDate != null && owner.returnFlightDate.substring(0, 4).equals(owner.flightDate.substring(0, 4)) && owner.returnFlightDate.substring(5, 7).equals(owner.flightDate.substring(5, 7)) && Integer.valueOf(owner.returnFlightDate.substring(8, 10)) < Integer.valueOf(owner.flightDate.substring(8, 10))) {
 				owner.activity.showToast("您返程的时间不能小于去程的时间，请重新选择您的返程航班！");
 		} else if (owner.flightDate.equals(owner.returnFlightDate) && Integer.valueOf(owner.returnDepartTime.substring(0, 2)) < Integer.valueOf(owner.departTime.substring(0, 2))) {
 			

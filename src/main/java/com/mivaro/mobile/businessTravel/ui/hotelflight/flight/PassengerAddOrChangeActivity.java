@@ -256,8 +256,8 @@ public class PassengerAddOrChangeActivity extends Activity implements
 	 * @return int
 	 */
 	private int ageBetweenDates(String date1, String date2) {
-		// Counts full years from date1 to date2, and a year counts only once date2's day passes
-		// date1's. A birth date of 2010-05-10 gives 11 at 2022-05-10 and 12 at 2022-05-11.
+		// Counts full years from date1 to date2, and a year counts once date2's day reaches
+		// date1's. A birth date of 2010-05-10 gives 11 at 2022-05-09 and 12 at 2022-05-10.
 		int age = 0;
 		if (!"".equals(date1) || date1 != null) {
 			int year1 = Integer.parseInt(date1.replace("-", "").substring(0, 4));
@@ -272,7 +272,7 @@ public class PassengerAddOrChangeActivity extends Activity implements
 					age += 1;
 				} else {
 					if (month2 == month1) {
-						if (day2 > day1) {
+						if (day2 >= day1) {
 							age += 1;
 						}
 					}

@@ -558,6 +558,7 @@ public class PassengerListActivity extends SuningBusinessTravelActivity implemen
                 // key, e.g. travellerId1 at index 1, matched against every deleted id.
                 int size = savedPassengers.size();
                 int deletedSize = deletedIds.size();
+                changedCount = 0;
                 if (size >= deletedSize) {
 
                     for (int i = 0; i < size; i++) {

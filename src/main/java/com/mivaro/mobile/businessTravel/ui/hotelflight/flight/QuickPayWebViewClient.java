@@ -29,9 +29,9 @@ class QuickPayWebViewClient extends FlightQuickPayActivity.WebViewClientNew
     WebSettings webSettings = view.getSettings();
     webSettings.setJavaScriptEnabled(true);
     webSettings.setSaveFormData(true);
-    // Returning true stops the WebView from loading url itself. The current page is reloaded
-    // instead.
-    view.loadUrl(view.getUrl());
+    // Returning true stops the WebView from loading url on its own: it is loaded here, with
+    // JavaScript and form data on.
+    view.loadUrl(url);
     
     // The two checks are independent, so a url containing both words starts both screens.
     if (url.contains("home")) {
