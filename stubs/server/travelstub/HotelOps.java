@@ -68,7 +68,9 @@ final class HotelOps {
             info.put("YlImages", images);
             Map<String, Object> amenities = map(data(s).get("amenities"));
             for (String[] g : GROUPS) {
-                info.put(g[1], List.of(map("overview", amenities.get(g[0]))));
+                if (amenities.get(g[0]) != null) { // a group the hotel lacks is not sent
+                    info.put(g[1], List.of(map("overview", amenities.get(g[0]))));
+                }
             }
             out.put("hotelInfo", info);
             return out;

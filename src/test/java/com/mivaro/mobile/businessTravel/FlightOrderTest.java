@@ -364,6 +364,18 @@ public class FlightOrderTest {
         assertStarted(FlightSelectPayModeActivity.class, pay);
         assertEquals(order, pay.getIntExtra("ordersId", 0));
         assertEquals("2", pay.getStringExtra("flag"));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> switches = (Map<String, Object>) server.state.get("switches");
+        switches.put("paySwitch", "off"); // paying from the list switched off
+        try {
+            switchesLoaded();
+            View off = row(open(FlightOrderListActivity.class, open).findViewById(R.id.flight_order_listview), 0);
+            assertEquals(View.GONE, off.findViewById(R.id.flight_order_pay).getVisibility());
+            assertEquals(View.GONE, off.findViewById(R.id.flight_order_cancel).getVisibility());
+        } finally {
+            switches.put("paySwitch", "on");
+            switchesLoaded();
+        }
 
         FlightOrderListActivity again = open(FlightOrderListActivity.class, open);
         ListView rows = again.findViewById(R.id.flight_order_listview);

@@ -53,6 +53,7 @@ import com.mivaro.mobile.businessTravel.ui.logon.LogonActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -246,6 +247,17 @@ public class HotelJobsTest {
         assertEquals("免费停车场,行李寄存,24小时前台", text(amenities, R.id.hotel_device_service_one_content));
         assertEquals("多功能会议厅", text(amenities, R.id.hotel_device_service_four_content));
         assertEquals("银联,VISA,万事达", text(amenities, R.id.hotel_device_service_five_content));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> groups = (Map<String, Object>) ((Map<String, Object>) Screens.server().state.get("hotelData")).get("amenities");
+        Object conference = groups.remove("conference"); // a hotel without a conference room
+        try {
+            HotelDetailActivity without = goldenHotel();
+            without.findViewById(R.id.hotel_detail_btn_device_and_service).performClick();
+            HotelDeviceServiceActivity fewer = open(HotelDeviceServiceActivity.class, nextStarted(without));
+            assertEquals(View.GONE, fewer.findViewById(R.id.hotel_device_service_layout_four).getVisibility());
+        } finally {
+            groups.put("conference", conference);
+        }
 
         detail.findViewById(R.id.hotel_detail_btn_picture_and_num).performClick();
         Intent toPictures = nextStarted(detail);

@@ -62,7 +62,7 @@ public class HotelRoomListQuery implements ImageCallback {
 			List<HotelRoomInfo> infoList = new ArrayList<HotelRoomInfo>();
 			// Rooms sit under hotel, then YlRooms.
 			ResponseValue resp = ((ResponseValue) (((ResponseValue) res.get("hotel")).getMap().get("YlRooms")));
-			List rooms = resp.getList();
+			List rooms = resp == null ? null : resp.getList();
 
 			if (rooms != null && rooms.size() > 0) {
 				int len = rooms.size();

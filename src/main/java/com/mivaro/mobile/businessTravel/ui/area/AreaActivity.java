@@ -134,7 +134,8 @@ public class AreaActivity extends SuningBusinessTravelActivity {
             case 1:
             case 2:
             case 3:
-                if (this.adapter != null)
+                // A late list of another level (the tab was changed meanwhile) is dropped.
+                if (this.adapter != null && this.adapter.level == level)
                     this.adapter.updateItems(areas);
                 break;
         }

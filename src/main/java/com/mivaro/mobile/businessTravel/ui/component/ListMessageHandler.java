@@ -61,8 +61,7 @@ class ListMessageHandler extends Handler {
                         }
                     } else {
                         // Reached when the footer was already removed by MSG_REMOVE_FOOT_VIEW,
-                        // which sets footView to null.
-                        throw new RuntimeException("mList or mFootView is null in MSG_FOOT_VIEW_TORETRY()");
+                        // which sets footView to null: the stale message is ignored.
                     }
                     break;
                 case RequestListAdapter.MSG_FOOT_VIEW_FALSE:
@@ -109,7 +108,7 @@ class ListMessageHandler extends Handler {
                     break;
                 // Unlike MSG_EMPTY_VIEW_TONODATA, this also refreshes the list.
                 case RequestListAdapter.MSG_EMPTY_VIEW_TONODATAONCE:
-                    adapter.updateEmptyView2(R.string.comp_list_empty_text,
+                    adapter.updateEmptyView2(R.string.comp_list_no_data,
                             View.GONE,
                             View.GONE);
                     adapter.notifyDataSetChanged();

@@ -286,9 +286,9 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
                 if (!newItems.isEmpty()) {
                     handler.sendEmptyMessage(MSG_APPEND_ITEMS);
                 }
-                // New rows continue numbering from the rows already shown. Example: 10 rows in
-                // items plus a 3-row page gives positions 10, 11, 12.
-                int idx = items.size();
+                // New rows continue numbering after the rows shown and those still waiting in
+                // newItems. Example: 10 rows in items plus a 3-row page gives positions 10, 11, 12.
+                int idx = items.size() + newItems.size();
 
                 for (Iterator iter = data.iterator(); iter.hasNext(); idx++) {
                     //Add the map into new-items list
@@ -333,7 +333,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
                 if (!newItems.isEmpty()) {
                     handler.sendEmptyMessage(MSG_APPEND_ITEMS);
                 }
-                int idx = items.size();
+                int idx = items.size() + newItems.size();
 
                 for (Iterator iter = data.iterator(); iter.hasNext(); idx++) {
                     //Add the map into new-items list
@@ -378,8 +378,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
     }
 
     /**
-     * Sets footView to null, so later footer messages either do nothing (FALSE) or throw
-     * (TORETRY).
+     * Sets footView to null, so later FALSE and TORETRY footer messages do nothing.
      */
     final void removeFootView() {
         if (listView != null && footView != null && listView.getFooterViewsCount() > 0) {
@@ -592,7 +591,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
                 // the view update is posted to the main thread.
                 int pos = (Integer) group[0];
 
-                if (items.size() >= (pos + 1)) {
+                if (items != null && items.size() >= (pos + 1)) {
                     PageItem pi = (PageItem) items.get(pos);
                     pi.bitmap = source;
                     if (requestMap != null && requestMap.size() > 0) {
@@ -629,8 +628,10 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
                 // any other key the whole response goes into contentMap and the rows are under
                 // that key.
                 if ("orders".equals(getDataKey())) {
-                    contentMap.putAll(((ResponseValue) data.get("orders")).getMap());
-                    pageData = ((ResponseValue) ((ResponseValue) data.get("orders")).getMap().get("datas")).getList();
+                    if (data.get("orders") != null && ((ResponseValue) data.get("orders")).getMap().get("datas") != null) {
+                        contentMap.putAll(((ResponseValue) data.get("orders")).getMap());
+                        pageData = ((ResponseValue) ((ResponseValue) data.get("orders")).getMap().get("datas")).getList();
+                    }
                 } else if ("rows".equals(getDataKey())) {
                     if (data.get("rows") != null) {
                         contentMap.putAll(((ResponseValue) data.get("rows")).getMap());
@@ -674,8 +675,8 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
                 // Example: {-1, n} or {x, 1} counts as the first page; {2, 5} does not.
                 boolean firstPage = (pageInfo[0] < 0 || pageInfo[1] == 1);
                 if (pageInfo[0] <= pageInfo[1]) {
-                    // paging=true is the retry path. It re-requests failed images, which are not
-                    // tracked in requestMap, and resends the last request unchanged.
+                    // paging=true is the retry path. It re-requests failed images, tracked in
+                    // requestMap like the first ones, and resends the last request unchanged.
                     if (paging) {
                         //Retry the images which failed to load
                         synchronized (lock) {
@@ -687,7 +688,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
                                             pn.loading = true;
                                             ImageRequest irequest = new ImageRequest(requestFactory, pn.imageUrl);
                                             irequest.bindParams(pn.position);
-                                            irequest.requestSilently();
+                                            requestMap.put(pn, irequest.requestSilently());
                                         }
                                     }
                                 }
@@ -714,9 +715,9 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
                             pendingRequest.requestWithDialog();
                         }
                     }
-                    // The footer is dropped on the first page. A single-page list, {1, 1},
-                    // therefore never shows it.
-                    if (firstPage || pageInfo[0] > pageInfo[1]) {
+                    // The footer is dropped when the list has a single page, {1, 1}, which therefore
+                    // never shows it. A longer list keeps it for its later pages.
+                    if (pageInfo[1] == 1 || pageInfo[0] > pageInfo[1]) {
                         //Remove foot view!
                         sendStateMessage(MSG_REMOVE_FOOT_VIEW);
                     }

@@ -79,14 +79,14 @@ public class HotelDetailActivity extends SuningBusinessTravelActivity
 	final void bindHotelInfo() {
 		if (hotelData != null) {
 		 // 宾馆名称
-			hotelName = hotelData.getMap().get("name").getString().trim();
+			hotelName = hotelData.getMap().get("name") == null ? null : hotelData.getMap().get("name").getString().trim();
 			if(hotelName != null && !"".equals(hotelName)){
 				hotelNameView.setText(hotelName);
 			}else{
 				hotelNameView.setText("");
 			}
 			// 宾馆地址
-			hotelAddress = hotelData.getMap().get("address").getString().trim();
+			hotelAddress = hotelData.getMap().get("address") == null ? null : hotelData.getMap().get("address").getString().trim();
 			if(hotelAddress != null && !"".equals(hotelAddress)){
 				hotelAddressView.setText(hotelAddress);
 			}else{
@@ -120,12 +120,13 @@ public class HotelDetailActivity extends SuningBusinessTravelActivity
 	}
 	/**
 	 * Copies the secondKey string of the first entry in the key's list into the intent under
-	 * intentKey.
+	 * intentKey; a missing key or an empty list leaves the extra out.
 	 */
 	private void putAmenityExtra(String key, String secondKey,
 			String intentKey, Intent intent) {
-		amenityOverview = hotelData.getMap().get(key).toString();
-		amenityText = hotelData.getMap().get(key).getList().toString();
+		amenityOverview = hotelData.getMap().get(key) == null ? null : hotelData.getMap().get(key).toString();
+		amenityText = amenityOverview == null || hotelData.getMap().get(key).getList().isEmpty() ? null
+				: hotelData.getMap().get(key).getList().toString();
 		if (amenityOverview != null && amenityText != null) {
 			amenityOverview = hotelData.getMap().get(key).getList().get(0).get(secondKey)
 					.getString();

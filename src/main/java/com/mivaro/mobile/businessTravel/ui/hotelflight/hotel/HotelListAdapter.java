@@ -127,7 +127,7 @@ public class HotelListAdapter extends RequestListAdapter {
 	public void onResult(Map map) {
 		super.onResult(map);
 		// "1" sends 259 and "0" sends 260. Any other value sends nothing to the screen's handler.
-		String isSuccess = ((ResponseValue) map.get("isSuccess")).getValue().trim();
+		String isSuccess = map.get("isSuccess") == null ? null : ((ResponseValue) map.get("isSuccess")).getValue().trim();
 		if (isSuccess != null) {
 			if ("1".equals(isSuccess)) {
 				handler2.sendEmptyMessage(259);

@@ -70,8 +70,9 @@ class HotelPicturesAdapter extends BaseAdapter {
 			if(info==null){
 				info=loader.load(picture);
 				activity.tagMap.put(fileKey, new SoftReference(info));
+				// refreshed once when newly loaded; a cached info draws without asking getView again
+				notifyDataSetChanged();
 			}
-			notifyDataSetChanged();
 		}else{
 			// not yet on disk: start or join a download, refreshing the list when it finishes
 			Runnable run=new RemoveUrlRunnable(this, imageUrl);
@@ -97,8 +98,8 @@ class HotelPicturesAdapter extends BaseAdapter {
 				// getView. The result is then cached per URL.
 				bitmap=info.decodeBitmap(width*2, height*2);
 				activity.cacheMap.put(imageUrl, bitmap);
+				notifyDataSetChanged();
 			}
-			notifyDataSetChanged();
 		}else{
 			// Until the real image is ready, the default picture is decoded again at 300x400 on
 			// every call.

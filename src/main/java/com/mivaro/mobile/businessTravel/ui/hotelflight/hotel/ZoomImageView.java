@@ -114,14 +114,16 @@ public class ZoomImageView extends ImageView
      */
     protected void zoomTo(float targetScale, float centerX, float centerY)
     {
-        // The target is clamped to [minScale, maxScale]. The posted factor is target divided by
+        // The target is clamped to [minScale, maxScale]; reading the current scale first brings
+        // minScale up to date for the first bitmap. The posted factor is target divided by
         // current scale, so going from 0.5 to 1.0 posts 2.0.
+        float currentScale = getCurrentScale();
         if (targetScale > maxScale)
             targetScale = maxScale;
         else if (targetScale < minScale)
             targetScale = minScale;
 
-        float actualScale = targetScale / getCurrentScale();
+        float actualScale = targetScale / currentScale;
         supplementMatrix.postScale(actualScale, actualScale, centerX, centerY);
         setImageMatrix(getDisplayMatrix());
         fixBounds(true, true);
