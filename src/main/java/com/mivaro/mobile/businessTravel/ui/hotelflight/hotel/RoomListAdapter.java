@@ -170,8 +170,8 @@ class RoomListAdapter extends BaseAdapter
         // 房态（0有房，1、2满房）
         String status = ((HotelRoomInfo) roomList.get(position)).ratePlanInvStatusCode;
         // Status "0" means rooms are available, and "1" or "2" mean full. Any other non-empty
-        // value clears the text, as an empty one does. The same status goes to the click listener, which books only
-        // "0".
+        // value clears the text, as an empty one does. The same status goes to the click listener,
+        // which books only "0".
         if(status == null || "".equals(status))
         {
             roomHolder.roomIfHave.setText("");

@@ -94,10 +94,8 @@ public class FlightOrderListAdapter extends RequestListAdapter {
 		if(!"on".equals(SuningBusinessTravelApplication.getInstance().paySwitch)){
 			holder.payButton.setVisibility(View.GONE);
 			holder.cancelButton.setVisibility(View.GONE);
-		}
-		
-		// 设置支付和取消按钮是否可视（开关开启且等待付款时）
-		if (orderState.equals("等待付款") && "on".equals(SuningBusinessTravelApplication.getInstance().paySwitch)) {
+		} else if (orderState.equals("等待付款")) {
+			// 开关开启时设置支付和取消按钮是否可视
 			holder.cancelButton.setVisibility(View.VISIBLE);
 			holder.payButton.setVisibility(View.VISIBLE);
 			holder.payButton.setOnClickListener(new PayClickListener(this, orderId, totalAmount));
