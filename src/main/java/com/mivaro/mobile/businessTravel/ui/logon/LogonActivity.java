@@ -81,7 +81,7 @@ public class LogonActivity extends SuningBusinessTravelActivity {
 		rememberCheckBox.setChecked(true);
 
 		btnLogon.setOnClickListener(new LogonClickListener(this));
-		btnRegister.setOnClickListener(new RegisterClickListener2(this));
+		btnRegister.setOnClickListener(new OpenRegisterClickListener(this));
 		btnForgetPassword.setOnClickListener(new ForgetPasswordClickListener(this));
 	}
 

@@ -7,10 +7,10 @@ import com.mivaro.mobile.sdk.device.DeviceInfo;
 /**
  * Opens RegisterActivity from LogonActivity when the view is clicked.
  */
-class RegisterClickListener2 implements View.OnClickListener {
+class OpenRegisterClickListener implements View.OnClickListener {
 
     final LogonActivity activity;
-    RegisterClickListener2(LogonActivity activity) {
+    OpenRegisterClickListener(LogonActivity activity) {
         this.activity = activity;
     }
 
