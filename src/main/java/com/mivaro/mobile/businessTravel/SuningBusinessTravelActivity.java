@@ -43,7 +43,7 @@ public abstract class SuningBusinessTravelActivity extends ActivityGroup {
 	private String pageTitle;
 
 	public void setTitleRes(int resId) {
-		setTitle2(getResources().getString(resId));
+		setTitleText(getResources().getString(resId));
 	}
 	
 	public void showMessageDialog(int title, int message) {
@@ -68,7 +68,7 @@ public abstract class SuningBusinessTravelActivity extends ActivityGroup {
 		}
 	}
 	
-	public void setTitle2(CharSequence titleString) {
+	public void setTitleText(CharSequence titleString) {
 		TextView title = (TextView) findViewById(R.id.title);
 		if (title != null) {
 			title.setText(titleString);

@@ -80,11 +80,11 @@ public class FlightActivity extends SuningBusinessTravelActivity implements View
 	/** Title: the leg (on a round trip) and its route. */
 	void refreshViewState() {
 		if (adapter.getTripType() == 2) {
-			setTitle2(getString(R.string.flight_list_back_prompt) + " " + endCity + "-" + startCity);
+			setTitleText(getString(R.string.flight_list_back_prompt) + " " + endCity + "-" + startCity);
 		} else if (roundTrip) {
-			setTitle2(getString(R.string.flight_list_forth_prompt) + " " + startCity + "-" + endCity);
+			setTitleText(getString(R.string.flight_list_forth_prompt) + " " + startCity + "-" + endCity);
 		} else {
-			setTitle2(startCity + "-" + endCity);
+			setTitleText(startCity + "-" + endCity);
 		}
 	}
 

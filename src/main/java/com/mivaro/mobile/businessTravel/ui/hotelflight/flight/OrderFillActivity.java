@@ -343,7 +343,7 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_fill);
-		setTitle2("订单填写");
+		setTitleText("订单填写");
 
 		AppUtils.setRepeatBackground(this,
 				findViewById(R.id.order_fill_linearlayout));

@@ -24,7 +24,7 @@ public class HotelFlightOrderActivity extends SuningBusinessTravelActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hotel_flight);		
-		setTitle2("我的商旅");
+		setTitleText("我的商旅");
 
 		// Both lookups need the layout set first, and bindClickListeners below needs both fields
 		// assigned.
