@@ -2,7 +2,7 @@ package com.mivaro.mobile.businessTravel;
 
 public final class Styleables {
 
-    public static final int[] ATTRS_1 = {2130771978, 2130771979};
+    public static final int[] GALLERY_FLOW = {2130771978, 2130771979};
 
     public static final int[] ATTRS_2 = {2130771983};
 

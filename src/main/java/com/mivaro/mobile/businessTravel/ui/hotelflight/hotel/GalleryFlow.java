@@ -42,7 +42,7 @@ public class GalleryFlow extends Gallery {
 
         // Styleable index 0 is fade and index 1 is depth, and both default to false. The
         // one-argument constructor leaves both off.
-        TypedArray myTypedArray = context.obtainStyledAttributes(attrs, Styleables.ATTRS_1);
+        TypedArray myTypedArray = context.obtainStyledAttributes(attrs, Styleables.GALLERY_FLOW);
         fadeEnabled = myTypedArray.getBoolean(0, false);
         depthEnabled = myTypedArray.getBoolean(1, false);
         myTypedArray.recycle();
@@ -53,7 +53,7 @@ public class GalleryFlow extends Gallery {
     public GalleryFlow(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray myTypedArray = context.obtainStyledAttributes(attrs, Styleables.ATTRS_1);
+        TypedArray myTypedArray = context.obtainStyledAttributes(attrs, Styleables.GALLERY_FLOW);
         fadeEnabled = myTypedArray.getBoolean(0, false);
         depthEnabled = myTypedArray.getBoolean(1, false);
         myTypedArray.recycle();
