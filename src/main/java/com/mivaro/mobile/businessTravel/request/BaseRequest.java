@@ -29,17 +29,15 @@ public abstract class BaseRequest {
         return 60000;
     }
 
-    protected abstract void onResult(boolean loading);
+    protected abstract void sendRequest(boolean loading);
 
     public Cancellable requestWithDialog() {
-        RequestLoadingCallback job = new RequestLoadingCallback(this);
-        Cancellable cancellable = AppConfig.getInstance().getThreadPool().submit(job);
-        return cancellable;
+        DialogRequestJob job = new DialogRequestJob(this);
+        return AppConfig.getInstance().getThreadPool().submit(job);
     }
 
     public Cancellable requestSilently() {
-        RequestStartCallback job = new RequestStartCallback(this);
-        Cancellable cancellable = AppConfig.getInstance().getThreadPool().submit(job);
-        return cancellable;
+        SilentRequestJob job = new SilentRequestJob(this);
+        return AppConfig.getInstance().getThreadPool().submit(job);
     }
 }

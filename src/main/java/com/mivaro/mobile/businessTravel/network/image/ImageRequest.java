@@ -43,7 +43,7 @@ public class ImageRequest extends BaseRequest {
 	}
 	
 	@Override
-	protected void onResult(boolean needRefresh) {
+	protected void sendRequest(boolean needRefresh) {
 		long startTime = System.currentTimeMillis();
 
 		// 网络请求

@@ -37,7 +37,7 @@ public abstract class BaseRequest extends com.mivaro.mobile.businessTravel.reque
 	}
 
 	@Override
-	protected void onResult(boolean loading) {
+	protected void sendRequest(boolean loading) {
 		String url = getBaseUrl() + getApiPath();
 		// The form is ISO-8859-1, as HttpClient's forms are: NameValuePairEntry carries UTF-8 text in it byte by byte.
 		String form = URLEncodedUtils.format(getParams(), "ISO-8859-1");

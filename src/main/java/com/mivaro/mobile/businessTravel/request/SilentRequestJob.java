@@ -2,17 +2,17 @@ package com.mivaro.mobile.businessTravel.request;
 
 import com.mivaro.mobile.sdk.thread.Job;
 
-class RequestStartCallback implements Job {
+class SilentRequestJob implements Job {
     
     final BaseRequest request;
     
-    RequestStartCallback(BaseRequest request) {
+    SilentRequestJob(BaseRequest request) {
         this.request = request;
     }
     
     @Override
     public void execute() {
-        request.onResult(false);
+        request.sendRequest(false);
     }
 
 }

@@ -2,17 +2,17 @@ package com.mivaro.mobile.businessTravel.request;
 
 import com.mivaro.mobile.sdk.thread.Job;
 
-class RequestLoadingCallback implements Job {
+class DialogRequestJob implements Job {
     
     final BaseRequest request;
     
-    RequestLoadingCallback(BaseRequest request) {
+    DialogRequestJob(BaseRequest request) {
         this.request = request;
     }
 
     @Override
     public void execute() {
-        request.onResult(true);
+        request.sendRequest(true);
     }
 
 }
