@@ -10,11 +10,11 @@ import java.util.List;
 public class SuningBusinessTravelApplication extends Application {
 	
 	private static SuningBusinessTravelApplication instance;
-	public String cityName;
+	public String sessionId;
 	public String storeName;
 	public String address;
 	public String mobileNo;
-	public int logoutFlag = 1;
+	public int addressEditMode = 1;
 	public String userName;
 	public String passwordServerUrl;
 	public String sessionKey = "";
@@ -32,7 +32,7 @@ public class SuningBusinessTravelApplication extends Application {
 	public String avatarUrl;
 	public String cookie;
 	public String loginToken;
-	public String serverUrl="";
+	public String bindMobileStatus="";
 	public String realName;
 	public String logonId;
 	public String phoneNo;

@@ -155,7 +155,7 @@ public final class LogonCallback implements ImageCallback, ElapsedCallback {
 			SuningBusinessTravelApplication.getInstance().passwordServerUrl =
 					((ResponseValue) map.get("eppStatus")).getString().trim();
 
-			SuningBusinessTravelApplication.getInstance().serverUrl =
+			SuningBusinessTravelApplication.getInstance().bindMobileStatus =
 					((ResponseValue) map.get("isBindMobile")).getString().trim();
 
 			SuningBusinessTravelApplication.getInstance().logonId =

@@ -59,7 +59,7 @@ public class InitialActivty extends SuningBusinessTravelActivity{
 		String paramDate = sdf.format(new Date());
 		sessionEditor.putString("sessionid", DeviceInfo.md5(paramDate));
 		sessionEditor.commit();
-		SuningBusinessTravelApplication.getInstance().cityName = DeviceInfo.md5(paramDate);    
+		SuningBusinessTravelApplication.getInstance().sessionId = DeviceInfo.md5(paramDate);    
     }
     
     private void initServerConfig() {

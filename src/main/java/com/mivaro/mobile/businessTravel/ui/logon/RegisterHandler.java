@@ -48,7 +48,7 @@ class RegisterHandler extends Handler {
 			}
 			editor.commit();
 			new DeviceInfoAltRequest(activity,
-					SuningBusinessTravelApplication.getInstance().cityName, "G",
+					SuningBusinessTravelApplication.getInstance().sessionId, "G",
 					"", activity.phoneNumber).execute();
 			break;
 		case 274:

@@ -41,8 +41,8 @@ class AddressActionClickListener implements View.OnClickListener {
 			if (1 == activity.pageIndex
 					&& null != activity.addressList.items
 					&& activity.addressList.items.size() > 0) {
-				// logoutFlag is set before the editor opens: 1 for editing, 2 for a new address.
-				activity.app.logoutFlag = 1;
+				// addressEditMode is set before the editor opens: 1 for editing, 2 for a new address.
+				activity.app.addressEditMode = 1;
 				Intent intent = activity.buildResultIntent();
 				// The name is read at editIndex and addressno at selectedIndex.
 				intent.putExtra("name",
@@ -76,7 +76,7 @@ class AddressActionClickListener implements View.OnClickListener {
 			break;
 		case R.id.newAddressButton:
 			// 创建一个新的收货地址信息，进入编辑领货地址
-			activity.app.logoutFlag = 2;
+			activity.app.addressEditMode = 2;
 			Intent intent = new Intent();
 			intent.setClass(activity, EditReceivingAddressActivity.class);
 			intent.putExtra("productCityCode", activity.productCityCode);

@@ -14,7 +14,7 @@ class AddressEditClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // The finish button acts only when logoutFlag is 1 or 2. Any other value, or failed
+        // The finish button acts only when addressEditMode is 1 or 2. Any other value, or failed
         // validation, does nothing here.
         switch (v.getId()) {
             // 点击取消，取消收货地址操作，并关闭当前Activity
@@ -23,9 +23,9 @@ class AddressEditClickListener implements View.OnClickListener {
                 break;
             // 点击完成，保存新增或修改后的收货地址信息
             case R.id.head_finish_button:
-                if (SuningBusinessTravelApplication.getInstance().logoutFlag == 1) {
+                if (SuningBusinessTravelApplication.getInstance().addressEditMode == 1) {
                     if (activity.validateInput()) {
-                        // logoutFlag 1: carries addressId and goes to addressQueryTask. The
+                        // addressEditMode 1: carries addressId and goes to addressQueryTask. The
                         // "address" extra joins the selected area text and the typed detail.
                         Intent submitIntent = new Intent();
                         submitIntent.putExtra("addressId", activity.addressId);
@@ -43,8 +43,8 @@ class AddressEditClickListener implements View.OnClickListener {
                         activity.addressQueryTask.updateAddress(submitIntent);
                         activity.showLoadingRes(R.string.message_wait);
                     }
-                } else if (SuningBusinessTravelApplication.getInstance().logoutFlag == 2) {
-                    // logoutFlag 2 also requires a userId. It sends memberId and nickName instead
+                } else if (SuningBusinessTravelApplication.getInstance().addressEditMode == 2) {
+                    // addressEditMode 2 also requires a userId. It sends memberId and nickName instead
                     // of addressId and goes to addressSubmitTask.
                     if (activity.validateInput() && SuningBusinessTravelApplication.getInstance().userId != null) {
                         Intent addIntent = new Intent();

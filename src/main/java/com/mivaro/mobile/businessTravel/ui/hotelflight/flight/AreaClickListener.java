@@ -16,9 +16,9 @@ class AreaClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(activity, AreaActivity.class);
-        // logoutFlag 1 passes cityCode, and any other value passes productCityCode. A null or
+        // addressEditMode 1 passes cityCode, and any other value passes productCityCode. A null or
         // empty code leaves out the "code" extra entirely.
-        if (SuningBusinessTravelApplication.getInstance().logoutFlag == 1) {
+        if (SuningBusinessTravelApplication.getInstance().addressEditMode == 1) {
             if (activity.cityCode != null && !activity.cityCode.equals("")) {
                 intent.putExtra("code", activity.cityCode);
             }

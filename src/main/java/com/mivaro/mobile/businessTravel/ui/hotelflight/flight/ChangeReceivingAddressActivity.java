@@ -210,7 +210,7 @@ public class ChangeReceivingAddressActivity extends SuningBusinessTravelActivity
     protected void onDestroy() {
         super.onDestroy();
         // Set on every destroy, whether or not an address was chosen.
-        SuningBusinessTravelApplication.getInstance().logoutFlag = 1;
+        SuningBusinessTravelApplication.getInstance().addressEditMode = 1;
     }
 
     public void initViews() {

@@ -13,7 +13,7 @@ import com.mivaro.mobile.businessTravel.flight.callback.AddressSaveCallback;
 import com.mivaro.mobile.businessTravel.flight.callback.AddressUpdateCallback;
 
 /**
- * 编辑收货地址：logoutFlag 1 修改传入的地址，2 新增地址；所在地区由 AreaActivity 选择
+ * 编辑收货地址：addressEditMode 1 修改传入的地址，2 新增地址；所在地区由 AreaActivity 选择
  */
 public class EditReceivingAddressActivity extends SuningBusinessTravelActivity {
 

@@ -21,7 +21,7 @@ class ReceivingAddressClickListener implements android.view.View.OnClickListener
       // No selection is passed, so the call is aimed at the whole table_address before a new
       // address is entered.
       this.owner.userInfo.delete("table_address", null, null);
-      SuningBusinessTravelApplication.getInstance().logoutFlag = 2;
+      SuningBusinessTravelApplication.getInstance().addressEditMode = 2;
       
       Intent intent = new Intent();
       intent.putExtra("productCityCode", "");

@@ -43,7 +43,7 @@ class HotelBookHandler extends Handler {
 				String xfOrderNo = msg.getData().getString("XfOrderNo");
 				// The userBean entry must be in the store here, or reading userId fails.
 				UserBean localUserBean = (UserBean) AppConfig.getInstance().getSessionStore().find("userBean");
-				new DeviceInfoRequest(activity, SuningBusinessTravelApplication.getInstance().cityName, "R",
+				new DeviceInfoRequest(activity, SuningBusinessTravelApplication.getInstance().sessionId, "R",
 						localUserBean.userId, String.valueOf(orderId)).requestWithDialog();
 				Intent localIntent = new Intent();
 				localIntent.setClass(activity, HotelBookSuccessActivity.class);
