@@ -44,11 +44,11 @@ public class SdkRulesTest {
 
         AppConfig old = new AppConfig();
         new AppConfig(); // the next start
-        Field storage = AppConfig.class.getDeclaredField("storage");
+        Field soundPlayer = AppConfig.class.getDeclaredField("soundPlayer");
         Field player = SoundPlayer.class.getDeclaredField("player");
-        storage.setAccessible(true);
+        soundPlayer.setAccessible(true);
         player.setAccessible(true);
-        MediaPlayer released = (MediaPlayer) player.get(storage.get(old));
+        MediaPlayer released = (MediaPlayer) player.get(soundPlayer.get(old));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(released).getState());
     }
 }

@@ -56,8 +56,8 @@ public final class AppConfig extends TimeBase {
     private TaskSubmitter threadPool;
     private Registry sessionStore;
     private TravelDatabaseHelper database;
-    private Clock cache;
-    private Playable storage;
+    private Clock clock;
+    private Playable soundPlayer;
     private Storable dataStore;
     private HttpClientManager requestManager;
 
@@ -176,7 +176,7 @@ public final class AppConfig extends TimeBase {
 
         threadPool = new ThreadPool(20);
 
-        cache = new SystemClock();
+        clock = new SystemClock();
 
         sessionStore = new RegistryMap();
 
@@ -184,7 +184,7 @@ public final class AppConfig extends TimeBase {
 
         database = new TravelDatabaseHelper(appContext);
 
-        storage = new SoundPlayer(appContext);
+        soundPlayer = new SoundPlayer(appContext);
 
         database.getWritableDatabase();
 
@@ -238,8 +238,8 @@ public final class AppConfig extends TimeBase {
             }
         }
 
-        if (storage instanceof SoundPlayer) {
-            ((SoundPlayer) storage).release();
+        if (soundPlayer instanceof SoundPlayer) {
+            ((SoundPlayer) soundPlayer).release();
         }
     }
 
