@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelActivity;
-import com.mivaro.mobile.businessTravel.account.CheckCallback;
+import com.mivaro.mobile.businessTravel.account.RegisterCallback;
 import com.mivaro.mobile.businessTravel.utils.AppUtils;
 
 public class RegisterActivity extends SuningBusinessTravelActivity {
@@ -17,7 +17,7 @@ public class RegisterActivity extends SuningBusinessTravelActivity {
 
 	String phoneNumber, password, confirmPassword;
 
-	CheckCallback registerRequest;
+	RegisterCallback registerRequest;
 
 	SharedPreferences logonPrefs; //logonInfo
 

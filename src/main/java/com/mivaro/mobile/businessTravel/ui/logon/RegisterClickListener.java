@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.ui.logon;
 import android.view.View;
 
 import com.mivaro.mobile.businessTravel.R;
-import com.mivaro.mobile.businessTravel.account.CheckCallback;
+import com.mivaro.mobile.businessTravel.account.RegisterCallback;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,8 +41,8 @@ class RegisterClickListener implements View.OnClickListener {
 			activity.showToastRes(R.string.password_cant_miss_six);
 		}
 		else {
-			activity.registerRequest = new CheckCallback(activity.handler);
-			activity.registerRequest.check(activity.phoneNumber,
+			activity.registerRequest = new RegisterCallback(activity.handler);
+			activity.registerRequest.register(activity.phoneNumber,
 					activity.password, activity.confirmPassword);
 			activity.showLoadingRes(R.string.show_processoring);
 		}

@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.ui.logon;
 import android.view.View;
 
 import com.mivaro.mobile.businessTravel.R;
-import com.mivaro.mobile.businessTravel.account.FeedbackCallback;
+import com.mivaro.mobile.businessTravel.account.ForgetPasswordCallback;
 
 /**
  * Sends a verification code for the forgot-password screen. The first send goes out at once; later
@@ -24,13 +24,13 @@ class SendCodeClickListener implements View.OnClickListener {
         } else if (activity.isValidPhone(activity.accountInput.getEditableText().toString().trim())) {
             if (activity.sendCount == 0){
                 activity.showLoadingRes(R.string.loading);
-                FeedbackCallback feedbackCallback = new FeedbackCallback(activity.handler);
+                ForgetPasswordCallback callback = new ForgetPasswordCallback(activity.handler);
                 // The outer check uses the trimmed text and this one the raw text, so a number
                 // with surrounding spaces is sent with flag "0".
                 if(activity.isValidPhone(activity.accountInput.getEditableText().toString())){
-                    feedbackCallback.feedback(activity.accountInput.getEditableText().toString(),"1");
+                    callback.sendCode(activity.accountInput.getEditableText().toString(),"1");
                 }else{
-                    feedbackCallback.feedback(activity.accountInput.getEditableText().toString(),"0");
+                    callback.sendCode(activity.accountInput.getEditableText().toString(),"0");
                 }
             }else {
                 // 60000 ms is 60 seconds since countdownStart.
@@ -38,11 +38,11 @@ class SendCodeClickListener implements View.OnClickListener {
                     activity.showToastRes(R.string.please_click_after_sity);
                 } else {
                     activity.showLoadingRes(R.string.loading);
-                    FeedbackCallback feedbackCallback = new FeedbackCallback(activity.handler);
+                    ForgetPasswordCallback callback = new ForgetPasswordCallback(activity.handler);
                     if(activity.isValidPhone(activity.accountInput.getEditableText().toString())){
-                        feedbackCallback.feedback(activity.accountInput.getEditableText().toString(),"1");
+                        callback.sendCode(activity.accountInput.getEditableText().toString(),"1");
                     }else{
-                        feedbackCallback.feedback(activity.accountInput.getEditableText().toString(),"0");
+                        callback.sendCode(activity.accountInput.getEditableText().toString(),"0");
                     }
                     activity.verifyCode = activity.accountInput.getEditableText().toString();
                 }

@@ -13,17 +13,17 @@ import com.mivaro.mobile.sdk.log.Logger;
 import java.util.Map;
 
 /**
- * Processing the request for check.
+ * Processing the request for register.
  * 
  */
-public final class CheckCallback implements ImageCallback, ElapsedCallback {
+public final class RegisterCallback implements ImageCallback, ElapsedCallback {
 
 	private Handler handler;
 
 	private RequestContext requestSender;
 	private String userId;
 
-	public CheckCallback(Handler handler) {
+	public RegisterCallback(Handler handler) {
 		this.handler = handler;
 		requestSender = new AdapterCallback(this);
 	}
@@ -40,9 +40,9 @@ public final class CheckCallback implements ImageCallback, ElapsedCallback {
 		Logger.error(this, "lifeTime : " + lifeTime);
 	}
 
-	public void check(String nickName, String password, String email) {
+	public void register(String account, String password, String confirmPassword) {
 		RegisterRequest request = new RegisterRequest(requestSender);
-		request.setRegisterInfo(nickName, password, email);
+		request.setRegisterInfo(account, password, confirmPassword);
 		request.execute();
 	}
 

@@ -13,13 +13,13 @@ import com.mivaro.mobile.sdk.log.Logger;
 
 import java.util.Map;
 
-public class FeedbackCallback implements ImageCallback, ElapsedCallback {
+public class ForgetPasswordCallback implements ImageCallback, ElapsedCallback {
 
 	private Handler handler;
 
 	private RequestContext requestSender;
 
-	public FeedbackCallback(Handler handler) {
+	public ForgetPasswordCallback(Handler handler) {
 		this.handler = handler;
 		requestSender = new AdapterCallback(this);
 	}
@@ -40,7 +40,7 @@ public class FeedbackCallback implements ImageCallback, ElapsedCallback {
 		Logger.error(this, "lifeTime : " + lifeTime);
 	}
 
-	public void feedback(String account, String mobile) {
+	public void sendCode(String account, String mobile) {
 		ForgetPasswordRequest request = new ForgetPasswordRequest(requestSender);
 		request.setForgetInfo(account, mobile);
 		request.execute();
