@@ -133,15 +133,15 @@ public final class LogonCallback implements ImageCallback, ElapsedCallback {
 	@SuppressWarnings("rawtypes")
 	public void onResult(Map map) {
 		String errorCode = ((ResponseValue) map.get("errorCode")).getString();
-		String userName = ((ResponseValue) map.get("userId")).getString();
+		String userId = ((ResponseValue) map.get("userId")).getString();
 
 		// 无错误码且返回了有效的用户ID时视为登录成功
-		if (errorCode.equals("") && !userName.equals("")
-				&& !userName.equals("-1002")) {
+		if (errorCode.equals("") && !userId.equals("")
+				&& !userId.equals("-1002")) {
 			saveRememberedLogon();
 			UserBean user = new UserBean();
-			user.userId = userName;
-			SuningBusinessTravelApplication.getInstance().userId = userName;
+			user.userId = userId;
+			SuningBusinessTravelApplication.getInstance().userId = userId;
 
 			user.userLevel = ((ResponseValue) map.get("userLevel")).getString();
 
