@@ -21,7 +21,7 @@ public class LogonActivity extends SuningBusinessTravelActivity {
 
 	Handler handler = new LogonResultHandler(this);
 	LogonCallback logonRequest;
-	String account, password, sessionId;
+	String account, password, rememberFlag;
 	public static EditText accountEdit, passwordEdit;
 	// 此变量标志登录请求是否正在进行中。
 	public static boolean loginPending = false;

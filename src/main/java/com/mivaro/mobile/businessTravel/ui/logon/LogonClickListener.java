@@ -35,32 +35,32 @@ class LogonClickListener implements View.OnClickListener{
         imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         // Matches all-digit accounts of 12 to 50 digits, which are rejected below.
-        Pattern emailPattern = Pattern.compile("^\\d{12,50}$");
-        Matcher emailMatcher = emailPattern.matcher(activity.account);
-        Pattern phonePattern = Pattern.compile("^\\d{1,10}$");
-        Matcher phoneMatcher = phonePattern.matcher(activity.account);
+        Pattern longNumberPattern = Pattern.compile("^\\d{12,50}$");
+        Matcher longNumberMatcher = longNumberPattern.matcher(activity.account);
+        Pattern shortNumberPattern = Pattern.compile("^\\d{1,10}$");
+        Matcher shortNumberMatcher = shortNumberPattern.matcher(activity.account);
 
         if (activity.account.equals("")) {
             Toast.makeText(activity, R.string.show_account, Toast.LENGTH_SHORT).show();
 
-        } else if (emailMatcher.matches() || (activity.account.startsWith("1") && phoneMatcher.matches())) {
+        } else if (longNumberMatcher.matches() || (activity.account.startsWith("1") && shortNumberMatcher.matches())) {
             // Rejects 12–50 digits, or 1–10 digits starting with 1 (e.g. "13812345"). An 11-digit
             // number starting with 1 passes.
             activity.showToastRes(R.string.error_phone_tip);
         } else if (activity.password.equals("")) {
             Toast.makeText(activity, R.string.show_password, Toast.LENGTH_SHORT).show();
         } else {
-            // sessionId carries the remember choice: "Y" when checked, empty otherwise.
+            // rememberFlag carries the remember choice: "Y" when checked, empty otherwise.
             if (activity.rememberCheckBox.isChecked()) {
-                activity.sessionId = "Y";
+                activity.rememberFlag = "Y";
             } else {
-                activity.sessionId = "";
+                activity.rememberFlag = "";
             }
 
             // The result arrives on activity.handler. The loading dialog is shown after the
             // request is started.
             activity.logonRequest = new LogonCallback(activity.handler);
-            activity.logonRequest.logon(activity.account, activity.password, activity.sessionId);
+            activity.logonRequest.logon(activity.account, activity.password, activity.rememberFlag);
             activity.showLoadingRes(R.string.show_logon);
         }
     }
