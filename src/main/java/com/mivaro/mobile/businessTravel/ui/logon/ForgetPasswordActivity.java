@@ -50,7 +50,7 @@ public class ForgetPasswordActivity extends SuningBusinessTravelActivity {
 	}
 	
 	final boolean validateInput(){
-		boolean canLogon = false;
+		boolean valid = false;
 		if(accountInput.getEditableText() == null || accountInput.getEditableText().toString().equals("")){
 			this.showToastRes(R.string.hotelbook_info_linker_phone_null_check);
 		}else if(!isValidPhone(accountInput.getEditableText().toString().trim())){
@@ -65,17 +65,16 @@ public class ForgetPasswordActivity extends SuningBusinessTravelActivity {
         }else if(activeCodeInput.getEditableText() == null || activeCodeInput.getEditableText().toString().equals("")){
         	this.showToastRes(R.string.please_enter_code);
         }else{
-			canLogon = true;
+			valid = true;
 		}
-		return canLogon;
+		return valid;
 	} 
 	
 	boolean isValidPhone(String number) {
         String regex = "(1(([35][0-9])|(47)|[8][0126789]))\\d{8}$";
         Pattern regPaPattern = Pattern.compile(regex);
         Matcher regMatcher = regPaPattern.matcher(number);
-        boolean boRet = regMatcher.matches();
-        return boRet;
+        return regMatcher.matches();
     }
 	
 	// 保存新密码，并清空登录页的输入框

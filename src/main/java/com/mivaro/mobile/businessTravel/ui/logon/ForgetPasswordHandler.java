@@ -8,8 +8,8 @@ import com.mivaro.mobile.businessTravel.R;
 class ForgetPasswordHandler extends Handler {
 	final ForgetPasswordActivity activity;
 
-	ForgetPasswordHandler(ForgetPasswordActivity paramForgetPasswordActivity) {
-		this.activity = paramForgetPasswordActivity;
+	ForgetPasswordHandler(ForgetPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

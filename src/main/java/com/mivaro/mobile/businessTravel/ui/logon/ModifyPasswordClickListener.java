@@ -8,8 +8,8 @@ import com.mivaro.mobile.businessTravel.account.VerifyCallback;
 class ModifyPasswordClickListener implements View.OnClickListener {
 	final ModifyPasswordActivity activity;
 
-	ModifyPasswordClickListener(ModifyPasswordActivity paramModifyPasswordActivity) {
-		this.activity = paramModifyPasswordActivity;
+	ModifyPasswordClickListener(ModifyPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.os.Message;
 class ModifyPasswordHandler extends Handler {
 	final ModifyPasswordActivity activity;
 
-	ModifyPasswordHandler(ModifyPasswordActivity paramModifyPasswordActivity) {
-		this.activity = paramModifyPasswordActivity;
+	ModifyPasswordHandler(ModifyPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

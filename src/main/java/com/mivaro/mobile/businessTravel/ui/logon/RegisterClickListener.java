@@ -11,8 +11,8 @@ import java.util.regex.Pattern;
 class RegisterClickListener implements View.OnClickListener {
 	final RegisterActivity activity;
 
-	RegisterClickListener(RegisterActivity paramRegisterActivity) {
-		this.activity = paramRegisterActivity;
+	RegisterClickListener(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

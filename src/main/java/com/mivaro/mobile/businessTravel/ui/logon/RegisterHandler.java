@@ -13,8 +13,8 @@ import com.mivaro.mobile.businessTravel.utils.PbeDesCipher;
 class RegisterHandler extends Handler {
 	final RegisterActivity activity;
 
-	RegisterHandler(RegisterActivity paramRegisterActivity) {
-		this.activity = paramRegisterActivity;
+	RegisterHandler(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
