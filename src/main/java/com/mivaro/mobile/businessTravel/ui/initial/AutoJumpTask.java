@@ -9,8 +9,8 @@ import java.util.TimerTask;
 class AutoJumpTask extends TimerTask {
 	final GuidePageChangeListener listener;
 
-	AutoJumpTask(GuidePageChangeListener paramGuidePageChangeListener) {
-		this.listener = paramGuidePageChangeListener;
+	AutoJumpTask(GuidePageChangeListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 class ExitClickListener implements View.OnClickListener {
 	final InitialActivty activity;
 
-	ExitClickListener(InitialActivty paramInitialActivty) {
-		this.activity = paramInitialActivty;
+	ExitClickListener(InitialActivty activity) {
+		this.activity = activity;
 	}
 
 	@Override

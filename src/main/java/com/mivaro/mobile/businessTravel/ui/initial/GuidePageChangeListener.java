@@ -7,12 +7,12 @@ import java.util.Timer;
 class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	final SlidingAroundGuideActivity activity;
 
-	GuidePageChangeListener(SlidingAroundGuideActivity paramSlidingAroundGuideActivity) {
-		this.activity = paramSlidingAroundGuideActivity;
+	GuidePageChangeListener(SlidingAroundGuideActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int paramInt) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -29,6 +29,6 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int paramInt) {
+	public void onPageSelected(int position) {
 	}
 }

@@ -7,8 +7,8 @@ import android.view.View;
 class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
 	final SlidingAroundGuideActivity activity;
 
-	GuidePagerAdapter(SlidingAroundGuideActivity paramSlidingAroundGuideActivity) {
-		this.activity = paramSlidingAroundGuideActivity;
+	GuidePagerAdapter(SlidingAroundGuideActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View paramView) {
+	public void startUpdate(View container) {
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
 	}
 
 	@Override
-	public void finishUpdate(View paramView) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import java.util.Date;
 
 public class InitialActivty extends SuningBusinessTravelActivity{ 
 	private String rememberFlag = "Y";
-	private StatManager sessionRequest; 
+	private StatManager statManager; 
     private DialogBuilder dialog;
     private TextView loginStatusText;
     private Handler handler = new InitialHandler(this);
@@ -50,16 +50,16 @@ public class InitialActivty extends SuningBusinessTravelActivity{
     { 
     	initServerConfig();
     	
-    	sessionRequest = new StatManager(handler);
+    	statManager = new StatManager(handler);
     	SharedPreferences settings = getSharedPreferences("SessionPreferences", 0);
     	String preSessionId = settings.getString("sessionid", "1987-05-08 12:12:12:22");
-        sessionRequest.startUpload(this, preSessionId);
+        statManager.startUpload(this, preSessionId);
         SharedPreferences.Editor sessionEditor = settings.edit();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SS");
-		String paramDate = sdf.format(new Date());
-		sessionEditor.putString("sessionid", DeviceInfo.md5(paramDate));
+		String currentTime = sdf.format(new Date());
+		sessionEditor.putString("sessionid", DeviceInfo.md5(currentTime));
 		sessionEditor.commit();
-		SuningBusinessTravelApplication.getInstance().sessionId = DeviceInfo.md5(paramDate);    
+		SuningBusinessTravelApplication.getInstance().sessionId = DeviceInfo.md5(currentTime);    
     }
     
     private void initServerConfig() {

@@ -11,8 +11,8 @@ import com.mivaro.mobile.sdk.device.DeviceInfo;
 class InitialHandler extends Handler {
 	final InitialActivty activity;
 
-	InitialHandler(InitialActivty paramInitialActivty) {
-		this.activity = paramInitialActivty;
+	InitialHandler(InitialActivty activity) {
+		this.activity = activity;
 	}
 
 	@Override
