@@ -216,7 +216,7 @@ public class AreaDataLoader implements ImageCallback {
 			// decides whether the whole list is inserted, not each row.
 			String firstRecord = ((ResponseValue) ((Map) proList.get(0))
 					.get("provinceCode")).getString();
-			boolean isCurrentTab = activity.hasRecord(0,firstRecord);
+			boolean alreadyCached = activity.hasRecord(0,firstRecord);
 			for (int i = 0, size = proList.size(); i < size; i++) {
 				String proname = ((ResponseValue) ((Map) proList.get(i))
 						.get("provinceName")).getString();
@@ -226,7 +226,7 @@ public class AreaDataLoader implements ImageCallback {
 				areaInfo.provinceCode = proid;
 				areaInfo.provinceName = proname;
 				areaInfoList.add(areaInfo);
-				if (isCurrentTab == false) {
+				if (alreadyCached == false) {
 					insertProvince(proname, proid);
 				}
 			}

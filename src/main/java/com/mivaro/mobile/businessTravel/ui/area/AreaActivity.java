@@ -42,18 +42,18 @@ public class AreaActivity extends SuningBusinessTravelActivity {
     /** 返回结果 */
     private void returnResult(AreaInfo areaInfo) {
         Intent intent = new Intent();
-        Bundle localBundle = new Bundle();
-        localBundle.putString("province", provinceButton.getText().toString());
-        localBundle.putString("city", cityButton.getText().toString());
-        localBundle.putString("district",
+        Bundle bundle = new Bundle();
+        bundle.putString("province", provinceButton.getText().toString());
+        bundle.putString("city", cityButton.getText().toString());
+        bundle.putString("district",
                 districtButton.getText().toString());
-        localBundle.putString("provinceCode", provinceCode);
-        localBundle.putString("cityCode", cityCode);
-        localBundle.putString("districtCode", districtCode);
-        localBundle.putString("street", streetButton.getText().toString());
-        localBundle.putString("streetCode", areaInfo.streetCode);
-        intent.putExtras(localBundle);
-        setResult(-1, intent);
+        bundle.putString("provinceCode", provinceCode);
+        bundle.putString("cityCode", cityCode);
+        bundle.putString("districtCode", districtCode);
+        bundle.putString("street", streetButton.getText().toString());
+        bundle.putString("streetCode", areaInfo.streetCode);
+        intent.putExtras(bundle);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -143,7 +143,7 @@ public class AreaActivity extends SuningBusinessTravelActivity {
 
     public boolean hasRecord(int areaType, String code) {
         String sql = null;
-        boolean booleanValue = false;
+        boolean found = false;
         Cursor cursor = null;
         if (code != null) {
             // 转义单引号，防止 SQL 注入
@@ -166,9 +166,9 @@ public class AreaActivity extends SuningBusinessTravelActivity {
             try {
                 cursor = this.dbHelper.rawQuery2(sql);
                 if ((cursor != null) && (cursor.getCount() > 0)) {
-                    booleanValue = true;
+                    found = true;
                 } else {
-                    booleanValue = false;
+                    found = false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -179,7 +179,7 @@ public class AreaActivity extends SuningBusinessTravelActivity {
             }
         }
 
-        return booleanValue;
+        return found;
     }
 
     public void showDistricts(String cityCode) {
@@ -212,12 +212,12 @@ public class AreaActivity extends SuningBusinessTravelActivity {
     protected boolean restoreCity() {
         boolean hasCity = false;
         Cursor cursor = null;
-        Intent localIntent = getIntent();
+        Intent intent = getIntent();
         String sql = null;
-        String paramStoreCode = localIntent.getStringExtra("code");
-        if (paramStoreCode != null) {
+        String code = intent.getStringExtra("code");
+        if (code != null) {
             sql = "select * from table_city where cityCode='"
-                    + paramStoreCode.replace("'", "''") + "'";
+                    + code.replace("'", "''") + "'";
         } else {
             sql = "select * from table_city where pro_name is not null order by datetime desc limit 1";
         }

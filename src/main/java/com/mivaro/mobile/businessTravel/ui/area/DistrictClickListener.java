@@ -27,8 +27,7 @@ class DistrictClickListener implements View.OnClickListener {
                 activity.showToast(activity.getResources().getString(
                     R.string.chooseYourCity));
             } else {
-                activity.showDistricts(((AreaActivity) activity)
-                    .cityCode);
+                activity.showDistricts(activity.cityCode);
             }
         }
     }
