@@ -43,11 +43,11 @@ public class AboutActivity extends SuningBusinessTravelActivity implements
 		this.appThreeLayout.setOnClickListener(this);
 	}
 
-	final void checkVersion(String latestVersion, String fileName,
+	final void checkVersion(String latestVersion, String packageName,
 			String updateMessage, String loadFileName, String downloadPath) {
 		this.latestVersion = latestVersion;
 		this.installedVersion = AppUpdateManager
-				.getVersionCode(this, fileName);
+				.getVersionCode(this, packageName);
 		if ((this.latestVersion != null) && (!"".equals(this.latestVersion))) {
 			this.latestVersionCode = Float.valueOf(this.latestVersion)
 					.floatValue();
@@ -58,9 +58,9 @@ public class AboutActivity extends SuningBusinessTravelActivity implements
 						updateMessage, loadFileName, downloadPath);
 			} else {
 				if (!this.installed) {
-					Intent localIntent = getPackageManager()
-							.getLaunchIntentForPackage(fileName);
-					startActivity(localIntent);
+					Intent intent = getPackageManager()
+							.getLaunchIntentForPackage(packageName);
+					startActivity(intent);
 				}
 			}
 		} else {
@@ -69,12 +69,12 @@ public class AboutActivity extends SuningBusinessTravelActivity implements
 		}
 	}
 
-	private void checkAndInstall(String appName, String clientId, String html5,
+	private void checkAndInstall(String packageName, String clientId, String channel,
 			String onUpdateMsg, String fileName, String downLoadPath) {
-		if (AppUtils.getActiveNetworkInfo((Context) this) != null) {
-			if (AppUtils.isAppInstalled(this, appName)) {
+		if (AppUtils.getActiveNetworkInfo(this) != null) {
+			if (AppUtils.isAppInstalled(this, packageName)) {
 				ClientVersionRequest.setClientName(clientId);
-				new VersionCheckCallback(this.updateHandler, html5)
+				new VersionCheckCallback(this.updateHandler, channel)
 						.requestVersion();
 				showLoadingRes(R.string.message_wait);
 			} else {
@@ -91,21 +91,21 @@ public class AboutActivity extends SuningBusinessTravelActivity implements
 	public void showDownloadProgress(Context context, String fileName,
 			String downLoadPath) {
 		this.progressDialog = new ProgressDialog(context);
-		this.progressDialog.setProgressStyle(1);
+		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		this.progressDialog.setMessage(getResources().getString(
 				R.string.more_is_loading_prompt));
 		this.progressDialog.setCancelable(false);
 		this.progressDialog.show();
 		try {
 			downloadApk(fileName, downLoadPath, this.progressDialog);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
-	public void downloadApk(String path, String fileName,
-			ProgressDialog cancelable) {
-		new ApkDownloadThread(this, fileName, cancelable, path).start();
+	public void downloadApk(String fileName, String downloadPath,
+			ProgressDialog dialog) {
+		new ApkDownloadThread(this, downloadPath, dialog, fileName).start();
 	}
 
 	public void showUpdateDialog(String title, String message, String fileName,

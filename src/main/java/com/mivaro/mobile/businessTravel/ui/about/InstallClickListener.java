@@ -7,12 +7,12 @@ import com.mivaro.mobile.businessTravel.R;
 
 class InstallClickListener implements DialogInterface.OnClickListener {
     final AboutActivity activity;
-    private final String packageName;
+    private final String fileName;
     private final String downloadUrl;
 
-    InstallClickListener(AboutActivity activity, String packageName, String downloadUrl) {
+    InstallClickListener(AboutActivity activity, String fileName, String downloadUrl) {
         this.activity = activity;
-        this.packageName = packageName;
+        this.fileName = fileName;
         this.downloadUrl = downloadUrl;
     }
 
@@ -21,7 +21,7 @@ class InstallClickListener implements DialogInterface.OnClickListener {
         // 检查是否有SDCard
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            activity.showDownloadProgress(activity, packageName, downloadUrl);
+            activity.showDownloadProgress(activity, fileName, downloadUrl);
         } else {
             activity.showToast(activity.getResources().getString(
                     R.string.more_no_sdcard_prompt));
