@@ -17,27 +17,27 @@ import java.io.File;
 
 /**
  * Checks the server for a newer version of this app; offers the download, shows its progress and
- * opens the installer. With forceUpdate (the silent check from home) only a newer version is told.
+ * opens the installer. With silent set (the check from home) only a newer version is told.
  */
 public class AppUpdateManager {
 
 	final SuningBusinessTravelActivity activity;
 
-	final boolean forceUpdate;
+	final boolean silent;
 
 	final Handler updateHandler = new UpdateMessageHandler(this);
 
 	ProgressDialog progressDialog;
 
 	/** 服务端最新版本号 */
-	String apkFilePath;
+	String serverVersion;
 
-	public AppUpdateManager(SuningBusinessTravelActivity activity, boolean forceUpdate) {
+	public AppUpdateManager(SuningBusinessTravelActivity activity, boolean silent) {
 		this.activity = activity;
-		this.forceUpdate = forceUpdate;
+		this.silent = silent;
 		// The client name is shared with the About screen's checks of the other apps.
 		ClientVersionRequest.setClientName("Btravel_android");
-		AppConfig.getInstance().getThreadPool().submit(new SelfInfoCallback(this));
+		AppConfig.getInstance().getThreadPool().submit(new SelfVersionCheckJob(this));
 	}
 
 	/** 本地安装的版本号，未安装时为-1 */

@@ -3,11 +3,11 @@ package com.mivaro.mobile.businessTravel.utils;
 import com.mivaro.mobile.businessTravel.version.VersionCheckCallback;
 import com.mivaro.mobile.sdk.thread.Job;
 
-class SelfInfoCallback implements Job {
+class SelfVersionCheckJob implements Job {
 
 	final AppUpdateManager updater;
 
-	SelfInfoCallback(AppUpdateManager updater) {
+	SelfVersionCheckJob(AppUpdateManager updater) {
 		this.updater = updater;
 	}
 
