@@ -46,18 +46,18 @@ public final class VersionCheckCallback implements ImageCallback{
 
 
 	@Override
-	public void onResult(Map testVersionInfo) {
+	public void onResult(Map versionInfo) {
 		// An empty errorCode means the check succeeded. Any other value is reported the same way
 		// as "no new version", with 1025.
-		String errorType = ((ResponseValue) testVersionInfo.get("errorCode")).getString();
-		if ("".equals(errorType)) {
+		String errorCode = ((ResponseValue) versionInfo.get("errorCode")).getString();
+		if ("".equals(errorCode)) {
 			// A new version counts only when clientVersion is present, non-null and non-empty. Its
 			// text is sent as obj.
-			if (testVersionInfo.containsKey("clientVersion") && ((ResponseValue) testVersionInfo.get("clientVersion")).getString() != null
-					&& !"".equals(((ResponseValue) testVersionInfo.get("clientVersion")).getString())) {
+			if (versionInfo.containsKey("clientVersion") && ((ResponseValue) versionInfo.get("clientVersion")).getString() != null
+					&& !"".equals(((ResponseValue) versionInfo.get("clientVersion")).getString())) {
 				// 有新版本
 				Message message = handler.obtainMessage();
-				message.obj = ((ResponseValue) testVersionInfo.get("clientVersion")).getString();
+				message.obj = ((ResponseValue) versionInfo.get("clientVersion")).getString();
 				// Any channel other than these three, including "self", maps to 1024.
 				if (channel.equals("snyg")) {
 					message.what = 1027;
