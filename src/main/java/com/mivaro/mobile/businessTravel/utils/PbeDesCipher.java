@@ -98,9 +98,9 @@ public class PbeDesCipher {
 			BadPaddingException, IllegalBlockSizeException,
 			NoSuchPaddingException {
 
-		byte[] encryptedBytes = decryptBytes(hexToBytes(data), password, salt);
+		byte[] decryptedBytes = decryptBytes(hexToBytes(data), password, salt);
 
-		return new String(encryptedBytes);
+		return new String(decryptedBytes);
 	}
 
 	private static Key createKey(String password)
