@@ -34,9 +34,9 @@ public class AboutActivity extends SuningBusinessTravelActivity implements
 	Handler updateHandler = new UpdateHandler(this);
 
 	private void initViews() {
-		this.appOneLayout = ((LinearLayout) findViewById(R.id.suning_app_one));
-		this.appTwoLayout = ((LinearLayout) findViewById(R.id.suning_app_two));
-		this.appThreeLayout = ((LinearLayout) findViewById(R.id.suning_app_three));
+		this.appOneLayout = (LinearLayout) findViewById(R.id.suning_app_one);
+		this.appTwoLayout = (LinearLayout) findViewById(R.id.suning_app_two);
+		this.appThreeLayout = (LinearLayout) findViewById(R.id.suning_app_three);
 
 		this.appOneLayout.setOnClickListener(this);
 		this.appTwoLayout.setOnClickListener(this);

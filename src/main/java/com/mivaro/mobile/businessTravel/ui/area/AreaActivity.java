@@ -58,12 +58,12 @@ public class AreaActivity extends SuningBusinessTravelActivity {
     }
 
     protected void initViews() {
-        this.provinceButton = ((Button) findViewById(R.id.btn_province));
-        this.cityButton = ((Button) findViewById(R.id.btn_city));
-        this.districtButton = ((Button) findViewById(R.id.btn_district));
-        this.streetButton = ((Button) findViewById(R.id.btn_street));
+        this.provinceButton = (Button) findViewById(R.id.btn_province);
+        this.cityButton = (Button) findViewById(R.id.btn_city);
+        this.districtButton = (Button) findViewById(R.id.btn_district);
+        this.streetButton = (Button) findViewById(R.id.btn_street);
         this.provinceButton.setSelected(true);
-        this.listView = ((ListView) findViewById(R.id.item_list));
+        this.listView = (ListView) findViewById(R.id.item_list);
         if (this.hasSavedArea) {
             this.provinceButton.setSelected(false);
             this.cityButton.setSelected(false);
