@@ -1,6 +1,7 @@
 package com.mivaro.mobile.businessTravel.account;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.os.Handler;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
@@ -55,13 +56,13 @@ public final class LogonCallback implements ImageCallback, ElapsedCallback {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			SuningBusinessTravelApplication.getInstance().getSharedPreferences("logonInfo", 0).edit()
+			SuningBusinessTravelApplication.getInstance().getSharedPreferences("logonInfo", Context.MODE_PRIVATE).edit()
 					.putBoolean("isAutoLogon", true).commit();
 		} else {
 			AppConfig.getInstance().putBoolean("isRemember", false);
 			AppConfig.getInstance().putString("logonAccount", "");
 			AppConfig.getInstance().putString("logonPwd", "");
-			SuningBusinessTravelApplication.getInstance().getSharedPreferences("logonInfo", 0).edit()
+			SuningBusinessTravelApplication.getInstance().getSharedPreferences("logonInfo", Context.MODE_PRIVATE).edit()
 					.putBoolean("isAutoLogon", false).commit();
 		}
 

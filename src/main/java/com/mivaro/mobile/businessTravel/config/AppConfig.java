@@ -167,7 +167,7 @@ public final class AppConfig extends TimeBase {
 
             DeviceProfile.cpuInfo = readCpuInfo();
 
-            preferences = appContext.getSharedPreferences("EbuyPreferences", 0);
+            preferences = appContext.getSharedPreferences("EbuyPreferences", Context.MODE_PRIVATE);
         }
 
         logDeviceInfo();

@@ -22,7 +22,7 @@ public final class SwitchCallback implements ImageCallback {
 	private SharedPreferences preferences;
 
 	public SwitchCallback(Context context) {
-		preferences = context.getSharedPreferences("Switch", 0);
+		preferences = context.getSharedPreferences("Switch", Context.MODE_PRIVATE);
 		for (int i = 0; i < preferences.getInt("size", 0); i++) {
 			setSwitch(preferences.getString("switchName" + i, ""), preferences.getString("switchValue" + i, ""));
 		}

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.businessTravel.ui.initial;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,7 +52,7 @@ public class InitialActivty extends SuningBusinessTravelActivity{
     	initServerConfig();
     	
     	statManager = new StatManager(handler);
-    	SharedPreferences settings = getSharedPreferences("SessionPreferences", 0);
+    	SharedPreferences settings = getSharedPreferences("SessionPreferences", Context.MODE_PRIVATE);
     	String preSessionId = settings.getString("sessionid", "1987-05-08 12:12:12:22");
         statManager.startUpload(this, preSessionId);
         SharedPreferences.Editor sessionEditor = settings.edit();
@@ -77,7 +78,7 @@ public class InitialActivty extends SuningBusinessTravelActivity{
      * 自动登录；未开启时跳转到引导页或首页
      */
     final boolean autoLogon(){
-    	SharedPreferences settings = getSharedPreferences("logonInfo", 0);
+    	SharedPreferences settings = getSharedPreferences("logonInfo", Context.MODE_PRIVATE);
     	boolean autoLogon = settings.getBoolean("isAutoLogon", false);
     	if(autoLogon) {
     		new LogonCallback(handler).logon(

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.businessTravel.ui.logon;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -79,7 +80,7 @@ public class ForgetPasswordActivity extends SuningBusinessTravelActivity {
 	
 	// 保存新密码，并清空登录页的输入框
 	final void saveLogonPassword() {
-		SharedPreferences settings = getSharedPreferences("logonInfo", 0);
+		SharedPreferences settings = getSharedPreferences("logonInfo", Context.MODE_PRIVATE);
 		SharedPreferences.Editor logonInfoEditor = settings.edit();
 		try {
 			// 保存加密后密码

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.businessTravel.ui.logon;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,7 +33,7 @@ public class RegisterActivity extends SuningBusinessTravelActivity {
 		
 		AppUtils.setRepeatBackground(this,findViewById(R.id.register_layout));
 
-		logonPrefs = getSharedPreferences("logonInfo", 0); //logonInfo
+		logonPrefs = getSharedPreferences("logonInfo", Context.MODE_PRIVATE); //logonInfo
 
         Button okButton = (Button) findViewById(R.id.btn_ok);
 		accountEdit = (EditText) findViewById(R.id.account);
@@ -54,7 +55,7 @@ public class RegisterActivity extends SuningBusinessTravelActivity {
 	 * 加载开关设置
 	 */
 	private void loadSwitchSettings() {
-		SharedPreferences sp = getSharedPreferences("Switch", 0);
+		SharedPreferences sp = getSharedPreferences("Switch", Context.MODE_PRIVATE);
 		switchCount = sp.getInt("size", 0);
 		if (switchCount > 0) {
 			switchValues = new String[switchCount];
