@@ -14,8 +14,7 @@ public abstract class BaseRequest {
 
     public BaseRequest() {
         requestManager = AppConfig.getInstance().getRequestManager();
-        int timeout = getTimeout();
-        requestManager.setTimeout(timeout);
+        requestManager.setTimeout(getTimeout());
     }
 
     public void bindParams(Object... params) {

@@ -10,7 +10,6 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
@@ -109,9 +108,7 @@ public class PbeDesCipher {
 		PBEKeySpec keySpec = new PBEKeySpec(password.toCharArray());
 		SecretKeyFactory keyFactory = SecretKeyFactory
 				.getInstance("PBEWITHMD5andDES");
-		SecretKey key = keyFactory.generateSecret(keySpec);
-
-		return key;
+		return keyFactory.generateSecret(keySpec);
 
 	}
 

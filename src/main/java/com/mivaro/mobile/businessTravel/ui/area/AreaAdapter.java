@@ -35,12 +35,11 @@ public class AreaAdapter extends BaseAdapter {
         this.emptyView = inflater.inflate(
                 R.layout.component_list_empty_view, null);
         if (listView.getEmptyView() == null) {
-            View view = this.emptyView;
-            ((ViewGroup) listView.getParent()).addView(view,
+            ((ViewGroup) listView.getParent()).addView(this.emptyView,
                     new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.FILL_PARENT,
                             ViewGroup.LayoutParams.FILL_PARENT));
-            listView.setEmptyView(view);
+            listView.setEmptyView(this.emptyView);
         }
         new AreaDataLoader(this.activity, level).loadArea(code);
     }
