@@ -155,7 +155,7 @@ public final class FlightOps {
             Map<String, Object> rule = (Map<String, Object>) rules.get(req.get("rule"));
             Map<String, Object> out = new LinkedHashMap<>();
             if (req.params.containsKey("supplyId")) {
-                // the supplier's refund text for one cabin (RuleInfoRequest2)
+                // the supplier's refund text for one cabin (RefundRuleRequest)
                 out.put("refund", rule == null ? "" : req.get("company") + " " + req.get("room") + "舱 " + req.get("fDate") + "：" + rule.get("refund"));
             } else if (rule != null) {
                 out.putAll(rule);

@@ -8,7 +8,7 @@ import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
-import com.mivaro.mobile.businessTravel.network.payment.RuleInfoRequest2;
+import com.mivaro.mobile.businessTravel.network.payment.RefundRuleRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightRuleNewActivity;
 
 import java.util.Map;
@@ -43,7 +43,7 @@ public class FlightRefundPresenter implements ImageCallback {
 	 * in the constructor.
 	 */
 	public void requestRefund(String sid, String seat, String fromCity, String toCity, String date, String policyId) {
-		RuleInfoRequest2 refundRequest = new RuleInfoRequest2(request);
+		RefundRuleRequest refundRequest = new RefundRuleRequest(request);
 		refundRequest.setParams(sid, seat, fromCity, toCity, date, policyId);
 		refundRequest.execute();
 	}

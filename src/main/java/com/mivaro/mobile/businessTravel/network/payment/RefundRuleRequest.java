@@ -12,7 +12,7 @@ import java.util.List;
  * Request for ruleInfo.htm. Unlike PayByEppRequest, it always uses the flightOctCurrentUrl base,
  * with no switch check.
  */
-public class RuleInfoRequest2 extends BaseRequest {
+public class RefundRuleRequest extends BaseRequest {
 
 	private String supplyId;
 	private String rule;
@@ -21,7 +21,7 @@ public class RuleInfoRequest2 extends BaseRequest {
 	private String date;
 	private String supplyPolicyId;
 
-	public RuleInfoRequest2(RequestContext hostListener) {
+	public RefundRuleRequest(RequestContext hostListener) {
 		super(hostListener);
 	}
 
