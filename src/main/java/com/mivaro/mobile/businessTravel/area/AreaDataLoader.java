@@ -108,7 +108,7 @@ public class AreaDataLoader implements ImageCallback {
 		try {
 			if (this.level == 0) { // 加载省份或直辖市列表
 				/* 数据库查询 */
-				cursor = database.rawQuery2("select * from table_province");
+				cursor = database.rawQuery("select * from table_province");
 				// moveToFirst is false for an empty table, so an empty province cache falls
 				// through to a server request.
 				if (cursor != null && cursor.moveToFirst()) {
@@ -133,7 +133,7 @@ public class AreaDataLoader implements ImageCallback {
 				// literal.
 				String sql = "select * from table_city where pro_code="
 						+ DatabaseUtils.sqlEscapeString(areaid) + " order by citycode";
-				cursor = database.rawQuery2(sql);
+				cursor = database.rawQuery(sql);
 				// The city cache is used only when more than one row matches. With exactly one
 				// cached city the request goes to the server.
 				if (cursor != null && cursor.getCount() > 1) {
@@ -154,7 +154,7 @@ public class AreaDataLoader implements ImageCallback {
 			if (this.level == 2) { // 加载区县列表
 				String sql = "select * from table_district where cityCode="
 						+ DatabaseUtils.sqlEscapeString(areaid);
-				cursor = database.rawQuery2(sql);
+				cursor = database.rawQuery(sql);
 				if (cursor != null && cursor.getCount() > 0) {
 					while (cursor.moveToNext()) {
 						AreaInfo areaInfo = new AreaInfo();
@@ -171,7 +171,7 @@ public class AreaDataLoader implements ImageCallback {
 			if (this.level == 3) { // 加载街道列表
 				String sql = "select * from table_street where district_code="
 						+ DatabaseUtils.sqlEscapeString(areaid);
-				cursor = database.rawQuery2(sql);
+				cursor = database.rawQuery(sql);
 				if (cursor != null && cursor.getCount() > 0) {
 					while (cursor.moveToNext()) {
 						AreaInfo areaInfo = new AreaInfo();

@@ -34,13 +34,13 @@ class StatUploadTask implements Runnable {
         StringBuffer crashInfo = new StringBuffer();
         // All four tables are queried up front. A null cursor just leaves that section empty.
         Cursor userCursor = this.manager.database
-                .rawQuery2("select * from table_userinfo");
+                .rawQuery("select * from table_userinfo");
         Cursor searchCursor = this.manager.database
-                .rawQuery2("select * from table_searchinfo");
+                .rawQuery("select * from table_searchinfo");
         Cursor pageCursor = this.manager.database
-                .rawQuery2("select * from table_pageinfo");
+                .rawQuery("select * from table_pageinfo");
         Cursor crashCursor = this.manager.database
-                .rawQuery2("select * from table_crashinfo");
+                .rawQuery("select * from table_crashinfo");
         if (userCursor != null) {
             while (userCursor.moveToNext()) {
                 String loginType = userCursor.getString(userCursor.getColumnIndex("logintype"));

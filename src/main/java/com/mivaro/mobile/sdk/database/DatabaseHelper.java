@@ -111,7 +111,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Runs sql with no bound arguments. The caller must close the returned cursor.
 	 */
-	public Cursor rawQuery2(final String sql) {
+	public Cursor rawQuery(final String sql) {
 		return getReadableDatabase().rawQuery(sql, null);
 	}
 }

@@ -164,7 +164,7 @@ public class AreaActivity extends SuningBusinessTravelActivity {
                     break;
             }
             try {
-                cursor = this.dbHelper.rawQuery2(sql);
+                cursor = this.dbHelper.rawQuery(sql);
                 if ((cursor != null) && (cursor.getCount() > 0)) {
                     found = true;
                 } else {
@@ -222,7 +222,7 @@ public class AreaActivity extends SuningBusinessTravelActivity {
             sql = "select * from table_city where pro_name is not null order by datetime desc limit 1";
         }
         try {
-            cursor = this.dbHelper.rawQuery2(sql);
+            cursor = this.dbHelper.rawQuery(sql);
             if ((cursor != null)
                     && (cursor.moveToFirst())) {
                 String proCode = cursor.getString(cursor
