@@ -401,7 +401,7 @@ public final class DeviceInfo {
 
 	/* 获取网络信息 */
 
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         //获取wifi服务
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         //判断wifi是否开启并已连接

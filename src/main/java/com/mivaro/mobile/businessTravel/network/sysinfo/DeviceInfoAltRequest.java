@@ -34,7 +34,7 @@ public class DeviceInfoAltRequest extends BaseRequest {
 		.append(DeviceInfo.getDeviceModel(context)).append("|") // 设备型号
 		.append(DeviceInfo.getImei(context)).append("|") // imei
 		.append(DeviceInfo.getChannel(context)).append("|") // 智能机渠道号
-		.append(DeviceInfo.getIpAddress2(context)).append("|")
+		.append(DeviceInfo.getIpAddress(context)).append("|")
 		.append(rd)
 		.toString();
 		// valid "1", cemid "c" and timeStamp "99" give "1|c|99".

@@ -36,7 +36,7 @@ public class DeviceInfoRequest extends BaseRequest {
                 .append(DeviceInfo.getDeviceModel(context)).append("|") // 设备型号
                 .append(DeviceInfo.getImei(context)).append("|") // imei
                 .append(DeviceInfo.getChannel(context)).append("|") // 智能机渠道号
-                .append(DeviceInfo.getIpAddress2(context)).append("|")
+                .append(DeviceInfo.getIpAddress(context)).append("|")
                 .append(isPost)
                 .toString();
         // ocAction "x", meid "y" and timeStamp "123" give "x|y|123".

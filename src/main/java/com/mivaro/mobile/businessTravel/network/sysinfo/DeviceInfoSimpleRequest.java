@@ -33,7 +33,7 @@ public class DeviceInfoSimpleRequest extends BaseRequest {
 		.append(DeviceInfo.getDeviceModel(context)).append("|") // 设备型号
 		.append(DeviceInfo.getImei(context)).append("|") // imei
 		.append(DeviceInfo.getChannel(context)).append("|") // 智能机渠道号
-		.append(DeviceInfo.getIpAddress2(context)).append("|")
+		.append(DeviceInfo.getIpAddress(context)).append("|")
 		.append(isPost)
 		.toString();
 		// typeStr is sent unchanged. The other device requests join three values with "|" instead.
