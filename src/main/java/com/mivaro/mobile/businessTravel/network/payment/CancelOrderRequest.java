@@ -25,9 +25,8 @@ public class CancelOrderRequest extends BaseRequest {
 
 	@Override
 	public String getBaseUrl() {
-		String baseUrl = "on".equals(SuningBusinessTravelApplication.getInstance().octFlag) ? AppConfig.getInstance().flightOctCurrentUrl
+		return "on".equals(SuningBusinessTravelApplication.getInstance().octFlag) ? AppConfig.getInstance().flightOctCurrentUrl
 				: AppConfig.getInstance().flightCurrentUrl;
-		return baseUrl;
 	}
 
 	/**

@@ -24,9 +24,8 @@ public class DeleteTravellerRequest extends BaseRequest {
 
     @Override
     public String getBaseUrl() {
-        String baseUrl = "on".equals(SuningBusinessTravelApplication.getInstance().octFlag) ? AppConfig.getInstance().flightOctCurrentUrl
+        return "on".equals(SuningBusinessTravelApplication.getInstance().octFlag) ? AppConfig.getInstance().flightOctCurrentUrl
                 : AppConfig.getInstance().flightCurrentUrl;
-        return baseUrl;
     }
 
     // travellerNames is accepted but not sent

@@ -31,9 +31,8 @@ public class OrderListRequest extends BaseRequest {
 	 */
 	@Override
 	public String getBaseUrl() {
-		String baseUrl = "on".equals(SuningBusinessTravelApplication.getInstance().octFlag) ? AppConfig.getInstance().flightOctCurrentUrl
+		return "on".equals(SuningBusinessTravelApplication.getInstance().octFlag) ? AppConfig.getInstance().flightOctCurrentUrl
 				: AppConfig.getInstance().flightCurrentUrl;
-		return baseUrl;
 	}
 
 	public void setListFilter(String userId, String dateLimits, int currentPage, String orderStatus) {
