@@ -308,9 +308,7 @@ public final class DeviceInfo {
      * @return 操作系统版本号
      */
     public static String getOsVersion(Context context) {
-        String osVersion = Build.VERSION.RELEASE;
-
-        return osVersion;
+        return Build.VERSION.RELEASE;
     }
 
     /**
@@ -352,9 +350,7 @@ public final class DeviceInfo {
      * @return 型号
      */
     public static String getDeviceModel(Context context) {
-        String model = Build.MODEL;
-
-        return model;
+        return Build.MODEL;
     }
 
     /**
@@ -407,15 +403,11 @@ public final class DeviceInfo {
         //判断wifi是否开启并已连接
         if (wifiManager.isWifiEnabled() && wifiManager.getConnectionInfo().getIpAddress() != 0) {
             int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
-            String ip = formatIpAddress(ipAddress);
-
-            return ip;
+            return formatIpAddress(ipAddress);
         } else {
             // Without Wi-Fi, the first non-loopback address of any interface is used. It may be
             // IPv6, or null.
-            String ip = getLocalIpAddress();
-
-            return ip;
+            return getLocalIpAddress();
         }
     }
 
