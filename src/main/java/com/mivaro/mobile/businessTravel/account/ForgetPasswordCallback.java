@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.account;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -13,7 +13,7 @@ import com.mivaro.mobile.sdk.log.Logger;
 
 import java.util.Map;
 
-public class ForgetPasswordCallback implements ImageCallback, ElapsedCallback {
+public class ForgetPasswordCallback implements ResponseCallback, ElapsedCallback {
 
 	private Handler handler;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -27,7 +27,7 @@ import java.util.Map;
  * 
  */
 
-public final class LogonCallback implements ImageCallback, ElapsedCallback {
+public final class LogonCallback implements ResponseCallback, ElapsedCallback {
 	private Handler handler;
 	private String account;
 	private String password;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -20,7 +20,7 @@ import java.util.Map;
  * 
  */
 
-public final class LogoutCallback implements ImageCallback, ElapsedCallback {
+public final class LogoutCallback implements ResponseCallback, ElapsedCallback {
 	private Handler handler;
 	private RequestContext requestSender;
 

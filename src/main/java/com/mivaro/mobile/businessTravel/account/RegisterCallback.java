@@ -2,7 +2,7 @@ package com.mivaro.mobile.businessTravel.account;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Processing the request for register.
  * 
  */
-public final class RegisterCallback implements ImageCallback, ElapsedCallback {
+public final class RegisterCallback implements ResponseCallback, ElapsedCallback {
 
 	private Handler handler;
 

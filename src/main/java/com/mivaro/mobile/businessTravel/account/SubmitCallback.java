@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.account;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Implements of submitting.
  * 
  */
-public class SubmitCallback implements ImageCallback, ElapsedCallback {
+public class SubmitCallback implements ResponseCallback, ElapsedCallback {
 
 	private Handler handler;
 

@@ -10,7 +10,7 @@ import com.mivaro.mobile.businessTravel.config.TravelDatabaseHelper;
 import com.mivaro.mobile.businessTravel.registry.AreaInfo;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.region.RegionListRequest;
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.ui.area.AreaActivity;
 
@@ -24,7 +24,7 @@ import java.util.Map;
  * Loads one level of the area tree (0 province, 1 city, 2 district, 3 street). It reads the SQLite
  * cache first, falls back to the server, and caches what the server returns.
  */
-public class AreaDataLoader implements ImageCallback {
+public class AreaDataLoader implements ResponseCallback {
 	/** 地区等级 */
 	private int level;
 	/** The activity showing the area lists */

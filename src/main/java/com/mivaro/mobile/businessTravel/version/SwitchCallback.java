@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.clientinfo.SwitchListRequest;
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.Map;
  * "Switch" preferences (size, switchName<i>, switchValue<i>) apply at once; the server's answer
  * replaces them there, and a failed request leaves them as they are.
  */
-public final class SwitchCallback implements ImageCallback {
+public final class SwitchCallback implements ResponseCallback {
 
 	private SharedPreferences preferences;
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.clientinfo.ClientVersionRequest;
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
  * Turns the version response into handler messages. 1024, 1027, 1028 or 1029 mean a new version,
  * chosen by channel; 1025 means no update or a failed check; 1026 means a request error.
  */
-public final class VersionCheckCallback implements ImageCallback{
+public final class VersionCheckCallback implements ResponseCallback{
 	
 	private Handler handler;
 	private String channel = "self";

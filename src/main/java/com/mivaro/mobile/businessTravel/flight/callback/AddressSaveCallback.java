@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -19,7 +19,7 @@ import java.util.Timer;
  * Sends an address-add request and reports the result through the handler. Result fields are
  * applied on the handler's thread, and a status check follows 2000 ms later on a timer thread.
  */
-public class AddressSaveCallback implements ImageCallback {
+public class AddressSaveCallback implements ResponseCallback {
 	AddressEditPage page;
 	private RequestContext callback;
 	String errorCode;

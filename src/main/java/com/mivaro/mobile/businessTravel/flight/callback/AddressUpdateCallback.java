@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -18,7 +18,7 @@ import java.util.Timer;
 /**
  * @ClassName: AddressUpdateCallback
  */
-public class AddressUpdateCallback implements ImageCallback {
+public class AddressUpdateCallback implements ResponseCallback {
 
 	/**
 	 * Built at field initialisation, so one listener serves every update made by this instance.

@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 import android.content.Context;
 import android.os.Handler;
 
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * @ClassName: BalanceCallback
  */
-public class BalanceCallback implements ImageCallback {
+public class BalanceCallback implements ResponseCallback {
 
 	String balance;
 	private RequestContext listener;

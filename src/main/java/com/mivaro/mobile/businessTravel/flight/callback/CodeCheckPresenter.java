@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -11,7 +11,7 @@ import com.mivaro.mobile.businessTravel.network.payment.AddressDeleteRequest;
 
 import java.util.Map;
 
-public class CodeCheckPresenter implements ImageCallback {
+public class CodeCheckPresenter implements ResponseCallback {
 	
 	private Handler handler;
 	private RequestContext request;

@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -15,7 +15,7 @@ import java.util.Map;
  * @ClassName: FlightInfoCallback
  * @Description: 航班详情
  */
-public class FlightInfoCallback implements ImageCallback {
+public class FlightInfoCallback implements ResponseCallback {
 
 	private String requestKeyA;
 	private String requestKeyB;

@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 import android.os.Handler;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 机票订单详情
  */
-public class FlightOrderDetailPresenter implements ImageCallback{
+public class FlightOrderDetailPresenter implements ResponseCallback{
 	
 	private FlightOrderDetailActivity activity;
 	private RequestContext request;

@@ -2,7 +2,7 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 选择支付方式后获取支付地址
  */
-public class FlightPayModePresenter implements ImageCallback {
+public class FlightPayModePresenter implements ResponseCallback {
 
 	private FlightSelectPayModeActivity activity;
 	private RequestContext request;

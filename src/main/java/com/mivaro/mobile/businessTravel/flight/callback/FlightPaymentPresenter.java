@@ -2,7 +2,7 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 易付宝支付后获取后台确认结果
  */
-public class FlightPaymentPresenter implements ImageCallback {
+public class FlightPaymentPresenter implements ResponseCallback {
 
 	private FlightYFBPaymentActivity activity;
 	private FlightYFBBalanceHolder paymentInfo;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -19,7 +19,7 @@ import java.util.Timer;
  * Loads the saved address list and formats it on the handler's thread. Two seconds later a timer
  * thread reports the error code.
  */
-public class FlightQueryCallback implements ImageCallback {
+public class FlightQueryCallback implements ResponseCallback {
 	private RequestContext listener;
 	Handler handler;
 	String errorCode;

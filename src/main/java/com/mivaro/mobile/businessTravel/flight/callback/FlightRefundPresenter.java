@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 退票规则
  */
-public class FlightRefundPresenter implements ImageCallback {
+public class FlightRefundPresenter implements ResponseCallback {
 	
 	public Context context;
 	public FlightRuleNewActivity activity;

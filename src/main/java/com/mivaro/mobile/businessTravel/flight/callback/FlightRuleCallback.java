@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Requests the fare rules for one key and hands the change, refund and upgrade texts to the
  * activity.
  */
-public class FlightRuleCallback implements ImageCallback {
+public class FlightRuleCallback implements ResponseCallback {
 
 	private RequestContext listener;
 	private FlightRuleActivity activity;

@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 import android.content.Context;
 import android.os.Handler;
 
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Fetches the insurance list and gives it to the order-fill view before reporting to the handler.
  */
-public class InsuranceCallback implements ImageCallback {
+public class InsuranceCallback implements ResponseCallback {
 
     private RequestContext listener;
     private Handler handler;

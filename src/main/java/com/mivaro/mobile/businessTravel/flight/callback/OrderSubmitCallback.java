@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * @ClassName: OrderSubmitCallback
  */
-public class OrderSubmitCallback implements ImageCallback {
+public class OrderSubmitCallback implements ResponseCallback {
 
 	private OrderFillActivity activity;
 	private HashMap params;

@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Submits passenger edits and removals, then reports the result code through the handler.
  */
-public class PassengerSaveCallback implements ImageCallback {
+public class PassengerSaveCallback implements ResponseCallback {
 	private List removedPassengers = new ArrayList();
 	private int opType;
 	private String token;

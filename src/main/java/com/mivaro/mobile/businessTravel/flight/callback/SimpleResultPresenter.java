@@ -2,7 +2,7 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Sends a CancelOrderRequest for the order given to setParams. It reports 118 on isSucc "1", 119
  * otherwise and 121 on failure.
  */
-public class SimpleResultPresenter implements ImageCallback {
+public class SimpleResultPresenter implements ResponseCallback {
 	private RequestContext request;
 	private Handler handler;
 	private String orderNo, payToken;

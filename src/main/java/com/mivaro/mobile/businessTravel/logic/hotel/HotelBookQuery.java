@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.hotel.HotelBookRequest;
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.hotel.HotelBookActivity;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  * Holds fifteen booking values set together by setBookingParams and sends them to
  * HotelBookRequest.
  */
-public class HotelBookQuery implements ImageCallback {
+public class HotelBookQuery implements ResponseCallback {
 	private HotelBookActivity bookActivity;
 	private AdapterCallback requestClient;
 	private String bookingParam01, bookingParam02, bookingParam03, bookingParam04, bookingParam05, bookingParam06, bookingParam07, bookingParam08, bookingParam09, bookingParam10,

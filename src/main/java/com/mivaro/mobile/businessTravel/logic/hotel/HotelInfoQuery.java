@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.hotel.HotelDetailRequest;
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.hotel.HotelDetailActivity;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Loads hotel detail and hands the raw "hotelInfo" value to the activity.
  */
-public class HotelInfoQuery implements ImageCallback {
+public class HotelInfoQuery implements ResponseCallback {
 	private HotelDetailActivity hotelDetailActivity;
 	private AdapterCallback requestClient;
 	private Handler handler;

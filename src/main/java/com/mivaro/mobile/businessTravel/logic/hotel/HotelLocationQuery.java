@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.hotel.LandmarkRequest;
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.hotel.HotelLocationActivity;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  * 
  * 酒店位置信息Query<br> 
  */
-public class HotelLocationQuery implements ImageCallback {
+public class HotelLocationQuery implements ResponseCallback {
 	private HotelLocationActivity locationActivity;
 	private AdapterCallback requestClient;
 	private Handler handler;

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.hotel.OrderDetailRequest;
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.model.HotelOrderData;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.hotel.HotelOrderDetailActivity;
@@ -18,7 +18,7 @@ import java.util.Map;
  * Writes the order detail reply into the HotelOrderData passed in, in place; the handler only gets
  * a message code.
  */
-public class HotelOrderDetailQuery implements ImageCallback {
+public class HotelOrderDetailQuery implements ResponseCallback {
 	private HotelOrderDetailActivity orderDetailActivity;
 	private AdapterCallback requestClient;
 	private Handler handler;

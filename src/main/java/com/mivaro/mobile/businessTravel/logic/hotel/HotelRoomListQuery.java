@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.hotel.RatePlansRequest;
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.model.HotelRoomInfo;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.hotel.HotelDetailActivity;
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Flattens the rate plans reply into one HotelRoomInfo per room and rate plan pair.
  */
-public class HotelRoomListQuery implements ImageCallback {
+public class HotelRoomListQuery implements ResponseCallback {
 	private HotelDetailActivity hotelDetailActivity;
 	private Handler handler;
 	private String hotelId;

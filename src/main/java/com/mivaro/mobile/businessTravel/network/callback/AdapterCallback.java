@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.network.callback;
 
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.sdk.log.Logger;
 
@@ -15,9 +15,9 @@ import org.apache.http.util.EntityUtils;
  */
 public class AdapterCallback implements RequestContext {
 
-	private final ImageCallback listener;
+	private final ResponseCallback listener;
 
-	public AdapterCallback(ImageCallback listener) {
+	public AdapterCallback(ResponseCallback listener) {
 		this.listener = listener;
 	}
 

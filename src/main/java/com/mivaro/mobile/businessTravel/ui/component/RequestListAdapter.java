@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.request.BaseRequest;
 import com.mivaro.mobile.businessTravel.network.image.ImageRequest;
-import com.mivaro.mobile.businessTravel.network.data.model.ImageCallback;
+import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.image.BitmapCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.tunnel.RequestTunnel;
@@ -35,7 +35,7 @@ import java.util.Set;
  * Base adapter for component listview
  */
 public abstract class RequestListAdapter extends BaseAdapter implements AbsListView.OnScrollListener,
-        ImageCallback, BitmapCallback {
+        ResponseCallback, BitmapCallback {
 
     /**
      * These codes are handled by ListMessageHandler. MSG_PRINT_STACKTRACE stays package-private

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Receives the outcome of one server request: the parsed reply, or the failure.
  */
-public interface ImageCallback {
+public interface ResponseCallback {
 
 	void onError(int errorCode, String message);
 
