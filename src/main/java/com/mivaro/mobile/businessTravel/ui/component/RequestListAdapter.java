@@ -19,7 +19,7 @@ import com.mivaro.mobile.businessTravel.network.image.ImageRequest;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.image.BitmapCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
-import com.mivaro.mobile.businessTravel.network.tunnel.RequestTunnel;
+import com.mivaro.mobile.businessTravel.network.image.BitmapReplyDecoder;
 import com.mivaro.mobile.sdk.log.Logger;
 import com.mivaro.mobile.sdk.thread.Cancellable;
 
@@ -121,7 +121,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
         deferredMessages = new HashSet();
 
         //Initialize request factory.
-        requestFactory = new RequestTunnel(this, 1);
+        requestFactory = new BitmapReplyDecoder(this, 1);
 
         //Find and hook empty view
         if (listView.getEmptyView() == null) {
@@ -936,7 +936,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
     private StringBuffer contentBuffer;
 
     //Request factory
-    RequestTunnel requestFactory;
+    BitmapReplyDecoder requestFactory;
 
     @Override
     public int getCount() {

@@ -1,10 +1,9 @@
-package com.mivaro.mobile.businessTravel.network.tunnel;
+package com.mivaro.mobile.businessTravel.network.image;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.mivaro.mobile.businessTravel.network.context.RequestContext;
-import com.mivaro.mobile.businessTravel.network.image.BitmapCallback;
 
 import java.io.InputStream;
 
@@ -13,12 +12,12 @@ import org.apache.http.HttpEntity;
 /**
  * Decodes an image reply, scaled down by the sample size, for its callback.
  */
-public class RequestTunnel implements RequestContext {
+public class BitmapReplyDecoder implements RequestContext {
 
 	private final BitmapCallback callback;
 	private final int sampleSize;
 
-	public RequestTunnel(BitmapCallback callback, int sampleSize) {
+	public BitmapReplyDecoder(BitmapCallback callback, int sampleSize) {
 		this.callback = callback;
 		this.sampleSize = sampleSize;
 	}
