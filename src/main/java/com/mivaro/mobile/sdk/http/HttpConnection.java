@@ -6,6 +6,7 @@ import java.util.List;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
@@ -61,7 +62,7 @@ class HttpConnection implements HttpResult {
         if (failure != null) {
             throw failure;
         }
-        if (code != 200) {
+        if (code != HttpStatus.SC_OK) {
             throw new IOException("HTTP " + code);
         }
     }
