@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.businessTravel.network.sysinfo.DeviceInfoAltRequest;
+import com.mivaro.mobile.businessTravel.network.sysinfo.DeviceInfoRegisterRequest;
 import com.mivaro.mobile.businessTravel.account.LogonCallback;
 import com.mivaro.mobile.businessTravel.utils.PbeDesCipher;
 
@@ -47,7 +47,7 @@ class RegisterHandler extends Handler {
 				e.printStackTrace();
 			}
 			editor.commit();
-			new DeviceInfoAltRequest(activity,
+			new DeviceInfoRegisterRequest(activity,
 					SuningBusinessTravelApplication.getInstance().sessionId, "G",
 					"", activity.phoneNumber).execute();
 			break;

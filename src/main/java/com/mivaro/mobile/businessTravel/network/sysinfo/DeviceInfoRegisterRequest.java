@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * Same sysdata/typedata layout as DeviceInfoRequest, but sent to clickRegisterUrl.
  */
-public class DeviceInfoAltRequest extends BaseRequest {
+public class DeviceInfoRegisterRequest extends BaseRequest {
 
 	private String sysData;
 	private String typeData;
 
 	// 构造函数
-	public DeviceInfoAltRequest(Context context, String rd, String valid, String cemid, String timeStamp) {
+	public DeviceInfoRegisterRequest(Context context, String rd, String valid, String cemid, String timeStamp) {
 		// 于DeviceInfo中声明各属性
 		DeviceInfo.setPlatform("Btravel_android");
 		DeviceInfo.setChannel(AppUtils.getInternalStoreName());
@@ -48,7 +48,7 @@ public class DeviceInfoAltRequest extends BaseRequest {
 	/**
 	 * Leaves both fields null, so getParams sends null values.
 	 */
-	public DeviceInfoAltRequest(RequestContext hostListener) {
+	public DeviceInfoRegisterRequest(RequestContext hostListener) {
 		super(hostListener);
 	}
 	
