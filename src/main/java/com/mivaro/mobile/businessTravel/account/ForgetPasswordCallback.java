@@ -6,7 +6,7 @@ import android.os.Message;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.ForgetPasswordRequest;
 import com.mivaro.mobile.sdk.thread.ElapsedCallback;
 import com.mivaro.mobile.sdk.log.Logger;
@@ -17,7 +17,7 @@ public class ForgetPasswordCallback implements ResponseCallback, ElapsedCallback
 
 	private Handler handler;
 
-	private RequestContext requestSender;
+	private DataCallback requestSender;
 
 	public ForgetPasswordCallback(Handler handler) {
 		this.handler = handler;

@@ -8,7 +8,7 @@ import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
 import com.mivaro.mobile.businessTravel.config.TravelDatabaseHelper;
 import com.mivaro.mobile.businessTravel.registry.Registry;
@@ -31,7 +31,7 @@ public final class LogonCallback implements ResponseCallback, ElapsedCallback {
 	private Handler handler;
 	private String account;
 	private String password;
-	private RequestContext requestSender;
+	private DataCallback requestSender;
 	private String rememberFlag;
 	public static String memberCardNo;
 

@@ -7,7 +7,7 @@ import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
 import com.mivaro.mobile.businessTravel.request.impl.LogoffRequest;
 import com.mivaro.mobile.sdk.thread.ElapsedCallback;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 public final class LogoutCallback implements ResponseCallback, ElapsedCallback {
 	private Handler handler;
-	private RequestContext requestSender;
+	private DataCallback requestSender;
 
 	public LogoutCallback() {
 		requestSender = new AdapterCallback(this);

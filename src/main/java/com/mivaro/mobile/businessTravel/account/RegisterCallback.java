@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.RegisterRequest;
 import com.mivaro.mobile.sdk.thread.ElapsedCallback;
 import com.mivaro.mobile.sdk.log.Logger;
@@ -20,7 +20,7 @@ public final class RegisterCallback implements ResponseCallback, ElapsedCallback
 
 	private Handler handler;
 
-	private RequestContext requestSender;
+	private DataCallback requestSender;
 	private String userId;
 
 	public RegisterCallback(Handler handler) {

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.ResetPasswordRequest;
 import com.mivaro.mobile.sdk.thread.ElapsedCallback;
 import com.mivaro.mobile.sdk.log.Logger;
@@ -21,7 +21,7 @@ public class SubmitCallback implements ResponseCallback, ElapsedCallback {
 
 	private Handler handler;
 
-	private RequestContext requestSender;
+	private DataCallback requestSender;
 	
 	public SubmitCallback(Handler handler) {
 		requestSender = new AdapterCallback(this);

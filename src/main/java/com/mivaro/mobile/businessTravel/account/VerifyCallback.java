@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.ChangePasswordRequest;
 import com.mivaro.mobile.sdk.thread.ElapsedCallback;
 import com.mivaro.mobile.sdk.log.Logger;
@@ -20,7 +20,7 @@ public class VerifyCallback implements ResponseCallback, ElapsedCallback {
 
 	private Handler handler;
 
-	private RequestContext requestSender;
+	private DataCallback requestSender;
 
 	public VerifyCallback(Handler handler) {
 		this.handler = handler;

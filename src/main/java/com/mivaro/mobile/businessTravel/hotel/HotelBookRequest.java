@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.hotel;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -22,7 +22,7 @@ public class HotelBookRequest extends BaseRequest {
 			"ratePlanId", "checkInDate", "checkOutDate", "guestNames", "contactName", "contactPhone",
 			"roomCount", "earliestArrivalTime", "latestArrivalTime", "remark" };
 
-	public HotelBookRequest(RequestContext requestContext) {
+	public HotelBookRequest(DataCallback requestContext) {
 		super(requestContext);
 	}
 

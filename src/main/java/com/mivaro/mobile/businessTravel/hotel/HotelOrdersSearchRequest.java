@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.hotel;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -25,7 +25,7 @@ public class HotelOrdersSearchRequest extends BaseRequest {
 	
 	private String howLong;
 	
-	public HotelOrdersSearchRequest(RequestContext requestContext) {
+	public HotelOrdersSearchRequest(DataCallback requestContext) {
         super(requestContext);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.hotel;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -38,7 +38,7 @@ public class HotelSearchRequest extends BaseRequest {
 	
 	private String sort;
 	
-	public HotelSearchRequest(RequestContext requestContext) {
+	public HotelSearchRequest(DataCallback requestContext) {
         super(requestContext);
     }
 

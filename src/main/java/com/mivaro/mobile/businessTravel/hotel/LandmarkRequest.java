@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.hotel;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -15,7 +15,7 @@ public class LandmarkRequest extends BaseRequest {
 	
 	private String cityName;
 	
-	public LandmarkRequest(RequestContext requestContext) {
+	public LandmarkRequest(DataCallback requestContext) {
         super(requestContext);
     }
 

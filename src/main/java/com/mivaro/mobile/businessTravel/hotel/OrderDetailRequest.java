@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.hotel;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -19,7 +19,7 @@ public class OrderDetailRequest extends BaseRequest {
 	
 	private String memberId;
 	
-	public OrderDetailRequest(RequestContext requestContext) {
+	public OrderDetailRequest(DataCallback requestContext) {
         super(requestContext);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.hotel;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -20,7 +20,7 @@ public class RatePlansRequest extends BaseRequest {
 	
 	private String hotelId;
 	
-	public RatePlansRequest(RequestContext requestContext) {
+	public RatePlansRequest(DataCallback requestContext) {
         super(requestContext);
     }
 

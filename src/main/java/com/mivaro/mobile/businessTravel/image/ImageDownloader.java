@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.image;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.image.ImageRequest;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public class ImageDownloader {
 		List<Runnable> callbacks = new ArrayList<Runnable>();
 		callbacks.add(callback);
 		running.put(picture.url, callbacks);
-		new ImageRequest(new RequestContext() {
+		new ImageRequest(new DataCallback() {
 			@Override
 			public void onRequestSucceeded(HttpEntity entity, Object... params) {
 				File file = picture.getFile();

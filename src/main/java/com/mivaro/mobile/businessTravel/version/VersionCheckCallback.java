@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.clientinfo.ClientVersionRequest;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
@@ -19,7 +19,7 @@ public final class VersionCheckCallback implements ResponseCallback{
 	
 	private Handler handler;
 	private String channel = "self";
-	private RequestContext requestClient;
+	private DataCallback requestClient;
 	
 	
 	public VersionCheckCallback(Handler handler, String channel) {

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.AddressAddRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.AddressEditPage;
 
@@ -21,7 +21,7 @@ import java.util.Timer;
  */
 public class AddressSaveCallback implements ResponseCallback {
 	AddressEditPage page;
-	private RequestContext callback;
+	private DataCallback callback;
 	String errorCode;
 	Handler handler;
 	boolean active = false;

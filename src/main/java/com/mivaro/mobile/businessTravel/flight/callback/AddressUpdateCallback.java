@@ -8,7 +8,7 @@ import android.os.Message;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.AddressUpdateRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.AddressEditPage;
 
@@ -23,7 +23,7 @@ public class AddressUpdateCallback implements ResponseCallback {
 	/**
 	 * Built at field initialisation, so one listener serves every update made by this instance.
 	 */
-	private RequestContext listener = new AdapterCallback(this);
+	private DataCallback listener = new AdapterCallback(this);
 	Handler handler;
 	String errorCode;
 	AddressEditPage page;

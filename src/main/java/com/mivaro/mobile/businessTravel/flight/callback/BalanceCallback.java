@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.BalanceRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightYFBBalanceHolder;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 public class BalanceCallback implements ResponseCallback {
 
 	String balance;
-	private RequestContext listener;
+	private DataCallback listener;
 	private Handler handler;
 	private String errorCode;
 	FlightYFBBalanceHolder balanceView;

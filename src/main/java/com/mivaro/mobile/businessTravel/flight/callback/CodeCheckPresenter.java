@@ -6,7 +6,7 @@ import android.os.Message;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.AddressDeleteRequest;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
 public class CodeCheckPresenter implements ResponseCallback {
 	
 	private Handler handler;
-	private RequestContext request;
+	private DataCallback request;
 
 	/**
 	 * One callback is made here and reused by every requestCode call.

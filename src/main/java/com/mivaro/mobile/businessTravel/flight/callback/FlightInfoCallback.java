@@ -6,7 +6,7 @@ import android.os.Message;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.FlightInfoRequest;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ public class FlightInfoCallback implements ResponseCallback {
 	 * Sends the three keys from setParams as they are; all three are null until it is called.
 	 */
 	public void submitRequest() {
-		RequestContext callback = new AdapterCallback(this);
+		DataCallback callback = new AdapterCallback(this);
 		FlightInfoRequest fInfo = new FlightInfoRequest(callback);
 		fInfo.setFlightQuery(this.requestKeyA, this.requestKeyB,
 				this.requestKeyC);

@@ -6,7 +6,7 @@ import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.OrderInfoRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightOrderDetailActivity;
 
@@ -19,7 +19,7 @@ import java.util.Map;
 public class FlightOrderDetailPresenter implements ResponseCallback{
 	
 	private FlightOrderDetailActivity activity;
-	private RequestContext request;
+	private DataCallback request;
 	private Handler handler;
 	private String orderNo, userId, totalAmount;
 	private List airlineList, ticketList, travellerList;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.PayRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightSelectPayModeActivity;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 public class FlightPayModePresenter implements ResponseCallback {
 
 	private FlightSelectPayModeActivity activity;
-	private RequestContext request;
+	private DataCallback request;
 	private String orderNo, payType, payToken;
 	private Handler handler;
 

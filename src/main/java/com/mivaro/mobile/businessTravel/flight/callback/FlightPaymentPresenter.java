@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.PayByEppRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightYFBBalanceHolder;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightYFBPaymentActivity;
@@ -19,7 +19,7 @@ public class FlightPaymentPresenter implements ResponseCallback {
 
 	private FlightYFBPaymentActivity activity;
 	private FlightYFBBalanceHolder paymentInfo;
-	private RequestContext orderNo;
+	private DataCallback orderNo;
 	private String orderNo2, payType, payAmount, payToken;
 	private Handler handler;
 

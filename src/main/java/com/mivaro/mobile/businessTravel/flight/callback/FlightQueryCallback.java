@@ -7,7 +7,7 @@ import android.os.Message;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.AddressViewRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightListHolder;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.OrderFillContactHelper;
@@ -20,7 +20,7 @@ import java.util.Timer;
  * thread reports the error code.
  */
 public class FlightQueryCallback implements ResponseCallback {
-	private RequestContext listener;
+	private DataCallback listener;
 	Handler handler;
 	String errorCode;
 	/**

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.RefundRuleRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightRuleNewActivity;
 
@@ -20,7 +20,7 @@ public class FlightRefundPresenter implements ResponseCallback {
 	
 	public Context context;
 	public FlightRuleNewActivity activity;
-	private RequestContext request;
+	private DataCallback request;
 	private Handler handler;
 
 	public FlightRefundPresenter(FlightRuleNewActivity activity, Context context, Handler handler) {

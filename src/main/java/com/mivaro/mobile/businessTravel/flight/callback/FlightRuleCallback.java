@@ -6,7 +6,7 @@ import android.os.Message;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.RuleInfoRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightRuleActivity;
 
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class FlightRuleCallback implements ResponseCallback {
 
-	private RequestContext listener;
+	private DataCallback listener;
 	private FlightRuleActivity activity;
 	private Handler handler;
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.InsuranceQueryRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightOrderFillViews;
 
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class InsuranceCallback implements ResponseCallback {
 
-    private RequestContext listener;
+    private DataCallback listener;
     private Handler handler;
     public Context context;
     private FlightOrderFillViews insuranceView;

@@ -7,7 +7,7 @@ import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.SubmitOrderRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.OrderFillActivity;
 
@@ -22,7 +22,7 @@ public class OrderSubmitCallback implements ResponseCallback {
 	private OrderFillActivity activity;
 	private HashMap params;
 	private Handler handler;
-	private RequestContext listener;
+	private DataCallback listener;
 
 	public OrderSubmitCallback(OrderFillActivity context, Handler h) {
 		this.handler = h;

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.TravellerViewRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.PassengerListActivity;
 
@@ -20,7 +20,7 @@ public class PassengerQueryCallback implements ResponseCallback {
 
 	private PassengerListActivity activity;
 	private Handler handler;
-	private RequestContext listener;
+	private DataCallback listener;
 	private String queryKey;
 
 	public PassengerQueryCallback(PassengerListActivity context, Handler h) {

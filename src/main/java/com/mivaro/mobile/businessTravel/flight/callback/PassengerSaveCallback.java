@@ -6,7 +6,7 @@ import android.os.Message;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.DeleteTravellerRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.PassengerListActivity;
 
@@ -23,7 +23,7 @@ public class PassengerSaveCallback implements ResponseCallback {
 	private String token;
 
 	private PassengerListActivity activity;
-	private RequestContext listener;
+	private DataCallback listener;
 	private Handler handler;
 	private List passengers = new ArrayList();
 

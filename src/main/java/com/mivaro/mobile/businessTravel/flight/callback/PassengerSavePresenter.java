@@ -6,7 +6,7 @@ import android.os.Message;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.ModifyTravellerRequest;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.PassengerAddOrChangeActivity;
 
@@ -19,7 +19,7 @@ public class PassengerSavePresenter implements ResponseCallback {
 	private PassengerAddOrChangeActivity activity;
 	private Handler handler;
 	private String action;
-	private RequestContext request;
+	private DataCallback request;
 
 	/**
 	 * action picks the message codes. Only "add" and "change" lead to any message after a result.

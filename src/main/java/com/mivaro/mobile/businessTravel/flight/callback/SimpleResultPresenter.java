@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.CancelOrderRequest;
 
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
  * otherwise and 121 on failure.
  */
 public class SimpleResultPresenter implements ResponseCallback {
-	private RequestContext request;
+	private DataCallback request;
 	private Handler handler;
 	private String orderNo, payToken;
 

@@ -1,6 +1,5 @@
 package com.mivaro.mobile.businessTravel.network.callback;
 
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseCallback;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.sdk.log.Logger;
@@ -13,7 +12,7 @@ import org.apache.http.util.EntityUtils;
 /**
  * Reads a reply as UTF-8 JSON and hands its values to the listener.
  */
-public class AdapterCallback implements RequestContext {
+public class AdapterCallback implements DataCallback {
 
 	private final ResponseCallback listener;
 

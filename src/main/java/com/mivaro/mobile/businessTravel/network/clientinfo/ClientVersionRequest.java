@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.network.clientinfo;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -23,7 +23,7 @@ public class ClientVersionRequest extends BaseRequest {
 		clientName = cName;
 	}
 
-	public ClientVersionRequest(RequestContext hostListener) {
+	public ClientVersionRequest(DataCallback hostListener) {
 		super(hostListener);
 	}
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.network.clientinfo;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SwitchListRequest extends BaseRequest {
 
-	public SwitchListRequest(RequestContext hostListener) {
+	public SwitchListRequest(DataCallback hostListener) {
 		super(hostListener);
 	}
 

@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.network.image;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 
 import java.io.InputStream;
 
@@ -12,7 +12,7 @@ import org.apache.http.HttpEntity;
 /**
  * Decodes an image reply, scaled down by the sample size, for its callback.
  */
-public class BitmapReplyDecoder implements RequestContext {
+public class BitmapReplyDecoder implements DataCallback {
 
 	private final BitmapCallback callback;
 	private final int sampleSize;

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.businessTravel.network.image;
 
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.BaseRequest;
 import com.mivaro.mobile.sdk.http.HttpResult;
 import com.mivaro.mobile.sdk.log.Logger;
@@ -16,10 +16,10 @@ import org.apache.http.HttpEntity;
  */
 public class ImageRequest extends BaseRequest {
 
-	private RequestContext listener;
+	private DataCallback listener;
 	private String imageUrl;
 	
-	public ImageRequest(RequestContext listener , String imageUrl) {
+	public ImageRequest(DataCallback listener , String imageUrl) {
 		this.listener = listener;
 		
 		// A null URL is rejected here. A null listener is allowed, and results are then dropped.

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.network.payment;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -33,7 +33,7 @@ public class AddressAddRequest extends BaseRequest {
 
 	private String nickName;
 
-	public AddressAddRequest(RequestContext requestContext) {
+	public AddressAddRequest(DataCallback requestContext) {
 		super(requestContext);
 	}
 

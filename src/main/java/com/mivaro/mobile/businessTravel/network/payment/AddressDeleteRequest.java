@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.network.payment;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public class AddressDeleteRequest extends BaseRequest {
 
 	private String addressId;
 
-	public AddressDeleteRequest(RequestContext requestContext) {
+	public AddressDeleteRequest(DataCallback requestContext) {
 		super(requestContext);
 	}
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.network.payment;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -30,7 +30,7 @@ public class AddressUpdateRequest extends BaseRequest {
 
 	private String phone1;
 
-	public AddressUpdateRequest(RequestContext requestContext) {
+	public AddressUpdateRequest(DataCallback requestContext) {
 		super(requestContext);
 	}
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.network.payment;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class AddressViewRequest extends BaseRequest {
 
 
-    public AddressViewRequest(RequestContext context) {
+    public AddressViewRequest(DataCallback context) {
         super(context);
     }
 

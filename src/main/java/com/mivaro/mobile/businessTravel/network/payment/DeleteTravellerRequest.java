@@ -2,7 +2,7 @@ package com.mivaro.mobile.businessTravel.network.payment;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -18,7 +18,7 @@ public class DeleteTravellerRequest extends BaseRequest {
      */
     private List travellerIds = new ArrayList();
 
-    public DeleteTravellerRequest(RequestContext requestContext) {
+    public DeleteTravellerRequest(DataCallback requestContext) {
         super(requestContext);
     }
 

@@ -2,7 +2,7 @@ package com.mivaro.mobile.businessTravel.network.payment;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -17,7 +17,7 @@ public class FlightInfoRequest extends BaseRequest {
     private String desAirport;
     private String flyDate;
 
-    public FlightInfoRequest(RequestContext context) {
+    public FlightInfoRequest(DataCallback context) {
         super(context);
     }
 

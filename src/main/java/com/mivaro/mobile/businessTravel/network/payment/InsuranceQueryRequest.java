@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.network.payment;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class InsuranceQueryRequest extends BaseRequest {
 	
-	public InsuranceQueryRequest(RequestContext requestContext) {
+	public InsuranceQueryRequest(DataCallback requestContext) {
 		super(requestContext);
 	}
 

@@ -2,7 +2,7 @@ package com.mivaro.mobile.businessTravel.network.payment;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -23,7 +23,7 @@ public class ModifyTravellerRequest extends BaseRequest {
     private String idCode;
     private String birthday;
 
-    public ModifyTravellerRequest(RequestContext context) {
+    public ModifyTravellerRequest(DataCallback context) {
         super(context);
     }
 

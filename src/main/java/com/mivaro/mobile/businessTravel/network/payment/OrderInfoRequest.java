@@ -2,7 +2,7 @@ package com.mivaro.mobile.businessTravel.network.payment;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -19,7 +19,7 @@ public class OrderInfoRequest extends BaseRequest {
     private String userId;
     private String orderId;
 
-    public OrderInfoRequest(RequestContext context) {
+    public OrderInfoRequest(DataCallback context) {
         super(context);
     }
 

@@ -2,7 +2,7 @@ package com.mivaro.mobile.businessTravel.network.payment;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -22,7 +22,7 @@ public class OrderListRequest extends BaseRequest {
 	private int currentPage;
 	private String orderStatus;
 
-	public OrderListRequest(RequestContext requestContext) {
+	public OrderListRequest(DataCallback requestContext) {
 		super(requestContext);
 	}
 

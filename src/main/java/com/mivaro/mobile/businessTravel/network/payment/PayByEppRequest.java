@@ -2,7 +2,7 @@ package com.mivaro.mobile.businessTravel.network.payment;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -16,7 +16,7 @@ public class PayByEppRequest extends BaseRequest {
 	private String epayAccount;
 	private String pwd;
 
-	public PayByEppRequest(RequestContext hostListener) {
+	public PayByEppRequest(DataCallback hostListener) {
 		super(hostListener);
 	}
 

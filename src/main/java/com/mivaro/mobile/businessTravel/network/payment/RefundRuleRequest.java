@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.network.payment;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -21,7 +21,7 @@ public class RefundRuleRequest extends BaseRequest {
 	private String date;
 	private String supplyPolicyId;
 
-	public RefundRuleRequest(RequestContext hostListener) {
+	public RefundRuleRequest(DataCallback hostListener) {
 		super(hostListener);
 	}
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.network.payment;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -11,7 +11,7 @@ import java.util.List;
 public class RuleInfoRequest extends BaseRequest {
     private String rule;
 
-    public RuleInfoRequest(RequestContext context) {
+    public RuleInfoRequest(DataCallback context) {
         super(context);
     }
 

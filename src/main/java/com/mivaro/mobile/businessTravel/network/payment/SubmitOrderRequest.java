@@ -2,7 +2,7 @@ package com.mivaro.mobile.businessTravel.network.payment;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -22,7 +22,7 @@ public class SubmitOrderRequest extends BaseRequest {
      */
     private HashMap params;
 
-    public SubmitOrderRequest(RequestContext context) {
+    public SubmitOrderRequest(DataCallback context) {
         super(context);
     }
 

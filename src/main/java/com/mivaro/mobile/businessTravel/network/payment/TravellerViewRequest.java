@@ -2,7 +2,7 @@ package com.mivaro.mobile.businessTravel.network.payment;
 
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public class TravellerViewRequest extends BaseRequest {
     private String userId;
 
-    public TravellerViewRequest(RequestContext context) {
+    public TravellerViewRequest(DataCallback context) {
         super(context);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.network.region;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
@@ -27,7 +27,7 @@ public class RegionListRequest extends BaseRequest {
 	private String regionCode;
 	private int level;
 
-	public RegionListRequest(RequestContext hostListener, String regionCode,
+	public RegionListRequest(DataCallback hostListener, String regionCode,
 			int level) {
 		super(hostListener);
 		this.level = level;

@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.network.sysinfo;
 import android.content.Context;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.AppUtils;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
@@ -50,7 +50,7 @@ public class DeviceInfoRequest extends BaseRequest {
     /**
      * This constructor leaves sysData and typeData null, so both keys are sent with null values.
      */
-    public DeviceInfoRequest(RequestContext hostListener) {
+    public DeviceInfoRequest(DataCallback hostListener) {
         super(hostListener);
     }
 

@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.network.sysinfo;
 import android.content.Context;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.impl.BaseRequest;
 import com.mivaro.mobile.businessTravel.utils.AppUtils;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
@@ -43,7 +43,7 @@ public class DeviceInfoSimpleRequest extends BaseRequest {
 	/**
 	 * Leaves both fields null, so getParams sends null values.
 	 */
-	public DeviceInfoSimpleRequest(RequestContext hostListener) {
+	public DeviceInfoSimpleRequest(DataCallback hostListener) {
 		super(hostListener);
 	}
 	

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.businessTravel.request.impl;
 
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.sdk.http.HttpResult;
 import com.mivaro.mobile.sdk.log.Logger;
 
@@ -15,12 +15,12 @@ import org.apache.http.client.utils.URLEncodedUtils;
  */
 public abstract class BaseRequest extends com.mivaro.mobile.businessTravel.request.BaseRequest {
 
-	private RequestContext context;
+	private DataCallback context;
 
 	public BaseRequest() {
 	}
 
-	public BaseRequest(RequestContext context) {
+	public BaseRequest(DataCallback context) {
 		this.context = context;
 	}
 

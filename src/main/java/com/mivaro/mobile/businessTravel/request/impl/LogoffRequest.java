@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.request.impl;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 
 public class LogoffRequest extends BaseRequest {
     
-    public LogoffRequest(RequestContext context) {
+    public LogoffRequest(DataCallback context) {
         super(context);
     }
 

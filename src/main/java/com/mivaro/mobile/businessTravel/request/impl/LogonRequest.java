@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.request.impl;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.utils.AppUtils;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 import com.mivaro.mobile.businessTravel.utils.PbeDesCipher;
@@ -19,7 +19,7 @@ public class LogonRequest extends BaseRequest {
     byte[] passwordBytes = null;
     byte[] key = "CHANGEME".getBytes();
     
-    public LogonRequest(RequestContext context) {
+    public LogonRequest(DataCallback context) {
         super(context);
     }
 

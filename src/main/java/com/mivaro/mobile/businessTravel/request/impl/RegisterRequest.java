@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.request.impl;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ public class RegisterRequest extends BaseRequest {
     private String registerPassword;
     private String registerPasswordVerify;
     
-    public RegisterRequest(RequestContext context) {
+    public RegisterRequest(DataCallback context) {
         super(context);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businessTravel.request.impl;
 
 import com.mivaro.mobile.businessTravel.config.AppConfig;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.utils.NameValuePairEntry;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class ResetPasswordRequest extends BaseRequest {
 
     private String passwordVerify;
 
-    public ResetPasswordRequest(RequestContext context) {
+    public ResetPasswordRequest(DataCallback context) {
         super(context);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.BaseRequest;
 import com.mivaro.mobile.businessTravel.network.payment.OrderListRequest;
 import com.mivaro.mobile.businessTravel.ui.component.RequestListAdapter;
@@ -31,7 +31,7 @@ public class FlightOrderListAdapter extends RequestListAdapter {
 	private String endDate;
 	DialogBuilder cancelDialog;
 	private final int[] pageState;
-	private RequestContext dataCallback;
+	private DataCallback dataCallback;
 	
 	public FlightOrderListAdapter(ListView listView, FlightOrderListActivity activity1) {
 		super(listView);

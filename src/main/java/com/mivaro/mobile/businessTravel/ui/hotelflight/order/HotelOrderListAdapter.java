@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
-import com.mivaro.mobile.businessTravel.network.context.RequestContext;
+import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.request.BaseRequest;
 import com.mivaro.mobile.businessTravel.hotel.HotelOrdersSearchRequest;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
@@ -29,7 +29,7 @@ public class HotelOrderListAdapter extends RequestListAdapter {
 	private String orderStatusFilter;
 	private String orderTypeFilter;
 	private String sortOrder;
-	private RequestContext dataCallback;
+	private DataCallback dataCallback;
 	private final int[] pageState;
 	
 	public HotelOrderListAdapter(ListView listView, HotelOrderCenterActivity activity2) {

@@ -1,11 +1,11 @@
-package com.mivaro.mobile.businessTravel.network.context;
+package com.mivaro.mobile.businessTravel.network.callback;
 
 import org.apache.http.HttpEntity;
 
 /**
  * Receives the raw HTTP outcome of a request, with the params bound to it.
  */
-public interface RequestContext {
+public interface DataCallback {
 
 	void onRequestSucceeded(HttpEntity entity, Object... params);
 
