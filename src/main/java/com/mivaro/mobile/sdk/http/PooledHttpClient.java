@@ -43,7 +43,7 @@ public final class PooledHttpClient implements HttpClient {
 
 	private static HttpHost proxyHost = null;
 
-	static final ThreadLocal<Boolean> contextLocal = new ThreadLocal<Boolean>();
+	static final ThreadLocal<Boolean> httpForbidden = new ThreadLocal<Boolean>();
 
 	static final HttpRequestInterceptor requestInterceptor = new ThreadHttpGuard();
 

@@ -7,7 +7,7 @@ import org.apache.http.protocol.HttpContext;
 class ThreadHttpGuard implements HttpRequestInterceptor {
     public void process(final HttpRequest request, final HttpContext context) {
         // The null check avoids unboxing a thread that never set the flag.
-        if (PooledHttpClient.contextLocal.get() != null && PooledHttpClient.contextLocal.get()) {
+        if (PooledHttpClient.httpForbidden.get() != null && PooledHttpClient.httpForbidden.get()) {
             throw new RuntimeException("This thread forbids HTTP requests");
         }
     }
