@@ -2,7 +2,7 @@ package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 
 /**
  * The receiving address as the server saved it, filled by AddressSaveCallback and
- * AddressUpdateCallback and read back by AddressHandler2.
+ * AddressUpdateCallback and read back by EditAddressHandler.
  */
 public class AddressEditPage {
 	public String recipient;

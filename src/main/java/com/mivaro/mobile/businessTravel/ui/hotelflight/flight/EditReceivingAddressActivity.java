@@ -27,7 +27,7 @@ public class EditReceivingAddressActivity extends SuningBusinessTravelActivity {
 	TextView detailAddressView;
 
 	AddressEditPage addressInfo = new AddressEditPage();
-	private Handler handler = new AddressHandler2(this);
+	private Handler handler = new EditAddressHandler(this);
 	AddressUpdateCallback addressQueryTask = new AddressUpdateCallback(handler, addressInfo);
 	AddressSaveCallback addressSubmitTask = new AddressSaveCallback(handler, addressInfo);
 

@@ -7,10 +7,10 @@ import android.os.Message;
 
 import com.mivaro.mobile.businessTravel.R;
 
-class AddressHandler2 extends Handler {
+class EditAddressHandler extends Handler {
 	final EditReceivingAddressActivity activity;
 
-	AddressHandler2(final EditReceivingAddressActivity activity) {
+	EditAddressHandler(final EditReceivingAddressActivity activity) {
 		super();
 		this.activity = activity;
 	}
