@@ -25,7 +25,7 @@ public class FlightRuleNewActivity extends SuningBusinessTravelActivity {
 		Intent intent = getIntent();
 		if ("OrderFillRule".equals(intent.getStringExtra("mFlag"))) {
 			showLoadingRes(R.string.loading);
-			new FlightRefundPresenter(this, this, new FlightRuleHandler2(this)).requestRefund(intent.getStringExtra("supplyId"),
+			new FlightRefundPresenter(this, this, new FlightRefundRuleHandler(this)).requestRefund(intent.getStringExtra("supplyId"),
 					intent.getStringExtra("ruleCode"), intent.getStringExtra("company"), intent.getStringExtra("room"),
 					intent.getStringExtra("fDate"), intent.getStringExtra("supplyPolicyId"));
 		} else {

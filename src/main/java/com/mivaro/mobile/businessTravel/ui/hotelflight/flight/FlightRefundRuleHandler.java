@@ -3,10 +3,10 @@ package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 import android.os.Handler;
 import android.os.Message;
 
-class FlightRuleHandler2 extends Handler {
+class FlightRefundRuleHandler extends Handler {
 	final FlightRuleNewActivity activity;
 
-	FlightRuleHandler2(final FlightRuleNewActivity activity) {
+	FlightRefundRuleHandler(final FlightRuleNewActivity activity) {
 		super();
 		this.activity = activity;
 	}
