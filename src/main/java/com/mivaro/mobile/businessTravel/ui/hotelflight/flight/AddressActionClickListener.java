@@ -65,8 +65,8 @@ class AddressActionClickListener implements View.OnClickListener {
 					&& activity.addressList.items.size() > 0) {
 				// Only sends the delete request and shows progress; the list itself is not changed
 				// here.
-				activity.addressRequestData
-						.requestCode(((ResponseValue) ((Map) activity.addressList.items
+				activity.addressDeleteRequest
+						.deleteAddress(((ResponseValue) ((Map) activity.addressList.items
 								.get(activity.getSelectedIndex()))
 								.get("addressNo")).getValue());
 				activity.showLoadingRes(R.string.progress_delete_address_msg);

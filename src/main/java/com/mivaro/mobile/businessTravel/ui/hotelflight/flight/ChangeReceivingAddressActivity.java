@@ -14,7 +14,7 @@ import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelActivity;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
-import com.mivaro.mobile.businessTravel.flight.callback.CodeCheckPresenter;
+import com.mivaro.mobile.businessTravel.flight.callback.AddressDeletePresenter;
 import com.mivaro.mobile.businessTravel.flight.callback.FlightQueryCallback;
 import com.mivaro.mobile.businessTravel.utils.AppUtils;
 
@@ -45,7 +45,7 @@ public class ChangeReceivingAddressActivity extends SuningBusinessTravelActivity
 
     // 数据加载
     private final FlightQueryCallback addressRequest;
-    final CodeCheckPresenter addressRequestData;
+    final AddressDeletePresenter addressDeleteRequest;
 
     /**
      * Row whose edit screen is open. It must still index the same row when request code 10
@@ -79,7 +79,7 @@ public class ChangeReceivingAddressActivity extends SuningBusinessTravelActivity
     private View.OnClickListener clickListener = new AddressActionClickListener(this);
 
     public ChangeReceivingAddressActivity() {
-        addressRequestData = new CodeCheckPresenter(handler);
+        addressDeleteRequest = new AddressDeletePresenter(handler);
         addressRequest = new FlightQueryCallback(handler, addressList, this);
     }
 

@@ -11,15 +11,15 @@ import com.mivaro.mobile.businessTravel.network.payment.AddressDeleteRequest;
 
 import java.util.Map;
 
-public class CodeCheckPresenter implements ResponseCallback {
+public class AddressDeletePresenter implements ResponseCallback {
 	
 	private Handler handler;
 	private DataCallback request;
 
 	/**
-	 * One callback is made here and reused by every requestCode call.
+	 * One callback is made here and reused by every deleteAddress call.
 	 */
-	public CodeCheckPresenter(Handler handler) {
+	public AddressDeletePresenter(Handler handler) {
 		this.handler = handler;
 		request = new AdapterCallback(this);
 	}
@@ -48,9 +48,9 @@ public class CodeCheckPresenter implements ResponseCallback {
 	 * Only params[0] is used, as the address id. Calling with no arguments throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	public void requestCode(String... params) {
-		AddressDeleteRequest codeRequest = new AddressDeleteRequest(request);
-		codeRequest.setAddressId(params[0]);
-		codeRequest.execute();
+	public void deleteAddress(String... params) {
+		AddressDeleteRequest deleteRequest = new AddressDeleteRequest(request);
+		deleteRequest.setAddressId(params[0]);
+		deleteRequest.execute();
 	}
 }
