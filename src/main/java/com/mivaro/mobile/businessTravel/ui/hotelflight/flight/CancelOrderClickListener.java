@@ -2,7 +2,7 @@ package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 
 import android.view.View;
 
-import com.mivaro.mobile.businessTravel.flight.callback.SimpleResultPresenter;
+import com.mivaro.mobile.businessTravel.flight.callback.CancelOrderPresenter;
 
 class CancelOrderClickListener implements View.OnClickListener {
   final OrderFillActivity activity;
@@ -15,9 +15,9 @@ class CancelOrderClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The result is posted to activity.handler, whose branches dismiss the loading dialog shown
     // below.
-    SimpleResultPresenter presenter = new SimpleResultPresenter(activity.handler);
+    CancelOrderPresenter presenter = new CancelOrderPresenter(activity.handler);
     presenter.setParams(activity.userId, String.valueOf(activity.ordersId));
-    presenter.requestCheck();
+    presenter.cancelOrder();
     activity.showLoadingMessage("正在取消中...");
   }
 }

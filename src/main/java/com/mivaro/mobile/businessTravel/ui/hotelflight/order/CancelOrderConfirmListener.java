@@ -2,7 +2,7 @@ package com.mivaro.mobile.businessTravel.ui.hotelflight.order;
 
 import android.view.View;
 
-import com.mivaro.mobile.businessTravel.flight.callback.SimpleResultPresenter;
+import com.mivaro.mobile.businessTravel.flight.callback.CancelOrderPresenter;
 
 /**
  * Confirm button of the cancel dialog. It sends the cancel request for this order and shows a
@@ -19,10 +19,10 @@ class CancelOrderConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 		// 点击确定按钮处理逻辑
-		SimpleResultPresenter simplePresenter = new SimpleResultPresenter(owner.owner.activity.handler);
+		CancelOrderPresenter simplePresenter = new CancelOrderPresenter(owner.owner.activity.handler);
 		// The int order id is sent as its decimal string, e.g. 1024 becomes "1024".
 		simplePresenter.setParams(owner.owner.memberId, String.valueOf(orderId));
-		simplePresenter.requestCheck();
+		simplePresenter.cancelOrder();
 		owner.owner.activity.showLoadingMessage("正在取消中...");
     }
 }

@@ -14,12 +14,12 @@ import java.util.Map;
  * Sends a CancelOrderRequest for the order given to setParams. It reports 118 on isSucc "1", 119
  * otherwise and 121 on failure.
  */
-public class SimpleResultPresenter implements ResponseCallback {
+public class CancelOrderPresenter implements ResponseCallback {
 	private DataCallback request;
 	private Handler handler;
-	private String orderNo, payToken;
+	private String userId, orderId;
 
-	public SimpleResultPresenter(Handler handler) {
+	public CancelOrderPresenter(Handler handler) {
 		request = new AdapterCallback(this);
 		this.handler = handler;
 	}
@@ -27,9 +27,9 @@ public class SimpleResultPresenter implements ResponseCallback {
 	/**
 	 * setParams must run first, or both keys go out as null.
 	 */
-	public void requestCheck() {
+	public void cancelOrder() {
 		CancelOrderRequest orderRequest = new CancelOrderRequest(request);
-		orderRequest.setOrderKeys(orderNo, payToken);
+		orderRequest.setOrderKeys(userId, orderId);
 		orderRequest.execute();
 	}
 
@@ -38,9 +38,9 @@ public class SimpleResultPresenter implements ResponseCallback {
 		handler.sendEmptyMessage(121);
 	}
 
-	public void setParams(String orderNo, String payToken) {
-		this.orderNo = orderNo;
-		this.payToken = payToken;
+	public void setParams(String userId, String orderId) {
+		this.userId = userId;
+		this.orderId = orderId;
 	}
 
 	@Override
