@@ -9,11 +9,11 @@ import java.util.Map;
  * list.
  */
 class AddressFormatTask implements Runnable {
-	final FlightQueryCallback callback;
+	final AddressQueryCallback callback;
 	private final Map resultMap;
 
-	AddressFormatTask(FlightQueryCallback sPageFlightQuery, Map map) {
-		this.callback = sPageFlightQuery;
+	AddressFormatTask(AddressQueryCallback callback, Map map) {
+		this.callback = callback;
 		this.resultMap = map;
 	}
 

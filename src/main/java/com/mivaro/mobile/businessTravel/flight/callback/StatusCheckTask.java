@@ -3,10 +3,10 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 import java.util.TimerTask;
 
 class StatusCheckTask extends TimerTask {
-	final FlightQueryCallback callback;
+	final AddressQueryCallback callback;
 
-	StatusCheckTask(FlightQueryCallback sPageFlightQuery) {
-		this.callback = sPageFlightQuery;
+	StatusCheckTask(AddressQueryCallback callback) {
+		this.callback = callback;
 	}
 
 	/**

@@ -15,7 +15,7 @@ import com.mivaro.mobile.businessTravel.SuningBusinessTravelActivity;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.flight.callback.AddressDeletePresenter;
-import com.mivaro.mobile.businessTravel.flight.callback.FlightQueryCallback;
+import com.mivaro.mobile.businessTravel.flight.callback.AddressQueryCallback;
 import com.mivaro.mobile.businessTravel.utils.AppUtils;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class ChangeReceivingAddressActivity extends SuningBusinessTravelActivity
      * Each item is a Map from field name to ResponseValue. The result intents below read and write
      * these keys.
      */
-    final FlightListHolder addressList = new FlightListHolder();
+    final AddressListHolder addressList = new AddressListHolder();
     /**
      * Must be non-null before a new-address result arrives, because that path appends to it.
      */
@@ -44,7 +44,7 @@ public class ChangeReceivingAddressActivity extends SuningBusinessTravelActivity
     SuningBusinessTravelApplication app;
 
     // 数据加载
-    private final FlightQueryCallback addressRequest;
+    private final AddressQueryCallback addressRequest;
     final AddressDeletePresenter addressDeleteRequest;
 
     /**
@@ -80,7 +80,7 @@ public class ChangeReceivingAddressActivity extends SuningBusinessTravelActivity
 
     public ChangeReceivingAddressActivity() {
         addressDeleteRequest = new AddressDeletePresenter(handler);
-        addressRequest = new FlightQueryCallback(handler, addressList, this);
+        addressRequest = new AddressQueryCallback(handler, addressList, this);
     }
 
     // 用选中的地址构造返回结果

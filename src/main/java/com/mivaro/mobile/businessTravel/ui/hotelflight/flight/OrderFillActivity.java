@@ -10,7 +10,7 @@ import android.view.View;
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelActivity;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.businessTravel.flight.callback.FlightQueryCallback;
+import com.mivaro.mobile.businessTravel.flight.callback.AddressQueryCallback;
 import com.mivaro.mobile.businessTravel.flight.callback.InsuranceCallback;
 import com.mivaro.mobile.businessTravel.flight.callback.OrderSubmitCallback;
 import com.mivaro.mobile.businessTravel.utils.AppUtils;
@@ -83,12 +83,12 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 	
 	/**
 	 * The constructor runs before onCreate, so the view helper, the order model and all four
-	 * dialogs already exist when onCreate calls orderViews.initViews(). The FlightQueryCallback is
+	 * dialogs already exist when onCreate calls orderViews.initViews(). The AddressQueryCallback is
 	 * not stored, so any effect comes from its own constructor.
 	 */
 	public OrderFillActivity() {
 		/** 获取报价的Model **/
-		new FlightQueryCallback(this.handler, addressViews, this);
+		new AddressQueryCallback(this.handler, addressViews, this);
 		// The activity's own context is not attached while its constructor runs, so preferences
 		// are read through the application instance.
 		historyPrefs = SuningBusinessTravelApplication.getInstance().getSharedPreferences("history_address_record", Context.MODE_PRIVATE);

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 机票列表数据绑定持有类
+ * 地址列表数据绑定持有类
  */
-public class FlightListHolder {
+public class AddressListHolder {
 	/**
 	 * Null until initList is called.
 	 */

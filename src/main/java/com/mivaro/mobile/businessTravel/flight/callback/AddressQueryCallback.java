@@ -9,7 +9,7 @@ import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.network.callback.AdapterCallback;
 import com.mivaro.mobile.businessTravel.network.callback.DataCallback;
 import com.mivaro.mobile.businessTravel.network.payment.AddressViewRequest;
-import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightListHolder;
+import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.AddressListHolder;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.OrderFillContactHelper;
 
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Timer;
  * Loads the saved address list and formats it on the handler's thread. Two seconds later a timer
  * thread reports the error code.
  */
-public class FlightQueryCallback implements ResponseCallback {
+public class AddressQueryCallback implements ResponseCallback {
 	private DataCallback listener;
 	Handler handler;
 	String errorCode;
@@ -28,12 +28,12 @@ public class FlightQueryCallback implements ResponseCallback {
 	 * over 536 when the code is empty.
 	 */
 	public boolean active = false;
-	 FlightListHolder page;
+	 AddressListHolder page;
 
 	/**
 	 * This constructor does not store page.
 	 */
-	public FlightQueryCallback(Handler h, OrderFillContactHelper page,
+	public AddressQueryCallback(Handler h, OrderFillContactHelper page,
 			Context context) {
 		listener = new AdapterCallback(this);
 		handler = h;
@@ -41,7 +41,7 @@ public class FlightQueryCallback implements ResponseCallback {
 
 	}
 
-	public FlightQueryCallback(Handler h, FlightListHolder page, Context context) {
+	public AddressQueryCallback(Handler h, AddressListHolder page, Context context) {
 		listener = new AdapterCallback(this);
 		handler = h;
 		this.page = page;
