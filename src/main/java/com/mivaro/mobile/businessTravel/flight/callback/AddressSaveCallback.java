@@ -64,9 +64,9 @@ public class AddressSaveCallback implements ResponseCallback {
 	@Override
 	public void onResult(Map resultMap) {
 		errorCode = ((ResponseValue) resultMap.get("errorCode")).getString();
-		handler.post(new ContactFillTask(this, resultMap));
+		handler.post(new AddressSaveFillTask(this, resultMap));
 		Timer timer = new Timer();
 		// The check reads errorCode, which is set above before the fill task is posted.
-		timer.schedule(new AddressTimeoutTask(this), 2000);
+		timer.schedule(new AddressSaveCheckTask(this), 2000);
 	}
 }

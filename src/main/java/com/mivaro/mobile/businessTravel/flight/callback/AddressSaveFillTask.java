@@ -9,12 +9,12 @@ import java.util.Map;
 /**
  * Copies the saved address fields into the edit page on the handler's thread.
  */
-class ContactFillTask implements Runnable {
+class AddressSaveFillTask implements Runnable {
 	final AddressSaveCallback callback;
 	private final Map resultMap;
 
-	ContactFillTask(AddressSaveCallback sPageAddressAdd, Map map) {
-		this.callback = sPageAddressAdd;
+	AddressSaveFillTask(AddressSaveCallback callback, Map map) {
+		this.callback = callback;
 		this.resultMap = map;
 	}
 

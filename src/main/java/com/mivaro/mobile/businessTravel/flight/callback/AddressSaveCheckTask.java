@@ -2,11 +2,11 @@ package com.mivaro.mobile.businessTravel.flight.callback;
 
 import java.util.TimerTask;
 
-class AddressTimeoutTask extends TimerTask {
+class AddressSaveCheckTask extends TimerTask {
 	final AddressSaveCallback callback;
 
-	AddressTimeoutTask(AddressSaveCallback sPageAddressAdd) {
-		this.callback = sPageAddressAdd;
+	AddressSaveCheckTask(AddressSaveCallback callback) {
+		this.callback = callback;
 	}
 
 	/**
