@@ -16,7 +16,7 @@ import com.mivaro.mobile.businessTravel.SuningBusinessTravelActivity;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.businessTravel.network.data.model.ResponseValue;
 import com.mivaro.mobile.businessTravel.flight.callback.PassengerQueryCallback;
-import com.mivaro.mobile.businessTravel.flight.callback.PassengerSaveCallback;
+import com.mivaro.mobile.businessTravel.flight.callback.PassengerDeleteCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class PassengerListActivity extends SuningBusinessTravelActivity implemen
     /** 获取登机人列表网络请求类 */
     private PassengerQueryCallback queryTask;
     /** 删除登机人请求 */
-    private PassengerSaveCallback deleteTask;
+    private PassengerDeleteCallback deleteTask;
     private String mode = "addOrChange";
     /** 设置标示用来判断登机人是否需要被选中 */
     private String checkFlag = "no";
@@ -446,9 +446,9 @@ public class PassengerListActivity extends SuningBusinessTravelActivity implemen
                 if (count == 0) {
                     showToastRes(R.string.flight_passenger_list_delete_prompt);
                 } else {
-                    deleteTask = new PassengerSaveCallback(this, handler);
+                    deleteTask = new PassengerDeleteCallback(this, handler);
                     deleteTask.setParams(count, checkedList, snList, userId);
-                    deleteTask.submitPassengers();
+                    deleteTask.deletePassengers();
                 }
             }
 

@@ -17,32 +17,32 @@ import java.util.Map;
 /**
  * Submits passenger edits and removals, then reports the result code through the handler.
  */
-public class PassengerSaveCallback implements ResponseCallback {
-	private List removedPassengers = new ArrayList();
-	private int opType;
-	private String token;
+public class PassengerDeleteCallback implements ResponseCallback {
+	private List travellerIds = new ArrayList();
+	private int count;
+	private String userId;
 
 	private PassengerListActivity activity;
 	private DataCallback listener;
 	private Handler handler;
-	private List passengers = new ArrayList();
+	private List positions = new ArrayList();
 
-	public PassengerSaveCallback(PassengerListActivity context, Handler h) {
+	public PassengerDeleteCallback(PassengerListActivity context, Handler h) {
 		this.activity = context;
 		this.handler = h;
 
 	}
 
 	/**
-	 * Call setParams first to set opType and token; both lists start empty. A fresh listener is
+	 * Call setParams first to set count and userId; both lists start empty. A fresh listener is
 	 * built for each submission.
 	 */
-	public void submitPassengers() {
+	public void deletePassengers() {
 
 		listener = new AdapterCallback(this);
 		DeleteTravellerRequest tRequest = new DeleteTravellerRequest(
 				this.listener);
-		tRequest.setTravellers(opType, passengers, removedPassengers, token);
+		tRequest.setTravellers(count, positions, travellerIds, userId);
 		tRequest.execute();
 
 		
@@ -61,12 +61,12 @@ public class PassengerSaveCallback implements ResponseCallback {
 	/**
 	 * Lists are stored by reference, so later changes by the caller reach the next submission.
 	 */
-	public void setParams(int opType, List passengers, List removePassengers,
-			String token) {
-		this.opType = opType;
-		this.passengers = passengers;
-		this.removedPassengers = removePassengers;
-		this.token=token;
+	public void setParams(int count, List positions, List travellerIds,
+			String userId) {
+		this.count = count;
+		this.positions = positions;
+		this.travellerIds = travellerIds;
+		this.userId=userId;
 	}
 
 	@Override
