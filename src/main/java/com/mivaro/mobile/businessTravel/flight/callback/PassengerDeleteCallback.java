@@ -71,20 +71,20 @@ public class PassengerDeleteCallback implements ResponseCallback {
 
 	@Override
 	public void onResult(Map resultMap) {
-		// A missing or null opResult clears the activity's flag and sends 534. Any value other
+		// A missing or null opResult clears the activity's error message and sends 534. Any value other
 		// than "0" passes errorMsg to the activity before sending 534.
 		if (resultMap.containsKey("opResult")
 				&& ((ResponseValue) resultMap.get("opResult")).getString() != null) {
 			if ("0".equals(((ResponseValue) resultMap.get("opResult")).getString())) {
 				handler.sendEmptyMessage(533);
 			} else {
-				String extraFlag = ((ResponseValue) resultMap.get("errorMsg"))
+				String errorMessage = ((ResponseValue) resultMap.get("errorMsg"))
 						.getString();
-				activity.setExtraFlag(extraFlag);
+				activity.setErrorMessage(errorMessage);
 				handler.sendEmptyMessage(534);
 			}
 		} else {
-			activity.setExtraFlag("");
+			activity.setErrorMessage("");
 			handler.sendEmptyMessage(534);
 		}
 

@@ -61,8 +61,8 @@ public class PassengerListActivity extends SuningBusinessTravelActivity implemen
     private String comeFlightDate;
     /** 用户Id */
     private String userId;
-    /** 外部设置的标示 */
-    String extraFlag;
+    /** 删除失败时服务端返回的提示 */
+    String errorMessage;
 
     private int changedCount = 0;
     int selectedCount = 0;
@@ -365,8 +365,8 @@ public class PassengerListActivity extends SuningBusinessTravelActivity implemen
         }
     }
 
-    public void setExtraFlag(String s) {
-        extraFlag = s;
+    public void setErrorMessage(String s) {
+        errorMessage = s;
     }
 
     public void setPassengers(List list) {

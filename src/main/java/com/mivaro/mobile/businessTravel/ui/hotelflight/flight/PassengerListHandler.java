@@ -92,8 +92,8 @@ class PassengerListHandler extends Handler
       break;
     case 534: 
       // A message from the server takes precedence over the generic delete failure text.
-      if (!TextUtils.isEmpty(this.activity.extraFlag)) {
-        this.activity.showAlert(this.activity.extraFlag);
+      if (!TextUtils.isEmpty(this.activity.errorMessage)) {
+        this.activity.showAlert(this.activity.errorMessage);
       }
       else {
         this.activity.showErrorDialog(R.string.flight_passenger_delete_failure_prompt);
