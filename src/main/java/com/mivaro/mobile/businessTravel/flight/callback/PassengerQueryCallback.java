@@ -21,7 +21,7 @@ public class PassengerQueryCallback implements ResponseCallback {
 	private PassengerListActivity activity;
 	private Handler handler;
 	private DataCallback listener;
-	private String queryKey;
+	private String userId;
 
 	public PassengerQueryCallback(PassengerListActivity context, Handler h) {
 		this.activity = context;
@@ -30,13 +30,13 @@ public class PassengerQueryCallback implements ResponseCallback {
 	}
 
 	/**
-	 * queryKey is null until setQueryKey is called. The second user-id argument is always empty.
+	 * userId is null until setUserId is called. The second user-id argument is always empty.
 	 */
 	public void queryPassengers() {
 		listener = new AdapterCallback(this);
 
 		TravellerViewRequest pRequest = new TravellerViewRequest(this.listener);
-		pRequest.setUserId(queryKey, "");
+		pRequest.setUserId(userId, "");
 		pRequest.execute();
 
 	}
@@ -50,8 +50,8 @@ public class PassengerQueryCallback implements ResponseCallback {
 		handler.sendMessage(msg);
 	}
 
-	public void setQueryKey(String queryKey) {
-		this.queryKey = queryKey;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 	@Override

@@ -274,7 +274,7 @@ public class PassengerListActivity extends SuningBusinessTravelActivity implemen
         queryTask = new PassengerQueryCallback(this, handler);
         // This user id is also sent with delete requests from this page.
         userId = SuningBusinessTravelApplication.getInstance().userId;
-        queryTask.setQueryKey(userId);
+        queryTask.setUserId(userId);
         queryTask.queryPassengers();
         showLoadingRes(R.string.loading);
     }
