@@ -17,9 +17,9 @@ import java.util.Map;
  */
 public class FlightInfoCallback implements ResponseCallback {
 
-	private String requestKeyA;
-	private String requestKeyB;
-	private String requestKeyC;
+	private String orgAirport;
+	private String desAirport;
+	private String flyDate;
 	private Map flightInfo;
 	private Handler handler;
 
@@ -29,13 +29,13 @@ public class FlightInfoCallback implements ResponseCallback {
 	}
 
 	/**
-	 * Sends the three keys from setParams as they are; all three are null until it is called.
+	 * Sends the three values from setParams as they are; all three are null until it is called.
 	 */
 	public void submitRequest() {
 		DataCallback callback = new AdapterCallback(this);
 		FlightInfoRequest fInfo = new FlightInfoRequest(callback);
-		fInfo.setFlightQuery(this.requestKeyA, this.requestKeyB,
-				this.requestKeyC);
+		fInfo.setFlightQuery(this.orgAirport, this.desAirport,
+				this.flyDate);
 		fInfo.execute();
 	}
 
@@ -45,10 +45,10 @@ public class FlightInfoCallback implements ResponseCallback {
 		handler.sendEmptyMessage(514);
 	}
 
-	public void setParams(String key1, String key2, String key3) {
-		this.requestKeyA = key1;
-		this.requestKeyB = key2;
-		this.requestKeyC = key3;
+	public void setParams(String orgAirport, String desAirport, String flyDate) {
+		this.orgAirport = orgAirport;
+		this.desAirport = desAirport;
+		this.flyDate = flyDate;
 
 	}
 
