@@ -42,9 +42,9 @@ public class FlightRefundPresenter implements ResponseCallback {
 	 * Passes all six values on unchanged and in the same order. Each call reuses the callback made
 	 * in the constructor.
 	 */
-	public void requestRefund(String sid, String seat, String fromCity, String toCity, String date, String policyId) {
+	public void requestRefund(String supplyId, String rule, String company, String room, String date, String supplyPolicyId) {
 		RefundRuleRequest refundRequest = new RefundRuleRequest(request);
-		refundRequest.setParams(sid, seat, fromCity, toCity, date, policyId);
+		refundRequest.setParams(supplyId, rule, company, room, date, supplyPolicyId);
 		refundRequest.execute();
 	}
 
