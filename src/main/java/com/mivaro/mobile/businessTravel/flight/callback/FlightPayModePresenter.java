@@ -18,7 +18,7 @@ public class FlightPayModePresenter implements ResponseCallback {
 
 	private FlightSelectPayModeActivity activity;
 	private DataCallback request;
-	private String orderNo, payType, payToken;
+	private String orderId, userId, epayAccount;
 	private Handler handler;
 
 	public FlightPayModePresenter(FlightSelectPayModeActivity activity, Handler handler) {
@@ -32,7 +32,7 @@ public class FlightPayModePresenter implements ResponseCallback {
 	public void requestPayUrl() {
 		request = new AdapterCallback(this);
 		PayRequest tran = new PayRequest(request);
-		tran.setPaymentInfo(orderNo, payType, payToken);
+		tran.setPaymentInfo(orderId, userId, epayAccount);
 		tran.execute();
 	}
 
@@ -41,10 +41,10 @@ public class FlightPayModePresenter implements ResponseCallback {
 		
 	}
 
-	public void setParams(String orderNo, String payType, String payToken) {
-		this.orderNo = orderNo;
-		this.payType = payType;
-		this.payToken = payToken;
+	public void setParams(String orderId, String userId, String epayAccount) {
+		this.orderId = orderId;
+		this.userId = userId;
+		this.epayAccount = epayAccount;
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class FlightPayModePresenter implements ResponseCallback {
 		String isSucc = ((ResponseValue) map.get("isSucc")).getString();
 		if("1".equals(isSucc)){
 			String payUrl = ((ResponseValue)map.get("payUrl")).getString();
-			activity.setBalance(payUrl);
+			activity.setPayUrl(payUrl);
 			handler.sendEmptyMessage(300);
 		}else if("2".equals(isSucc)){
 			// The same numbers come from other branches in FlightPaymentPresenter. Here no status

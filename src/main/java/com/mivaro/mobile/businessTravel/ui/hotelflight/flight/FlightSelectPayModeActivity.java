@@ -37,8 +37,8 @@ public class FlightSelectPayModeActivity extends SuningBusinessTravelActivity {
 
     int orderId;
 
-    String ordersNo, ordersDetail, payPrice;
-    String balance;
+    String epayAccount, userId, payPrice;
+    String payUrl;
     String totalAmount;
     private DialogBuilder exitDialog2, yfbDialog, quickPayDialog;
 
@@ -51,7 +51,7 @@ public class FlightSelectPayModeActivity extends SuningBusinessTravelActivity {
      */
     private void refreshPayModeState() {
         float price = Float.parseFloat(totalAmount);
-        // This check reads the application-level wallet balance, not the balance field set by setBalance.
+        // This check reads the application-level wallet balance.
         String rb = (SuningBusinessTravelApplication.getInstance()).yifubaoBalance;
         float balance = Float.parseFloat(rb);
         if ("0".equals((SuningBusinessTravelApplication.getInstance()).passwordServerUrl)) {
@@ -129,10 +129,10 @@ public class FlightSelectPayModeActivity extends SuningBusinessTravelActivity {
     }
 
     /**
-     * 设置当前余额
+     * 设置快捷支付地址
      */
-    public void setBalance(String balance) {
-        this.balance = balance;
+    public void setPayUrl(String payUrl) {
+        this.payUrl = payUrl;
     }
 
     @Override

@@ -32,13 +32,13 @@ class PayModeClickListener implements View.OnClickListener {
 			case R.id.flight_paymode_relative_quickpay:
 				// A new presenter is created on every click and bound to paymentHandler.
 				activity.paymentService = new FlightPayModePresenter(this.activity, this.activity.paymentHandler);
-				activity.ordersDetail = SuningBusinessTravelApplication.getInstance().userId;
-				// Needs "userBean" in the session store. Without it, reading userCode throws.
+				activity.userId = SuningBusinessTravelApplication.getInstance().userId;
+				// Needs "userBean" in the session store. Without it, reading its userId throws.
 				UserBean userBean = (UserBean) AppConfig.getInstance().getSessionStore().find("userBean");
-				activity.ordersNo = userBean.userId;
-				// Parameter order is orderId, then userId (held in ordersDetail), then userCode
-				// (held in ordersNo).
-				this.activity.paymentService.setParams(String.valueOf(activity.orderId), activity.ordersDetail, activity.ordersNo);
+				activity.epayAccount = userBean.userId;
+				// Parameter order is orderId, then userId, then the epay account (the user bean's
+				// userId).
+				this.activity.paymentService.setParams(String.valueOf(activity.orderId), activity.userId, activity.epayAccount);
 				this.activity.paymentService.requestPayUrl();
 				this.activity.showLoadingRes(R.string.loading);
 				break;

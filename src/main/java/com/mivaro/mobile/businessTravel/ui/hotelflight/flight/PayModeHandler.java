@@ -24,8 +24,7 @@ class PayModeHandler extends Handler {
                     i = new Intent();
                     i.setClass(this.activity, FlightQuickPayActivity.class);
                     i.putExtra("ordersId", activity.orderId);
-                    // FlightQuickPayActivity gets its "payUrl" extra from balance.
-                    i.putExtra("payUrl", this.activity.balance);
+                    i.putExtra("payUrl", this.activity.payUrl);
                     this.activity.startActivity(i);
                 break;
             case 400:
