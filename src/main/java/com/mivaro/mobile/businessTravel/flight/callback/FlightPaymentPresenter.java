@@ -19,8 +19,8 @@ public class FlightPaymentPresenter implements ResponseCallback {
 
 	private FlightYFBPaymentActivity activity;
 	private FlightYFBBalanceHolder paymentInfo;
-	private DataCallback orderNo;
-	private String orderNo2, payType, payAmount, payToken;
+	private DataCallback request;
+	private String orderId, userId, epayAccount, password;
 	private Handler handler;
 
 	public FlightPaymentPresenter(FlightYFBPaymentActivity activity, Handler handler, FlightYFBBalanceHolder paymentInfo) {
@@ -34,10 +34,10 @@ public class FlightPaymentPresenter implements ResponseCallback {
 	 * passed on are null.
 	 */
 	public void requestPayment() {
-		orderNo = new AdapterCallback(this);
-		PayByEppRequest request = new PayByEppRequest(orderNo);
-		request.setParams(orderNo2, payType, payAmount, payToken);
-		request.execute();
+		request = new AdapterCallback(this);
+		PayByEppRequest payRequest = new PayByEppRequest(request);
+		payRequest.setParams(orderId, userId, epayAccount, password);
+		payRequest.execute();
 	}
 
 	@Override
@@ -46,12 +46,12 @@ public class FlightPaymentPresenter implements ResponseCallback {
 		handler.sendEmptyMessage(1000);
 	}
 
-	public void setPayParams(String orderNo, String payType, String payAmount,
-			String payToken) {
-		this.orderNo2 = orderNo;
-		this.payType = payType;
-		this.payAmount = payAmount;
-		this.payToken = payToken;
+	public void setPayParams(String orderId, String userId, String epayAccount,
+			String password) {
+		this.orderId = orderId;
+		this.userId = userId;
+		this.epayAccount = epayAccount;
+		this.password = password;
 	}
 
 	@Override
