@@ -18,13 +18,13 @@ class PaymentPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The session store must hold a "userBean"; without it the account lookup throws.
-        UserBean localUserBean = (UserBean) AppConfig.getInstance().getSessionStore().find("userBean");
-        this.activity.payAccount = localUserBean.accountNo;
+        UserBean userBean = (UserBean) AppConfig.getInstance().getSessionStore().find("userBean");
+        this.activity.payAccount = userBean.accountNo;
 
-        String str = this.activity.passwordInput.getText().toString();
+        String password = this.activity.passwordInput.getText().toString();
 
         // An empty password only shows a prompt; no request is sent.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(password)) {
             this.activity.showToastRes(R.string.flight_epp_pay_password_is_empty_prompt);
         } else {
             // A new presenter is built on each click with the activity's handler and helper; the
@@ -32,7 +32,7 @@ class PaymentPasswordClickListener implements View.OnClickListener {
             this.activity.paymentApi = new FlightPaymentPresenter(this.activity,
                     this.activity.paymentHandler, this.activity.paymentHelper);
             this.activity.paymentApi.setPayParams(String.valueOf(this.activity.orderId),
-                    this.activity.userId, this.activity.payAccount, str);
+                    this.activity.userId, this.activity.payAccount, password);
             this.activity.paymentApi.requestPayment();
             this.activity.showLoadingRes(R.string.loading);
         }
