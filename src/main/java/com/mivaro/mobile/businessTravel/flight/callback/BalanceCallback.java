@@ -55,10 +55,10 @@ public class BalanceCallback implements ResponseCallback {
 
 		// An empty balance is shown as "0.00" in both the view and the balance field.
 		if ("".equals(balance)) {
-			balanceView.paymentAmount = "0.00";
+			balanceView.balance = "0.00";
 			balance = "0.00";
 		} else {
-			balanceView.paymentAmount = balance;
+			balanceView.balance = balance;
 		}
 		// The text update is posted before the status message, so it runs first on the same
 		// handler.

@@ -85,14 +85,14 @@ public class FlightPaymentPresenter implements ResponseCallback {
 			}
 		}else if("3".equals(isSucc)){
 			// The count is read as a number and compared as text. A count other than 1 to 3 leaves
-			// paymentMethod unchanged but still reaches setPaymentCode and message 300.
+			// passwordErrorMessage unchanged but still reaches setPaymentCode and message 300.
 			String pec = String.valueOf(((ResponseValue)map.get("passwordErrorTimes")).getNumber());
 			if("1".equals(pec)){
-				paymentInfo.paymentMethod = "您的易付宝密码已经输错1次请重新输入，输错3次后您的易付宝账户将被冻结24小时！";
+				paymentInfo.passwordErrorMessage = "您的易付宝密码已经输错1次请重新输入，输错3次后您的易付宝账户将被冻结24小时！";
 			}else if("2".equals(pec)){
-				paymentInfo.paymentMethod = "您的易付宝密码已经输错2次请重新输入，输错3次后您的易付宝账户将被冻结24小时！";
+				paymentInfo.passwordErrorMessage = "您的易付宝密码已经输错2次请重新输入，输错3次后您的易付宝账户将被冻结24小时！";
 			}else if("3".equals(pec)){
-				paymentInfo.paymentMethod = "易付宝密码已经输错3次，您的易付宝账户将被冻结24小时！";
+				paymentInfo.passwordErrorMessage = "易付宝密码已经输错3次，您的易付宝账户将被冻结24小时！";
 			}
 			activity.setPaymentCode(pec);
 			handler.sendEmptyMessage(300);

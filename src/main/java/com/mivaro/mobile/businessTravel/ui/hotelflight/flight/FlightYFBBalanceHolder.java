@@ -13,8 +13,8 @@ public class FlightYFBBalanceHolder {
 	 * Stays null until bindBalanceView runs.
 	 */
 	public TextView balanceView;
-	public String paymentAmount;
-	public String paymentMethod;
+	public String balance;
+	public String passwordErrorMessage;
 
 	final FlightYFBPaymentActivity activity;
 

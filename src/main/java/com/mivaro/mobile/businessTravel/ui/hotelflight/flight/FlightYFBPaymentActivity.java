@@ -31,7 +31,7 @@ public class FlightYFBPaymentActivity extends SuningBusinessTravelActivity {
 
 	/**
 	 * Field initializers run in text order before the constructor body. This handler,
-	 * payClickListener and paymentHelper must stay declared above paymentPresenter, which takes
+	 * payClickListener and balanceHolder must stay declared above balanceCallback, which takes
 	 * the handler and helper.
 	 */
 	Handler paymentHandler = new PaymentHandler(this);
@@ -43,11 +43,11 @@ public class FlightYFBPaymentActivity extends SuningBusinessTravelActivity {
 		setTitleRes(R.string.yfb_pay);
 
 		initViews();
-		this.paymentHelper.bindBalanceView();
-		// Must follow initViews, since it writes amountText, and precede submitPayment, which uses
+		this.balanceHolder.bindBalanceView();
+		// Must follow initViews, since it writes amountText, and precede requestBalance, which uses
 		// the userId it sets.
 		loadOrderAmount();
-		submitPayment();
+		requestBalance();
 
 		payButton.setOnClickListener(this.payClickListener);
 	}
@@ -55,10 +55,10 @@ public class FlightYFBPaymentActivity extends SuningBusinessTravelActivity {
 	private View.OnClickListener payClickListener = new PaymentPasswordClickListener(
 			this);
 
-	FlightYFBBalanceHolder paymentHelper = new FlightYFBBalanceHolder(this);
+	FlightYFBBalanceHolder balanceHolder = new FlightYFBBalanceHolder(this);
 
-	private BalanceCallback paymentPresenter = new BalanceCallback(
-			paymentHandler, paymentHelper, this);
+	private BalanceCallback balanceCallback = new BalanceCallback(
+			paymentHandler, balanceHolder, this);
 
 	String userId;
 	String paymentCode;
@@ -122,8 +122,8 @@ public class FlightYFBPaymentActivity extends SuningBusinessTravelActivity {
 	 * Sends the balance request first and then shows the wait message. The userId is whatever
 	 * loadOrderAmount read from the application.
 	 */
-	public void submitPayment() {
-		this.paymentPresenter.requestBalance(userId);
+	public void requestBalance() {
+		this.balanceCallback.requestBalance(userId);
 		showLoadingRes(R.string.message_wait);
 	}
 

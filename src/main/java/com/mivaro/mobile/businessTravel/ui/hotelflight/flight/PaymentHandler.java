@@ -35,7 +35,7 @@ class PaymentHandler extends Handler {
                 activity.dismissLoadingDialog();
                 // Removes thousands separators so the balance is stored app-wide as a plain number
                 // string, e.g. "1,234.50" becomes "1234.50".
-                SuningBusinessTravelApplication.getInstance().yifubaoBalance = activity.paymentHelper.paymentAmount.replace(",",
+                SuningBusinessTravelApplication.getInstance().yifubaoBalance = activity.balanceHolder.balance.replace(",",
                         "").trim();
                 break;
 
@@ -54,7 +54,7 @@ class PaymentHandler extends Handler {
 
             case 300: // 易付宝支付失败
                 activity.dismissLoadingDialog();
-                activity.showAlert(activity.paymentHelper.paymentMethod);
+                activity.showAlert(activity.balanceHolder.passwordErrorMessage);
                 // Only paymentCode "3" locks the inputs. Other payment failures leave them enabled
                 // so the user can retry.
                 if ("3".equals(activity.paymentCode)) {

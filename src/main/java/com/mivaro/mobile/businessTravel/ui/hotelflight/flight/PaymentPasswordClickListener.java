@@ -30,7 +30,7 @@ class PaymentPasswordClickListener implements View.OnClickListener {
             // A new presenter is built on each click with the activity's handler and helper; the
             // order id is sent as a string.
             this.activity.paymentApi = new FlightPaymentPresenter(this.activity,
-                    this.activity.paymentHandler, this.activity.paymentHelper);
+                    this.activity.paymentHandler, this.activity.balanceHolder);
             this.activity.paymentApi.setPayParams(String.valueOf(this.activity.orderId),
                     this.activity.userId, this.activity.payAccount, password);
             this.activity.paymentApi.requestPayment();
