@@ -88,11 +88,11 @@ public class OrderSubmitCallback implements ResponseCallback {
 					couponAmount = ((ResponseValue) resultMap
 							.get("newCouponAmount")).getString();
 				}
-				String title = ((ResponseValue) resultMap.get("totalAmount"))
+				String totalAmount = ((ResponseValue) resultMap.get("totalAmount"))
 						.getString();
 				// Selection and ordersId are set before the message is sent, so the handler reads
 				// the current values.
-				activity.setSelection(title, couponAmount);
+				activity.setChangedPrice(totalAmount, couponAmount);
 				int ordersId = ((ResponseValue) resultMap.get("ordersId")).getInt();
 				activity.setOrdersId(ordersId);
 				if ("1".equals(insuranceFlag)) {

@@ -150,12 +150,12 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 		finish();
 	}
 
-	String selectedFirst;
-	String selectedSecond;
+	String changedTotalAmount;
+	String couponAmount;
 
-	public void setSelection(String firstString, String lastString) {
-		selectedFirst = firstString;
-		selectedSecond = lastString;
+	public void setChangedPrice(String totalAmount, String couponAmount) {
+		changedTotalAmount = totalAmount;
+		this.couponAmount = couponAmount;
 	}
 
 	/**

@@ -103,27 +103,27 @@ class OrderFillHandler extends Handler {
         break;
       case 114:
         activity.dismissLoadingDialog();
-        // selectedFirst and selectedSecond must be set before 114 or 115 is sent; the coupon part
-        // is shown only when selectedSecond is non-empty.
-        if (!"".equals(activity.selectedSecond)) {
+        // changedTotalAmount and couponAmount must be set before 114 or 115 is sent; the coupon part
+        // is shown only when couponAmount is non-empty.
+        if (!"".equals(activity.couponAmount)) {
           DialogHelper.showConfirmWithButtons(activity, activity.contactDialog, activity.getResources().getString(R.string.app_name),
-              "非常抱歉," + "该订单价格已经变为" + activity.selectedFirst + " , 返券为" + activity.selectedSecond + " , 并且保险下单失败,是否选择支付无保险的订单!",
+              "非常抱歉," + "该订单价格已经变为" + activity.changedTotalAmount + " , 返券为" + activity.couponAmount + " , 并且保险下单失败,是否选择支付无保险的订单!",
               "确定", "取消");
         } else {
           DialogHelper.showConfirmWithButtons(activity, activity.contactDialog, activity.getResources().getString(R.string.app_name),
-              "非常抱歉," + "该订单价格已经变为" + activity.selectedFirst + " , 并且保险下单失败,是否选择支付无保险的订单!",
+              "非常抱歉," + "该订单价格已经变为" + activity.changedTotalAmount + " , 并且保险下单失败,是否选择支付无保险的订单!",
               "确定", "取消");
         }
         break;
       case 115:
         activity.dismissLoadingDialog();
-        if (!"".equals(activity.selectedSecond)) {
+        if (!"".equals(activity.couponAmount)) {
           DialogHelper.showConfirmWithButtons(activity, activity.addressDialog, activity.getResources().getString(R.string.app_name),
-              "非常抱歉," + "该订单价格已经变为 " + activity.selectedFirst + " , 返券为 " + activity.selectedSecond + " , 是否选择继续支付!",
+              "非常抱歉," + "该订单价格已经变为 " + activity.changedTotalAmount + " , 返券为 " + activity.couponAmount + " , 是否选择继续支付!",
               "确定", "取消");
         } else {
           DialogHelper.showConfirmWithButtons(activity, activity.addressDialog, activity.getResources().getString(R.string.app_name),
-              "非常抱歉," + "该订单价格已经变为" + activity.selectedFirst + ",是否选择继续支付!",
+              "非常抱歉," + "该订单价格已经变为" + activity.changedTotalAmount + ",是否选择继续支付!",
               "确定", "取消");
         }
         break;

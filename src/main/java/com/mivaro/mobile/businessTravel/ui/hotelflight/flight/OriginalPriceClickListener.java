@@ -11,7 +11,7 @@ class OriginalPriceClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // selectedFirst must parse as a number, or Double.valueOf throws NumberFormatException.
-    activity.goToPay(Double.valueOf(activity.selectedFirst));
+    // changedTotalAmount must parse as a number, or Double.valueOf throws NumberFormatException.
+    activity.goToPay(Double.valueOf(activity.changedTotalAmount));
   }
 }
