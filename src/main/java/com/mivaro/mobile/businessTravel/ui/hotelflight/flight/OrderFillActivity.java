@@ -76,10 +76,10 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 	private SharedPreferences historyPrefs;
 
 	/** 对话框 **/
-	DialogBuilder passengerDialog;
-	DialogBuilder contactDialog;
-	DialogBuilder addressDialog;
-	DialogBuilder confirmDialog;
+	DialogBuilder noInsuranceDialog;
+	DialogBuilder changedPriceNoInsuranceDialog;
+	DialogBuilder changedPriceDialog;
+	DialogBuilder existingOrderDialog;
 	
 	/**
 	 * The constructor runs before onCreate, so the view helper, the order model and all four
@@ -94,9 +94,9 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 		historyPrefs = SuningBusinessTravelApplication.getInstance().getSharedPreferences("history_address_record", Context.MODE_PRIVATE);
 		this.orderViews = new FlightOrderFillViews(this, addressViews);
 		this.orderModel = new OrderSubmitCallback(this, handler);
-		DiscountedPriceClickListener discountedPriceListener = new DiscountedPriceClickListener(
+		NoInsurancePayClickListener noInsurancePayListener = new NoInsurancePayClickListener(
 				this);
-		OriginalPriceClickListener originalPriceListener = new OriginalPriceClickListener(
+		ChangedPricePayClickListener changedPricePayListener = new ChangedPricePayClickListener(
 				this);
 		CancelOrderClickListener cancelOrderListener = new CancelOrderClickListener(
 				this);
@@ -104,13 +104,13 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 				this);
 		EmptyClickListener emptyListener = new EmptyClickListener(this);
 
-		passengerDialog = DialogHelper.createConfirmDialog(this,
-				discountedPriceListener, cancelOrderListener, null);
-		contactDialog = DialogHelper.createConfirmDialog(this,
-				originalPriceListener, cancelOrderListener, null);
-		addressDialog = DialogHelper.createConfirmDialog(this,
-				originalPriceListener, cancelOrderListener, null);
-		confirmDialog = DialogHelper.createConfirmDialog(this,
+		noInsuranceDialog = DialogHelper.createConfirmDialog(this,
+				noInsurancePayListener, cancelOrderListener, null);
+		changedPriceNoInsuranceDialog = DialogHelper.createConfirmDialog(this,
+				changedPricePayListener, cancelOrderListener, null);
+		changedPriceDialog = DialogHelper.createConfirmDialog(this,
+				changedPricePayListener, cancelOrderListener, null);
+		existingOrderDialog = DialogHelper.createConfirmDialog(this,
 				orderListNavigateListener, emptyListener, null);
 	}
 	

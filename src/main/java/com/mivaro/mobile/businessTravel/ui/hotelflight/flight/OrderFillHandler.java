@@ -94,7 +94,7 @@ class OrderFillHandler extends Handler {
         break;
       case 112:
         activity.dismissLoadingDialog();
-        DialogHelper.showConfirmWithButtons(activity, activity.passengerDialog, activity.getResources().getString(R.string.app_name),
+        DialogHelper.showConfirmWithButtons(activity, activity.noInsuranceDialog, activity.getResources().getString(R.string.app_name),
             "非常抱歉,保险下单失败,是否选择支付无保险的订单!", "确定", "取消");
         break;
       case 113:
@@ -106,11 +106,11 @@ class OrderFillHandler extends Handler {
         // changedTotalAmount and couponAmount must be set before 114 or 115 is sent; the coupon part
         // is shown only when couponAmount is non-empty.
         if (!"".equals(activity.couponAmount)) {
-          DialogHelper.showConfirmWithButtons(activity, activity.contactDialog, activity.getResources().getString(R.string.app_name),
+          DialogHelper.showConfirmWithButtons(activity, activity.changedPriceNoInsuranceDialog, activity.getResources().getString(R.string.app_name),
               "非常抱歉," + "该订单价格已经变为" + activity.changedTotalAmount + " , 返券为" + activity.couponAmount + " , 并且保险下单失败,是否选择支付无保险的订单!",
               "确定", "取消");
         } else {
-          DialogHelper.showConfirmWithButtons(activity, activity.contactDialog, activity.getResources().getString(R.string.app_name),
+          DialogHelper.showConfirmWithButtons(activity, activity.changedPriceNoInsuranceDialog, activity.getResources().getString(R.string.app_name),
               "非常抱歉," + "该订单价格已经变为" + activity.changedTotalAmount + " , 并且保险下单失败,是否选择支付无保险的订单!",
               "确定", "取消");
         }
@@ -118,11 +118,11 @@ class OrderFillHandler extends Handler {
       case 115:
         activity.dismissLoadingDialog();
         if (!"".equals(activity.couponAmount)) {
-          DialogHelper.showConfirmWithButtons(activity, activity.addressDialog, activity.getResources().getString(R.string.app_name),
+          DialogHelper.showConfirmWithButtons(activity, activity.changedPriceDialog, activity.getResources().getString(R.string.app_name),
               "非常抱歉," + "该订单价格已经变为 " + activity.changedTotalAmount + " , 返券为 " + activity.couponAmount + " , 是否选择继续支付!",
               "确定", "取消");
         } else {
-          DialogHelper.showConfirmWithButtons(activity, activity.addressDialog, activity.getResources().getString(R.string.app_name),
+          DialogHelper.showConfirmWithButtons(activity, activity.changedPriceDialog, activity.getResources().getString(R.string.app_name),
               "非常抱歉," + "该订单价格已经变为" + activity.changedTotalAmount + ",是否选择继续支付!",
               "确定", "取消");
         }
@@ -152,7 +152,7 @@ class OrderFillHandler extends Handler {
       case 120:
         activity.dismissLoadingDialog();
 
-        DialogHelper.showConfirmWithButtons(activity, activity.confirmDialog, activity.getResources().getString(R.string.app_name),
+        DialogHelper.showConfirmWithButtons(activity, activity.existingOrderDialog, activity.getResources().getString(R.string.app_name),
             "该订单中有顾客已经选择了此航班,是否到订单中心,选择付款或取消订单!", "确定", "取消");
         break;
       case 121:

@@ -2,10 +2,10 @@ package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 
 import android.view.View;
 
-class DiscountedPriceClickListener implements View.OnClickListener {
+class NoInsurancePayClickListener implements View.OnClickListener {
   final OrderFillActivity activity;
 
-  DiscountedPriceClickListener(OrderFillActivity activity) {
+  NoInsurancePayClickListener(OrderFillActivity activity) {
     this.activity = activity;
   }
 

@@ -2,10 +2,10 @@ package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 
 import android.view.View;
 
-class OriginalPriceClickListener implements View.OnClickListener {
+class ChangedPricePayClickListener implements View.OnClickListener {
   final OrderFillActivity activity;
 
-  OriginalPriceClickListener(OrderFillActivity activity) {
+  ChangedPricePayClickListener(OrderFillActivity activity) {
     this.activity = activity;
   }
 
