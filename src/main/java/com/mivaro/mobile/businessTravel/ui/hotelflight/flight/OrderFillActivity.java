@@ -30,7 +30,7 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 	/** 修改地址标志 **/
 	public boolean addressChanged = false;
 
-	private InsuranceCallback priceRequest;
+	private InsuranceCallback insuranceRequest;
 
 	/** 乘机人信息 **/
 	public ArrayList passengerList;
@@ -114,10 +114,10 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 				orderListNavigateListener, emptyListener, null);
 	}
 	
-	private void requestPrice() {
-		priceRequest = new InsuranceCallback(this,
+	private void requestInsurance() {
+		insuranceRequest = new InsuranceCallback(this,
 				handler, orderViews);
-		priceRequest.requestInsurance();
+		insuranceRequest.requestInsurance();
 	}
 
 	// ======================================================================
@@ -355,7 +355,7 @@ public class OrderFillActivity extends SuningBusinessTravelActivity {
 		// The price is requested only under the same "on" switch that makes the passenger result
 		// add insurance to the total.
 		if ("on".equals(SuningBusinessTravelApplication.getInstance().ticketSwitch)) {
-			requestPrice();
+			requestInsurance();
 		}
 		userId=SuningBusinessTravelApplication.getInstance().userId;
 	}
