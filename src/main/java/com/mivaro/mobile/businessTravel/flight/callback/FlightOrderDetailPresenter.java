@@ -86,15 +86,15 @@ public class FlightOrderDetailPresenter implements ResponseCallback{
 			if(airlineList != null)
 				activity.setFlightSegments(airlineList);
 			if(!"0".equals(totalAmount))
-				activity.setOrderNo(totalAmount);
+				activity.setTotalAmount(totalAmount);
 			if(airInfo != null)
-				activity.setOrderInfo(airInfo);
+				activity.setFareRules(airInfo);
 			if(orderInfo != null)
 				activity.setOrderDetail(orderInfo);
 			if(ticketList != null)
-				activity.setSegments(ticketList);
+				activity.setTickets(ticketList);
 			if(travellerList != null)
-				activity.setReturnSegments(travellerList);
+				activity.setTravellers(travellerList);
 			if(addressInfo != null)
 				activity.setAddressInfo(addressInfo);
 			handler.sendEmptyMessage(557);

@@ -20,16 +20,16 @@ public class FlightOrderDetailActivity extends SuningBusinessTravelActivity {
 
 	FlightOrderDetailViews detailViews = new FlightOrderDetailViews(this);
 	private Handler handler = new FlightOrderDetailHandler(this);
-	FlightOrderDetailAdapter segmentAdapter;
+	FlightOrderDetailAdapter travellerAdapter;
 
-	/** orderNo holds the order's total amount as the presenter gives it. */
-	String orderId, orderNo, createTime, paymentType, tripType;
+	/** totalAmount is the order's total as the presenter gives it (text). */
+	String orderId, totalAmount, createTime, paymentType, tripType;
 	String airlineComName, flightNo, startTime, arriveTime, startAirport, arriveAirport;
 	String returnAirlineComName, returnFlightNo, returnStartTime, returnArriveTime, returnStartAirport, returnArriveAirport;
 	String onlineTicketRefund, ticketChangeDate, ticketRefund, ticketChange, ticketUpgrade, refundRemark, refundStatus, refundFee, changeFee,
 			upgradeFee;
 	/** Tickets (airticket) and travellers (travellerInfos) of the order, one entry per passenger. */
-	List segments, returnSegments;
+	List tickets, travellers;
 	private Map orderDetail, addressInfo;
 
 	@Override
@@ -71,12 +71,12 @@ public class FlightOrderDetailActivity extends SuningBusinessTravelActivity {
 		}
 	}
 
-	public void setOrderNo(String totalAmount) {
-		orderNo = totalAmount;
+	public void setTotalAmount(String totalAmount) {
+		this.totalAmount = totalAmount;
 	}
 
 	/** The fare rules of the order. */
-	public void setOrderInfo(Map airInfo) {
+	public void setFareRules(Map airInfo) {
 		onlineTicketRefund = text(airInfo, "onlineTicketRefund");
 		ticketChangeDate = text(airInfo, "ticketChangeDate");
 		ticketRefund = text(airInfo, "ticketRefund");
@@ -96,12 +96,12 @@ public class FlightOrderDetailActivity extends SuningBusinessTravelActivity {
 		tripType = text(orderInfo, "tripType");
 	}
 
-	public void setSegments(List tickets) {
-		segments = tickets;
+	public void setTickets(List tickets) {
+		this.tickets = tickets;
 	}
 
-	public void setReturnSegments(List travellers) {
-		returnSegments = travellers;
+	public void setTravellers(List travellers) {
+		this.travellers = travellers;
 	}
 
 	public void setAddressInfo(Map address) {

@@ -33,7 +33,7 @@ class FlightOrderDetailHandler extends Handler{
 				activity.detailViews.orderNumber.setText(activity.orderId);
 				// Prefixed with the fullwidth currency sign U+FFE5. The amount comes from
 				// AppUtils.formatPrice.
-				activity.detailViews.orderPrices.setText(String.valueOf('\uffe5') + AppUtils.formatPrice(activity.orderNo));
+				activity.detailViews.orderPrices.setText(String.valueOf('\uffe5') + AppUtils.formatPrice(activity.totalAmount));
 				// createTime needs at least 10 characters. Characters 0–3 are the year, 5–6 the
 				// month and 8–9 the day, and each part gets a localized suffix. Shorter strings
 				// throw StringIndexOutOfBoundsException.
@@ -75,8 +75,8 @@ class FlightOrderDetailHandler extends Handler{
 					activity.detailViews.flightDetailLayout.setBackgroundResource(R.drawable.strip_bottombg_normal);
 				}
 				/**为列表绑定数据适配器*/
-				activity.segmentAdapter = new FlightOrderDetailAdapter(activity, activity, activity.segments,activity.returnSegments);
-				activity.detailViews.customerList.setAdapter(activity.segmentAdapter);
+				activity.travellerAdapter = new FlightOrderDetailAdapter(activity, activity, activity.tickets,activity.travellers);
+				activity.detailViews.customerList.setAdapter(activity.travellerAdapter);
 				// Called after setAdapter, so the list already holds the new adapter when it is
 				// sized.
 				AppUtils.setListViewHeightByChildren(activity.detailViews.customerList);
