@@ -80,26 +80,23 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        FlightInfoViewHolder holder = null;
+        TravellerDetailViewHolder holder = null;
         if (convertView == null) {
-            // Holder field names differ from what they show. dateView shows the ID line, timeView
-            // fee/tax, startView the total amount, endView the itinerary, statusView insurance
-            // order ids, detailView the status and remarkView the insurance.
             convertView = LayoutInflater.from(context).inflate(R.layout.order_flight_detail_item, null);
-            holder = new FlightInfoViewHolder(this);
+            holder = new TravellerDetailViewHolder(this);
             holder.nameView = (TextView) convertView.findViewById(R.id.flight_customer_name);
-            holder.dateView = (TextView) convertView.findViewById(R.id.flight_customerId);
+            holder.idView = (TextView) convertView.findViewById(R.id.flight_customerId);
             holder.priceView = (TextView) convertView.findViewById(R.id.flightPrice);
-            holder.timeView = (TextView) convertView.findViewById(R.id.flightOilPrice);
-            holder.startView = (TextView) convertView.findViewById(R.id.flightAccount);
-            holder.endView = (TextView) convertView.findViewById(R.id.flightItinerary);
-            holder.statusView = (TextView) convertView.findViewById(R.id.flight_Insuranceno);
-            holder.detailView = (TextView) convertView.findViewById(R.id.flightStatus);
-            holder.remarkView = (TextView) convertView.findViewById(R.id.flightInsurance);
+            holder.feeTaxView = (TextView) convertView.findViewById(R.id.flightOilPrice);
+            holder.totalAmountView = (TextView) convertView.findViewById(R.id.flightAccount);
+            holder.itineraryView = (TextView) convertView.findViewById(R.id.flightItinerary);
+            holder.insuranceNoView = (TextView) convertView.findViewById(R.id.flight_Insuranceno);
+            holder.statusView = (TextView) convertView.findViewById(R.id.flightStatus);
+            holder.insuranceView = (TextView) convertView.findViewById(R.id.flightInsurance);
 
             convertView.setTag(holder);
         } else {
-            holder = (FlightInfoViewHolder) convertView.getTag();
+            holder = (TravellerDetailViewHolder) convertView.getTag();
         }
         // Every traveller map must contain these keys. The price keys are unboxed below for
         // subtraction.
@@ -139,16 +136,16 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
                 && ((ResponseValue) ((Map) travellers.get(position % count)).get("itinerary")).getString() != null) {
             itinerary = ((ResponseValue) ((Map) travellers.get(position % count)).get("itinerary"))
                     .getString();
-            holder.endView.setText(itinerary);
+            holder.itineraryView.setText(itinerary);
         } else {
-            holder.endView.setText("--");
+            holder.itineraryView.setText("--");
         }
 
         // Total amount and insurance are filled only when the price switch is "on".
         if ("on".equals(SuningBusinessTravelApplication.getInstance().priceDisplaySwitch)) {
             totalAmount = ((ResponseValue) ((Map) travellers.get(position)).get("totalamount"))
                     .getDecimal();
-            holder.startView.setText(String.valueOf('￥') + AppUtils.formatPrice(String.valueOf(totalAmount)));
+            holder.totalAmountView.setText(String.valueOf('￥') + AppUtils.formatPrice(String.valueOf(totalAmount)));
             if (((Map) travellers.get(position)).get("insureLists") != null
                     && ((ResponseValue) ((Map) travellers.get(position)).get("insureLists")).getList().size() > 0) {
                 int count = ((ResponseValue) ((Map) travellers.get(position)).get("insureLists"))
@@ -176,22 +173,22 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
                     insuranceNames.add(((ResponseValue) ((Map) ((ResponseValue) ((Map) travellers.get(position))
                             .get("insureLists")).getList().get(i)).get("insuranceName")).getString());
                 }
-                holder.remarkView.setText((String) insuranceNames.get(0) + "  " + (String) salePrices.get(0) + " 元/份");
-                holder.statusView.setText((CharSequence) insuranceOrderIds);
+                holder.insuranceView.setText((String) insuranceNames.get(0) + "  " + (String) salePrices.get(0) + " 元/份");
+                holder.insuranceNoView.setText((CharSequence) insuranceOrderIds);
             } else {
-                holder.remarkView.setText("无保险");
-                holder.statusView.setText("--");
+                holder.insuranceView.setText("无保险");
+                holder.insuranceNoView.setText("--");
             }
         }
         status = ((ResponseValue) ((Map) travellers.get(position)).get("status")).getString();
-        holder.detailView.setText(status);
+        holder.statusView.setText(status);
         // Shown as "name(type)".
         holder.nameView.setText(travellerName + "(" + travellerType + ")");
         if (!TextUtils.isEmpty(cardTypeName)) {
-            holder.dateView.setText(cardTypeName + "：" + idCode);
+            holder.idView.setText(cardTypeName + "：" + idCode);
         } else {
             // Without a card type name from extras, the name is looked up from the card_type code.
-            holder.dateView.setText(activity.getCardTypeName(cardType) + "：" + idCode);
+            holder.idView.setText(activity.getCardTypeName(cardType) + "：" + idCode);
         }
         // travellerType is matched against the adult and child radio button strings. Any other
         // value sets neither price view.
@@ -202,9 +199,9 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
                 .equals(travellerType)) {
 
             // Shows price minus adjustment. For example, 1000.0 and 50.0 pass "950.0" to
-            // formatPrice. timeView shows "￥fee/￥tax".
+            // formatPrice. feeTaxView shows "￥fee/￥tax".
             holder.priceView.setText(String.valueOf('￥') + AppUtils.formatPrice(String.valueOf(adultPrice - adultAdjustment)));
-            holder.timeView.setText(String.valueOf('￥') + AppUtils.formatPrice(String.valueOf(adultFee)) + "/" + '￥' + AppUtils.formatPrice(String.valueOf(adultTax)));
+            holder.feeTaxView.setText(String.valueOf('￥') + AppUtils.formatPrice(String.valueOf(adultFee)) + "/" + '￥' + AppUtils.formatPrice(String.valueOf(adultTax)));
         }
         if (travellerType != null
                 && context
@@ -212,7 +209,7 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
                 .getString(R.string.flight_passenger_add_string_radioBtn_child)
                 .equals(travellerType)) {
             holder.priceView.setText(String.valueOf('￥') + AppUtils.formatPrice(String.valueOf(childPrice - childAdjustment)));
-            holder.timeView.setText("￥" + AppUtils.formatPrice(String.valueOf(childFee)) + "/" + '￥' + AppUtils.formatPrice(String.valueOf(childTax)));
+            holder.feeTaxView.setText("￥" + AppUtils.formatPrice(String.valueOf(childFee)) + "/" + '￥' + AppUtils.formatPrice(String.valueOf(childTax)));
         }
         return convertView;
     }
