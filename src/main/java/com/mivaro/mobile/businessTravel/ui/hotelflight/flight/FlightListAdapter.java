@@ -417,33 +417,33 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
-			boolean isLastChild, View paramView, ViewGroup paramViewGroup) {
-		FlightActionViewHolder localFlightActionViewHolder = null;
-		if (paramView == null) {
-			paramView = this.inflater.inflate(R.layout.flightlist_item_inner,
+			boolean isLastChild, View convertView, ViewGroup parent) {
+		CabinViewHolder holder = null;
+		if (convertView == null) {
+			convertView = this.inflater.inflate(R.layout.flightlist_item_inner,
 					null);
-			localFlightActionViewHolder = new FlightActionViewHolder();
+			holder = new CabinViewHolder();
 
-			localFlightActionViewHolder.titleView = ((TextView) paramView
+			holder.priceView = ((TextView) convertView
 					.findViewById(R.id.price_inner));
-			localFlightActionViewHolder.dateView = ((TextView) paramView
+			holder.cabinView = ((TextView) convertView
 					.findViewById(R.id.companyroom_inner));
-			localFlightActionViewHolder.priceView = ((TextView) paramView
+			holder.reductionView = ((TextView) convertView
 					.findViewById(R.id.ebuy_offer));
-			localFlightActionViewHolder.timeView = ((TextView) paramView
+			holder.returnTicketView = ((TextView) convertView
 					.findViewById(R.id.ebuy_offerprice_inner));
-			localFlightActionViewHolder.actionButton = ((Button) paramView
+			holder.actionButton = ((Button) convertView
 					.findViewById(R.id.order_inner));
 
-			paramView.setTag(localFlightActionViewHolder);
+			convertView.setTag(holder);
 		} else {
-			localFlightActionViewHolder = (FlightActionViewHolder) paramView
+			holder = (CabinViewHolder) convertView
 					.getTag();
 
 		}
 		// The listener is replaced on every bind because the view may be recycled from another
 		// row. The old listener would still carry that row's group and child positions.
-		localFlightActionViewHolder.actionButton
+		holder.actionButton
 				.setOnClickListener(new FlightSearchClickListener(this,
 						groupPosition, childPosition));
 		// groupPosition and childPosition index dataList here, but a click is resolved against
@@ -452,7 +452,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 		final Map localMapFlightInfo2 = (Map) ((ResponseValue) ((Map) this.dataList
 				.get(groupPosition)).get("positionList")).getList().get(childPosition);
 
-		localFlightActionViewHolder.titleView.setText(context.getResources()
+		holder.priceView.setText(context.getResources()
 				.getString(R.string.price_flag)
 				+ String.valueOf(((ResponseValue) localMapFlightInfo2
 						.get("price")).intValue())
@@ -482,19 +482,19 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 					+ str;
 		}
 
-		localFlightActionViewHolder.dateView.setText(str);
-		localFlightActionViewHolder.priceView.setText(context.getResources()
+		holder.cabinView.setText(str);
+		holder.reductionView.setText(context.getResources()
 				.getString(
 						R.string.flight_list_show_ebuy_already_down_prompt)
 				+ context.getResources().getString(R.string.price_flag)
 				+ ((ResponseValue) localMapFlightInfo2.get("offPrice")).intValue());
-		localFlightActionViewHolder.timeView.setText(context.getResources()
+		holder.returnTicketView.setText(context.getResources()
 				.getString(R.string.flight_list_show_return_ticket_prompt)
 				+ String.valueOf(((ResponseValue) localMapFlightInfo2
 						.get("retPrice")).intValue()));
 		
 		
-		return paramView;
+		return convertView;
 	}
 
 	@Override
@@ -531,35 +531,35 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded,
-			View paramView, ViewGroup paramViewGroup) {
-		PassengerViewHolder localPassengerViewHolder = null;
-		if (paramView == null) {
-			paramView = this.inflater.inflate(R.layout.flightlist_item, null);
-			localPassengerViewHolder = new PassengerViewHolder();
+			View convertView, ViewGroup parent) {
+		FlightGroupViewHolder holder = null;
+		if (convertView == null) {
+			convertView = this.inflater.inflate(R.layout.flightlist_item, null);
+			holder = new FlightGroupViewHolder();
 
-			localPassengerViewHolder.nameView = ((TextView) paramView
+			holder.nameView = ((TextView) convertView
 					.findViewById(R.id.companyname));
-			localPassengerViewHolder.numberView = ((TextView) paramView
+			holder.priceView = ((TextView) convertView
 					.findViewById(R.id.price));
 
-			localPassengerViewHolder.typeView = ((TextView) paramView
+			holder.departureView = ((TextView) convertView
 					.findViewById(R.id.starttime));
 
-			localPassengerViewHolder.dateView = ((TextView) paramView
+			holder.reductionView = ((TextView) convertView
 					.findViewById(R.id.ebuy_offerprice));
 
-			localPassengerViewHolder.statusView = ((TextView) paramView
+			holder.arrivalView = ((TextView) convertView
 					.findViewById(R.id.endtime));
 
-			localPassengerViewHolder.priceView = ((TextView) paramView
+			holder.returnTicketView = ((TextView) convertView
 					.findViewById(R.id.backticket));
 
-			localPassengerViewHolder.icon = ((ImageView) paramView
+			holder.icon = ((ImageView) convertView
 					.findViewById(R.id.flight_image));
 
-			paramView.setTag(localPassengerViewHolder);
+			convertView.setTag(holder);
 		} else {
-			localPassengerViewHolder = (PassengerViewHolder) paramView.getTag();
+			holder = (FlightGroupViewHolder) convertView.getTag();
 
 		}
 
@@ -587,14 +587,14 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 							R.string.flight_list_groupview_show_economy_berth_prompt);
 		}
 
-		localPassengerViewHolder.nameView
+		holder.nameView
 				.setText(((ResponseValue) localMapFlightInfo.get("companyName"))
 						.stringValue()
 						+ ((ResponseValue) localMapFlightInfo.get("fNo")).stringValue());
 
 		// Shown price is sysPrice minus offPrice, for example 1200 - 150 shows 1050, followed by
 		// offRate between the discount labels.
-		localPassengerViewHolder.numberView.setText(context.getResources()
+		holder.priceView.setText(context.getResources()
 				.getString(R.string.price_flag)
 				+ String.valueOf(((ResponseValue) localMapFlightInfo2
 						.get("sysPrice")).intValue()
@@ -607,19 +607,19 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 				+ context.getResources().getString(
 						R.string.flight_list_show_discount_right));
 
-		localPassengerViewHolder.typeView
+		holder.departureView
 				.setText(((ResponseValue) localMapFlightInfo.get("fTime"))
 						.stringValue()
 						+ ((ResponseValue) localMapFlightInfo.get("oaFullName"))
 								.stringValue());
 
-		localPassengerViewHolder.dateView.setText(context.getResources()
+		holder.reductionView.setText(context.getResources()
 				.getString(
 						R.string.flight_list_show_ebuy_already_down_prompt)
 				+ context.getResources().getString(R.string.price_flag)
 				+ ((ResponseValue) localMapFlightInfo2.get("offPrice")).intValue());
 
-		localPassengerViewHolder.statusView
+		holder.arrivalView
 				.setText(((ResponseValue) localMapFlightInfo.get("aTime"))
 						.stringValue()
 						+ ((ResponseValue) localMapFlightInfo.get("aaFullName"))
@@ -628,16 +628,16 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 		// A zero retPrice hides the reduction line and shows the reduction text in the return
 		// ticket slot instead.
 		if (((ResponseValue) localMapFlightInfo2.get("retPrice")).intValue() == 0) {
-			localPassengerViewHolder.dateView.setVisibility(View.GONE);
-			localPassengerViewHolder.priceView.setText(context.getResources()
+			holder.reductionView.setVisibility(View.GONE);
+			holder.returnTicketView.setText(context.getResources()
 					.getString(
 							R.string.flight_list_show_ebuy_already_down_prompt)
 					+ context.getResources().getString(R.string.price_flag)
 					+ ((ResponseValue) localMapFlightInfo2.get("offPrice"))
 							.intValue());
 		} else {
-			localPassengerViewHolder.dateView.setVisibility(View.VISIBLE);
-			localPassengerViewHolder.priceView.setText(context.getResources()
+			holder.reductionView.setVisibility(View.VISIBLE);
+			holder.returnTicketView.setText(context.getResources()
 					.getString(
 							R.string.flight_list_show_return_ticket_prompt)
 					+ ((ResponseValue) localMapFlightInfo2.get("retPrice"))
@@ -646,16 +646,16 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 
 		// Linear scan with no break, so the last matching code decides the logo. When picName
 		// matches no code the ImageView stays empty, not with a recycled row's logo.
-		localPassengerViewHolder.icon.setImageDrawable(null);
+		holder.icon.setImageDrawable(null);
 		int i = this.airlineCodes.length;
 		String str2 = ((ResponseValue) localMapFlightInfo.get("picName")).stringValue();
 		for (int j = 0; j < i; j++) {
 			if (str2.equals(airlineCodes[j])) {
-				localPassengerViewHolder.icon
+				holder.icon
 						.setImageResource(airlineLogos[j]);
 			}
 		}
-		return paramView;
+		return convertView;
 	}
 
 	@Override

@@ -4,15 +4,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches the views of one passenger row so they are looked up only once.
+ * Caches the views of one flight row so they are looked up only once.
  */
-class PassengerViewHolder
+class FlightGroupViewHolder
 {
   ImageView icon;
   TextView nameView;
-  TextView numberView;
   TextView priceView;
-  TextView statusView;
-  TextView typeView;
-  TextView dateView;
+  TextView returnTicketView;
+  TextView arrivalView;
+  TextView departureView;
+  TextView reductionView;
 }
