@@ -68,10 +68,10 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 			R.drawable.vd, R.drawable.zh, R.drawable.gg,
 			R.drawable.cn, R.drawable.pn, R.drawable.hu };
 
-	public FlightListAdapter(Context paramContext, Handler paramHandler,
+	public FlightListAdapter(Context context, Handler handler,
 			boolean isRoundTrip) {
-		this.context = paramContext;
-		this.handler = paramHandler;
+		this.context = context;
+		this.handler = handler;
 		this.inflater = ((LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.isRoundTrip = isRoundTrip;
@@ -370,8 +370,8 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 		return this.dataList;
 	}
 
-	public void setTripType(int paramInt) {
-		this.tripType = paramInt;
+	public void setTripType(int tripType) {
+		this.tripType = tripType;
 	}
 
 	/**
@@ -398,21 +398,21 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public Object getChild(int paramInt1, int paramInt2) {
+	public Object getChild(int groupPosition, int childPosition) {
 		// Returns null when no data is set or the group has no positionList. Callers must handle
 		// that case.
 		if ((this.dataList != null)
-				&& (((Map) this.dataList.get(paramInt1))
+				&& (((Map) this.dataList.get(groupPosition))
 						.containsKey("positionList"))) {
-			return ((ResponseValue) ((Map) this.dataList.get(paramInt1))
+			return ((ResponseValue) ((Map) this.dataList.get(groupPosition))
 					.get("positionList")).getList();
 		}
 		return null;
 	}
 
 	@Override
-	public long getChildId(int paramInt1, int paramInt2) {
-		return paramInt2;
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
 	}
 
 	@Override
@@ -498,20 +498,20 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public int getChildrenCount(int paramInt) {
+	public int getChildrenCount(int groupPosition) {
 		// Yields 0 for a missing list or a group without positionList, so such a group expands to
 		// nothing.
 		if ((this.dataList != null)
-				&& (((Map) this.dataList.get(paramInt))
+				&& (((Map) this.dataList.get(groupPosition))
 						.containsKey("positionList"))) {
-			return ((List) ((ResponseValue) ((Map) this.dataList.get(paramInt))
-					.get("positionList")).getList()).size();
+			return ((ResponseValue) ((Map) this.dataList.get(groupPosition))
+					.get("positionList")).getList().size();
 		}
 		return 0;
 	}
 
 	@Override
-	public Object getGroup(int paramInt) {
+	public Object getGroup(int groupPosition) {
 		return this.dataList;
 	}
 
@@ -525,8 +525,8 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public long getGroupId(int paramInt) {
-		return paramInt;
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
 	}
 
 	@Override
