@@ -23,62 +23,62 @@ class CalendarClickListener implements android.view.View.OnClickListener
     // original month plus a direction (-1 back, 1 forward).
     switch (v.getId()) {
     case R.id.back_date: 
-      // Field 2 is Calendar.MONTH and field 1 is Calendar.YEAR. Months count from zero.
-      this.activity.displayCalendar.add(2, -1);
-      if (this.activity.displayCalendar.get(1) > Calendar.getInstance().get(1)) {
-        if ((this.activity.displayCalendar.get(1) == this.activity.initYear) && (this.activity.displayCalendar.get(2) == this.activity.initMonth))
+      // Months count from zero.
+      this.activity.displayCalendar.add(Calendar.MONTH, -1);
+      if (this.activity.displayCalendar.get(Calendar.YEAR) > Calendar.getInstance().get(Calendar.YEAR)) {
+        if ((this.activity.displayCalendar.get(Calendar.YEAR) == this.activity.initYear) && (this.activity.displayCalendar.get(Calendar.MONTH) == this.activity.initMonth))
         {
           // Landing on the initial month brings back the initially selected day with no offset.
           this.activity.selectedDay = this.activity.initDay;
           this.activity.fillMonth(0);
         } else {
-          this.activity.displayCalendar.add(2, 1);
+          this.activity.displayCalendar.add(Calendar.MONTH, 1);
           this.activity.selectedDay = -1;
           this.activity.fillMonth(-1);
         }
       }
-      else if ((this.activity.displayCalendar.get(1) == Calendar.getInstance().get(1)) && (this.activity.displayCalendar.get(2) >= Calendar.getInstance().get(2))) {
-        if ((this.activity.displayCalendar.get(1) == this.activity.initYear) && (this.activity.displayCalendar.get(2) == this.activity.initMonth))
+      else if ((this.activity.displayCalendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) && (this.activity.displayCalendar.get(Calendar.MONTH) >= Calendar.getInstance().get(Calendar.MONTH))) {
+        if ((this.activity.displayCalendar.get(Calendar.YEAR) == this.activity.initYear) && (this.activity.displayCalendar.get(Calendar.MONTH) == this.activity.initMonth))
         {
           this.activity.selectedDay = this.activity.initDay;
           this.activity.fillMonth(0);
         } else {
-          this.activity.displayCalendar.add(2, 1);
+          this.activity.displayCalendar.add(Calendar.MONTH, 1);
           this.activity.selectedDay = -1;
           this.activity.fillMonth(-1);
         }
       }
       else {
         // Before the current month: undo the step, the month shown stays.
-        this.activity.displayCalendar.add(2, 1);
+        this.activity.displayCalendar.add(Calendar.MONTH, 1);
       }
       // The back arrow is hidden (GONE) on the current month, so earlier months cannot be reached.
-      if ((this.activity.displayCalendar.get(1) == Calendar.getInstance().get(1)) && (this.activity.displayCalendar.get(2) == Calendar.getInstance().get(2)))
+      if ((this.activity.displayCalendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) && (this.activity.displayCalendar.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH)))
       {
         this.activity.backDateView.setVisibility(8);
       }
       break;
     case R.id.next_date: 
-      this.activity.displayCalendar.add(2, 1);
-      if (this.activity.displayCalendar.get(1) == Calendar.getInstance().get(1)) {
-        if (this.activity.displayCalendar.get(2) >= Calendar.getInstance().get(2)) {
-          if ((this.activity.displayCalendar.get(1) == this.activity.initYear) && (this.activity.displayCalendar.get(2) == this.activity.initMonth))
+      this.activity.displayCalendar.add(Calendar.MONTH, 1);
+      if (this.activity.displayCalendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
+        if (this.activity.displayCalendar.get(Calendar.MONTH) >= Calendar.getInstance().get(Calendar.MONTH)) {
+          if ((this.activity.displayCalendar.get(Calendar.YEAR) == this.activity.initYear) && (this.activity.displayCalendar.get(Calendar.MONTH) == this.activity.initMonth))
           {
             this.activity.selectedDay = this.activity.initDay;
             this.activity.fillMonth(0);
           } else {
-            this.activity.displayCalendar.add(2, -1);
+            this.activity.displayCalendar.add(Calendar.MONTH, -1);
             this.activity.selectedDay = -1;
             this.activity.fillMonth(1);
           }
         }
       }
-      else if ((this.activity.displayCalendar.get(1) == this.activity.initYear) && (this.activity.displayCalendar.get(2) == this.activity.initMonth))
+      else if ((this.activity.displayCalendar.get(Calendar.YEAR) == this.activity.initYear) && (this.activity.displayCalendar.get(Calendar.MONTH) == this.activity.initMonth))
       {
         this.activity.selectedDay = this.activity.initDay;
         this.activity.fillMonth(0);
       } else {
-        this.activity.displayCalendar.add(2, -1);
+        this.activity.displayCalendar.add(Calendar.MONTH, -1);
         this.activity.selectedDay = -1;
         this.activity.fillMonth(1);
       }

@@ -20,41 +20,41 @@ class CalendarDaySelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         Calendar today;
         // Saves the year, month and day so that a rejected pick can restore displayCalendar.
-        int selectedYear = activity.displayCalendar.get(1);
-        int selectedMonth = activity.displayCalendar.get(2);
-        int selectedDayOfMonth = activity.displayCalendar.get(5);
+        int selectedYear = activity.displayCalendar.get(Calendar.YEAR);
+        int selectedMonth = activity.displayCalendar.get(Calendar.MONTH);
+        int selectedDayOfMonth = activity.displayCalendar.get(Calendar.DAY_OF_MONTH);
         // Leading and trailing cells belong to the neighbouring month. The month shifts before the
         // day is set.
         if(position <= activity.leadingDays) {
-            activity.displayCalendar.add(2, -1);
+            activity.displayCalendar.add(Calendar.MONTH, -1);
         }
         else if(position >= activity.currentMonthStart) {
-            activity.displayCalendar.add(2, 1);
+            activity.displayCalendar.add(Calendar.MONTH, 1);
         }
 
         // Each entry in dateItems must be a day-of-month number as text.
-        activity.displayCalendar.set(5, Integer.valueOf((String) activity.dateItems.get(position)).intValue());
+        activity.displayCalendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf((String) activity.dateItems.get(position)).intValue());
         // Days earlier than selectedCalendar are rejected.
         if(activity.displayCalendar.getTime().compareTo(activity.selectedCalendar.getTime()) >= 0) {
             today = Calendar.getInstance();
             // The latest allowed day is 365 days from now.
-            today.add(5, 365);
+            today.add(Calendar.DAY_OF_MONTH, 365);
             if(activity.displayCalendar.getTime().compareTo(today.getTime()) <= 0) {
-                String month = activity.displayCalendar.get(2) + 1 < 10 ? "0" + (activity.displayCalendar.get(2) + 1) : String.valueOf(activity.displayCalendar.get(2) + 1);
-                String day = activity.displayCalendar.get(5) < 10 ? "0" + activity.displayCalendar.get(5) : String.valueOf(activity.displayCalendar.get(5));
+                String month = activity.displayCalendar.get(Calendar.MONTH) + 1 < 10 ? "0" + (activity.displayCalendar.get(Calendar.MONTH) + 1) : String.valueOf(activity.displayCalendar.get(Calendar.MONTH) + 1);
+                String day = activity.displayCalendar.get(Calendar.DAY_OF_MONTH) < 10 ? "0" + activity.displayCalendar.get(Calendar.DAY_OF_MONTH) : String.valueOf(activity.displayCalendar.get(Calendar.DAY_OF_MONTH));
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // Result format is year/MM/dd, with the month and day zero-padded to "03" and
                 // "05".
-                bundle.putString("date", String.valueOf(activity.displayCalendar.get(1)) + "/" + month + "/" + day);
+                bundle.putString("date", String.valueOf(activity.displayCalendar.get(Calendar.YEAR)) + "/" + month + "/" + day);
                 intent.putExtras(bundle);
                 activity.setResult(-1, intent);
                 activity.finish();
             }
             else {
-                activity.displayCalendar.set(1, selectedYear);
-                activity.displayCalendar.set(2, selectedMonth);
-                activity.displayCalendar.set(5, selectedDayOfMonth);
+                activity.displayCalendar.set(Calendar.YEAR, selectedYear);
+                activity.displayCalendar.set(Calendar.MONTH, selectedMonth);
+                activity.displayCalendar.set(Calendar.DAY_OF_MONTH, selectedDayOfMonth);
                 // Tag 1 picks a start date and tag 2 picks a return date. Other tags show no
                 // toast.
                 switch(activity.tag) {
@@ -70,9 +70,9 @@ class CalendarDaySelectListener implements AdapterView.OnItemClickListener {
             }
         }
         else {
-            activity.displayCalendar.set(1, selectedYear);
-            activity.displayCalendar.set(2, selectedMonth);
-            activity.displayCalendar.set(5, selectedDayOfMonth);
+            activity.displayCalendar.set(Calendar.YEAR, selectedYear);
+            activity.displayCalendar.set(Calendar.MONTH, selectedMonth);
+            activity.displayCalendar.set(Calendar.DAY_OF_MONTH, selectedDayOfMonth);
             switch(activity.tag) {
                 case 1:
                     activity.showToastRes(R.string.choose_wrong_start_current_date_prompt);

@@ -5,6 +5,8 @@ import android.text.style.ForegroundColorSpan;
 
 import com.mivaro.mobile.businessTravel.R;
 
+import java.util.Calendar;
+
 class CalendarTitleUpdater implements Runnable {
     final CustomCalendarActivity activity;
 
@@ -25,11 +27,11 @@ class CalendarTitleUpdater implements Runnable {
         activity.dayLabels.clear();
         activity.calendarAdapter.notifyDataSetChanged();
         // Calendar.MONTH counts from zero, so 1 is added and the result is padded. For example,
-        // get(2)=2 gives "03".
-        String month = activity.displayCalendar.get(2) + 1 < 10 ? "0" + (activity.displayCalendar.get(2) + 1) : String.valueOf(activity.displayCalendar.get(2) + 1);
-        String yearText = activity.displayCalendar.get(1) + activity.getResources().getString(R.string.flight_order_detail_year_prompt);
-        String yearMonthText = activity.displayCalendar.get(1) + activity.getResources().getString(R.string.flight_order_detail_year_prompt) + month;
-        String title = activity.displayCalendar.get(1) + activity.getResources().getString(R.string.flight_order_detail_year_prompt) + month + activity.getResources().getString(R.string.flight_order_detail_month_prompt);
+        // MONTH 2 gives "03".
+        String month = activity.displayCalendar.get(Calendar.MONTH) + 1 < 10 ? "0" + (activity.displayCalendar.get(Calendar.MONTH) + 1) : String.valueOf(activity.displayCalendar.get(Calendar.MONTH) + 1);
+        String yearText = activity.displayCalendar.get(Calendar.YEAR) + activity.getResources().getString(R.string.flight_order_detail_year_prompt);
+        String yearMonthText = activity.displayCalendar.get(Calendar.YEAR) + activity.getResources().getString(R.string.flight_order_detail_year_prompt) + month;
+        String title = activity.displayCalendar.get(Calendar.YEAR) + activity.getResources().getString(R.string.flight_order_detail_year_prompt) + month + activity.getResources().getString(R.string.flight_order_detail_month_prompt);
         // the month number is shown in red
         SpannableStringBuilder builder = new SpannableStringBuilder(title);
         // The span runs from the end of yearText to the end of yearMonthText, which covers only

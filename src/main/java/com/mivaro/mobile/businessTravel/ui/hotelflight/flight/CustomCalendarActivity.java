@@ -111,11 +111,10 @@ public class CustomCalendarActivity extends SuningBusinessTravelActivity {
                 break;
         }
 
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The back arrow is hidden only when
-        // the start date is exactly today.
+        // The back arrow is hidden only when the start date is exactly today.
         final Calendar calendarInstance = Calendar.getInstance();
-        if (initYear == calendarInstance.get(1) && initMonth == calendarInstance.get(2)
-                && initDay == calendarInstance.get(5)) {
+        if (initYear == calendarInstance.get(Calendar.YEAR) && initMonth == calendarInstance.get(Calendar.MONTH)
+                && initDay == calendarInstance.get(Calendar.DAY_OF_MONTH)) {
             backDateView.setVisibility(View.GONE);
         }
     }
