@@ -55,7 +55,7 @@ class CalendarClickListener implements android.view.View.OnClickListener
       // The back arrow is hidden (GONE) on the current month, so earlier months cannot be reached.
       if ((this.activity.displayCalendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) && (this.activity.displayCalendar.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH)))
       {
-        this.activity.backDateView.setVisibility(8);
+        this.activity.backDateView.setVisibility(View.GONE);
       }
       break;
     case R.id.next_date: 
@@ -84,7 +84,7 @@ class CalendarClickListener implements android.view.View.OnClickListener
       }
       
       // After any forward step an earlier month exists, so the back arrow is shown again.
-      this.activity.backDateView.setVisibility(0);
+      this.activity.backDateView.setVisibility(View.VISIBLE);
       break;
     case R.id.date_text: 
       // Jumps straight back to the initial date, whatever month is shown.

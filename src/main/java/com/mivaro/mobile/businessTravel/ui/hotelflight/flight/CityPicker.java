@@ -81,7 +81,7 @@ public class CityPicker
   {
     if (this.bubbleShown) {
       this.bubbleShown = false;
-      this.bubbleView.setVisibility(4);
+      this.bubbleView.setVisibility(View.INVISIBLE);
     }
   }
   
@@ -97,7 +97,7 @@ public class CityPicker
       topLayout.setBackgroundResource(R.drawable.bg_title_new);
     }
     this.bubbleView = ((TextView)this.inflater.inflate(R.layout.list_position, null));
-    this.bubbleView.setVisibility(4);
+    this.bubbleView.setVisibility(View.INVISIBLE);
     this.listView = ((ListView)this.rootView.findViewById(R.id.citylistview));
     this.cache = new HashMap();
     this.loaded = true;

@@ -24,8 +24,8 @@ class FlightOrderDetailHandler extends Handler{
 
 			case 557:
 				activity.dismissLoadingDialog();
-				// 0 is View.VISIBLE. The content is revealed before the detail is bound.
-				activity.detailViews.detailScrollView.setVisibility(0);
+				// The content is revealed before the detail is bound.
+				activity.detailViews.detailScrollView.setVisibility(View.VISIBLE);
 				activity.bindOrderDetail();
 				activity.detailViews.singleBackChangeButton.setOnClickListener(new FlightRuleClickListener(this));
 				activity.detailViews.backChangeButton.setOnClickListener(new FlightRefundRuleClickListener(this));

@@ -2,6 +2,7 @@ package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.businessTravel.R;
@@ -32,19 +33,19 @@ class PassengerListHandler extends Handler
       this.activity.passengerCount = this.activity.passengers.size();
       // selectedCount takes the full size, before the cap below.
       this.activity.selectedCount = this.activity.passengers.size();
-      this.activity.listLayout.setVisibility(0);
+      this.activity.listLayout.setVisibility(View.VISIBLE);
 
       // At most nine passenger rows are available
       if (this.activity.passengerCount > 9) {
         this.activity.passengerCount = 9;
       }
       for (int i = 0; i < this.activity.passengerCount; i++) {
-        this.activity.passengerLayouts[i].setVisibility(0);
-        this.activity.dividerViews[i].setVisibility(0);
-        this.activity.checkBoxes[i].setVisibility(0);
-        this.activity.itemLayouts[i].setVisibility(0);
-        this.activity.nameViews[i].setVisibility(0);
-        this.activity.styleViews[i].setVisibility(0);
+        this.activity.passengerLayouts[i].setVisibility(View.VISIBLE);
+        this.activity.dividerViews[i].setVisibility(View.VISIBLE);
+        this.activity.checkBoxes[i].setVisibility(View.VISIBLE);
+        this.activity.itemLayouts[i].setVisibility(View.VISIBLE);
+        this.activity.nameViews[i].setVisibility(View.VISIBLE);
+        this.activity.styleViews[i].setVisibility(View.VISIBLE);
         
         this.activity.nameViews[i].setText(((ResponseValue)((Map)this.activity.passengers.get(i)).get("firstName")).getString());
         
@@ -61,10 +62,10 @@ class PassengerListHandler extends Handler
       // With no rows the first divider is hidden. Otherwise the last shown row's divider is hidden
       // so no line trails the list.
       if (this.activity.passengerCount == 0) {
-        this.activity.dividerViews[0].setVisibility(8);
+        this.activity.dividerViews[0].setVisibility(View.GONE);
       }
       if (this.activity.passengerCount > 0) {
-        this.activity.dividerViews[(this.activity.passengerCount - 1)].setVisibility(8);
+        this.activity.dividerViews[this.activity.passengerCount - 1].setVisibility(View.GONE);
       }
       this.activity.bindItemClickListeners();
       this.activity.sureButton.setOnClickListener(this.activity);
