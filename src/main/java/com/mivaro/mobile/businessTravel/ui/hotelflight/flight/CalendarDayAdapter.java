@@ -1,5 +1,7 @@
 package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,7 @@ class CalendarDayAdapter extends BaseAdapter {
 		this.bizType = bizType;
 		// Sets the activity's shared inflater, which getView uses. This has to happen before any
 		// row is inflated.
-		activity.inflater = ((LayoutInflater)activity.getSystemService("layout_inflater"));
+		activity.inflater = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     public int getCount() {
@@ -61,16 +63,16 @@ class CalendarDayAdapter extends BaseAdapter {
         // Cells up to leadingDays and from currentMonthStart belong to the previous and next
         // months and are dimmed.
         if(position <= activity.leadingDays) {
-            holder.nameView.setTextColor(-7829368);
+            holder.nameView.setTextColor(Color.GRAY);
             holder.nameView.setBackgroundResource(0);
         }
         else if(position >= activity.currentMonthStart) {
-            holder.nameView.setTextColor(-7829368);
+            holder.nameView.setTextColor(Color.GRAY);
             holder.nameView.setBackgroundResource(0);
         }
         else if(activity.selectedDay != -1 && position == activity.selectedDay) {
             holder.nameView.setEnabled(false);
-            holder.nameView.setTextColor(-1);
+            holder.nameView.setTextColor(Color.WHITE);
 	        // A bizType other than "flight" or "hotel" leaves the selected day without a
 	        // background.
 	        if (bizType.equals("flight")) {
@@ -80,7 +82,7 @@ class CalendarDayAdapter extends BaseAdapter {
 	        }
         }
         else {
-            holder.nameView.setTextColor(-16777216);
+            holder.nameView.setTextColor(Color.BLACK);
             holder.nameView.setBackgroundResource(0);
         }
 

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -48,7 +49,7 @@ class CalendarDaySelectListener implements AdapterView.OnItemClickListener {
                 // "05".
                 bundle.putString("date", String.valueOf(activity.displayCalendar.get(Calendar.YEAR)) + "/" + month + "/" + day);
                 intent.putExtras(bundle);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
             else {

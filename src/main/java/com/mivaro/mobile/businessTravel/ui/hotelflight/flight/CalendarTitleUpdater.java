@@ -1,6 +1,8 @@
 package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.mivaro.mobile.businessTravel.R;
@@ -35,8 +37,8 @@ class CalendarTitleUpdater implements Runnable {
         // the month number is shown in red
         SpannableStringBuilder builder = new SpannableStringBuilder(title);
         // The span runs from the end of yearText to the end of yearMonthText, which covers only
-        // the two month digits. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        builder.setSpan(new ForegroundColorSpan(-65536), yearText.length(), yearMonthText.length(), 33);
+        // the two month digits.
+        builder.setSpan(new ForegroundColorSpan(Color.RED), yearText.length(), yearMonthText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         activity.dateText.setText(builder);
     }
 }

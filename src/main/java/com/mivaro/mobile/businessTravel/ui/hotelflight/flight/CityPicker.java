@@ -1,6 +1,7 @@
 package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,9 +60,9 @@ public class CityPicker
   public CityPicker(Context context)
   {
     this.context = context;
-    this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.handler = new Handler();
-    this.windowManager = ((WindowManager)this.context.getSystemService("window"));
+    this.windowManager = ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE));
   }
   
   /**
@@ -103,7 +104,9 @@ public class CityPicker
     this.loaded = true;
     
     // Floating letter overlay shown above the list while scrolling the index bar
-    WindowManager.LayoutParams lp = new WindowManager.LayoutParams(-2, -2, 2, 24, -3);
+    WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+        WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
+        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
     
     // Every call adds the bubble to the window, and removeBubble takes it off again.
     this.windowManager.addView(this.bubbleView, lp);

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +22,7 @@ class CitySwitchItemClickListener implements AdapterView.OnItemClickListener {
 		Bundle b = new Bundle();
 		b.putString("city", this.activity.cityPicker.getCity(position));
 		i.putExtras(b);
-		this.activity.setResult(-1, i);
+		this.activity.setResult(Activity.RESULT_OK, i);
 		this.activity.finish();
 	}
 }

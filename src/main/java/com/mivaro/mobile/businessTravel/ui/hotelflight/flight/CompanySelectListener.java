@@ -1,5 +1,6 @@
 package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,7 +29,7 @@ class CompanySelectListener implements AdapterView.OnItemClickListener {
             intent.putExtra("company", "");
         }
 
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -14,9 +14,9 @@ class OpenFlightTrackListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent i = new Intent();
         i.setClass(this.activity, FlightTrackActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing FlightTrackActivity in the task
-        // is reused, and the activities above it are closed.
-        i.setFlags(67108864);
+        // An existing FlightTrackActivity in the task is reused, and the activities above it are
+        // closed.
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(i);
     }
 }
