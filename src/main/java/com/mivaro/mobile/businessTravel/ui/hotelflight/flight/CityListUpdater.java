@@ -3,10 +3,10 @@ package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelActivity;
 
 class CityListUpdater implements Runnable {
-    final FlightSortTask owner;
+    final CityIndexTask owner;
     private final String[] cities;
 
-    CityListUpdater(FlightSortTask owner, String[] cities) {
+    CityListUpdater(CityIndexTask owner, String[] cities) {
         super();
         this.owner = owner;
         this.cities = cities;

@@ -52,7 +52,7 @@ public class CityPicker
   final Context context;
   final LayoutInflater inflater;
   final Handler handler;
-  final FlightRefreshRunnable uiHandlerHelper = new FlightRefreshRunnable(this);
+  final HideBubbleRunnable hideBubbleTask = new HideBubbleRunnable(this);
   private View rootView;
   private final WindowManager windowManager;
   TextView bubbleView;
@@ -137,7 +137,7 @@ public class CityPicker
     ((SuningBusinessTravelActivity)this.context).showLoadingMessage(this.context.getResources().getString(R.string.loading));
     // Sorting runs on its own thread so the UI thread is not blocked while the loading message
     // shows.
-    new Thread(new FlightSortTask(this, cityNames)).start();
+    new Thread(new CityIndexTask(this, cityNames)).start();
   }
   
   public void hideView()

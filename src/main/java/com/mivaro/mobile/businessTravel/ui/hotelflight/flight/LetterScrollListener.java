@@ -70,8 +70,8 @@ class LetterScrollListener implements AbsListView.OnScrollListener {
             savedLetter = startSerial;
         }
         /*移除弹窗显示方法, 重新设置弹窗*/
-        owner.owner.owner.handler.removeCallbacks(owner.owner.owner.uiHandlerHelper);
-        owner.owner.owner.handler.postDelayed(owner.owner.owner.uiHandlerHelper, 3000);
+        owner.owner.owner.handler.removeCallbacks(owner.owner.owner.hideBubbleTask);
+        owner.owner.owner.handler.postDelayed(owner.owner.owner.hideBubbleTask, 3000);
 
         /*保存索引*/
         owner.owner.owner.lastLetter = savedLetter;

@@ -3,10 +3,10 @@ package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 /**
  * Posted task that hides the owner's bubble when it runs.
  */
-final class FlightRefreshRunnable implements Runnable {
+final class HideBubbleRunnable implements Runnable {
     final CityPicker owner;
 
-    FlightRefreshRunnable(CityPicker owner) {
+    HideBubbleRunnable(CityPicker owner) {
         super();
         this.owner = owner;
     }

@@ -4,14 +4,14 @@ package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
  * 城市字母索引缓存建立 执行方法
  *
  */
-class FlightSortTask implements Runnable{
+class CityIndexTask implements Runnable{
     /**
      * Must already be sorted, since the index is built without sorting.
      */
     private final String[] sortedNames;
     final CityPicker owner;
 
-    FlightSortTask(final CityPicker cityPicker,final String[] names){
+    CityIndexTask(final CityPicker cityPicker,final String[] names){
         this.owner = cityPicker;
         this.sortedNames = names;
     }
