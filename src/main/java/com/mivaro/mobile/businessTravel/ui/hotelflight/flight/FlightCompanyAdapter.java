@@ -69,18 +69,18 @@ public class FlightCompanyAdapter extends BaseAdapter {
   @Override
   public View getView(final int i, View v, ViewGroup parent) {
 
-    CityItemHolder holder;
+    CompanyItemHolder holder;
     // Inflates once per recycled view and keeps the looked-up views in the tag.
     if (v == null) {
       v = inflater.inflate(R.layout.item_flight_select, null);
-      holder = new CityItemHolder();
+      holder = new CompanyItemHolder();
 
       holder.nameView = (TextView) v.findViewById(R.id.companyname_selected);
       holder.flagView = (ImageView) v.findViewById(R.id.flight_image);
 
       v.setTag(holder);
     } else {
-      holder = (CityItemHolder) v.getTag();
+      holder = (CompanyItemHolder) v.getTag();
     }
 
     holder.nameView.setText(((ResponseValue) ((Map) companies.get(i)).get("companyName")).getValue());

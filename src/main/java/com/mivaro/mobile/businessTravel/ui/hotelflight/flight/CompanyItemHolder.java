@@ -3,7 +3,7 @@ package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class CityItemHolder
+class CompanyItemHolder
 {
   TextView nameView;
   ImageView flagView;
