@@ -139,7 +139,7 @@ public class FlightActivity extends SuningBusinessTravelActivity implements View
 		case R.id.flight_sort_price:
 			if (adapter.getDataList() != null) {
 				priceSortAsc = !priceSortAsc;
-				Collections.sort(adapter.getDataList(), new FlightSortComparator(this));
+				Collections.sort(adapter.getDataList(), new FlightPriceComparator(this));
 				adapter.notifyDataSetChanged();
 			}
 			break;

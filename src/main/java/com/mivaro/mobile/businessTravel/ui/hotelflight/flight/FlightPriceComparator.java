@@ -7,10 +7,10 @@ import java.util.Map;
  * Orders flight maps with comparePrice. When priceSortAsc is false the arguments are swapped, which
  * reverses the order.
  */
-class FlightSortComparator implements Comparator {
+class FlightPriceComparator implements Comparator {
     final FlightActivity activity;
 
-    FlightSortComparator(FlightActivity activity) {
+    FlightPriceComparator(FlightActivity activity) {
         super();
         this.activity = activity;
     }
