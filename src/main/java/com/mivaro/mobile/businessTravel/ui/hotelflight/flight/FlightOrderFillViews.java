@@ -737,7 +737,7 @@ public class FlightOrderFillViews{
 		insuranceSpinner.setAdapter(adapter);
 		insuranceSpinner.setOnItemSelectedListener(new InsuranceSelectListener(this));
 		insuranceRadioButton1.setOnClickListener(new PriceListener(this));
-		insuranceRadioButton2.setOnClickListener(new PriceWithTaxListener(this));
+		insuranceRadioButton2.setOnClickListener(new DoublePriceListener(this));
 	}
 
 }

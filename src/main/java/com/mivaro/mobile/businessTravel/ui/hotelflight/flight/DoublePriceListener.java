@@ -3,11 +3,11 @@ package com.mivaro.mobile.businessTravel.ui.hotelflight.flight;
 import android.view.View;
 
 /** 按两倍计算并显示总价 */
-class PriceWithTaxListener implements View.OnClickListener {
+class DoublePriceListener implements View.OnClickListener {
 	
 	final FlightOrderFillViews owner;
 
-	PriceWithTaxListener(FlightOrderFillViews owner) { 
+	DoublePriceListener(FlightOrderFillViews owner) { 
 		this.owner = owner;
 	}
 
