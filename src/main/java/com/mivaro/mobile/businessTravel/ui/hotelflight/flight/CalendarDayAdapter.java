@@ -36,7 +36,7 @@ class CalendarDayAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -174,7 +174,7 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
                             .get("insureLists")).getList().get(i)).get("insuranceName")).getString());
                 }
                 holder.insuranceView.setText((String) insuranceNames.get(0) + "  " + (String) salePrices.get(0) + " 元/份");
-                holder.insuranceNoView.setText((CharSequence) insuranceOrderIds);
+                holder.insuranceNoView.setText(insuranceOrderIds);
             } else {
                 holder.insuranceView.setText("无保险");
                 holder.insuranceNoView.setText("--");

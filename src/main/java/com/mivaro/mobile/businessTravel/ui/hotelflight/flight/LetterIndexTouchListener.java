@@ -16,7 +16,7 @@ class LetterIndexTouchListener implements View.OnTouchListener {
         if(event.getY() >= 0f && event.getY() <= this.owner.sideBar.getHeight() && event.getX() >= 0f && event.getX() <= this.owner.sideBar.getWidth()) {
             // Every letter row is assumed to be as tall as letterViews[1]. With 20px rows, y=130
             // gives index 6.
-            int index = ((int)(event.getY() / ((float)this.owner.letterViews[1].getHeight())));
+            int index = (int) (event.getY() / this.owner.letterViews[1].getHeight());
             if(index != this.owner.lastIndex) {
                 // Index 0 is the top entry and scrolls the list to position 0.
                 if(index != 0) {

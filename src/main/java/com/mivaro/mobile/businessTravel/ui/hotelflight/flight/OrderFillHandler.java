@@ -55,7 +55,7 @@ class OrderFillHandler extends Handler {
         break;
       case 11:
         activity.dismissLoadingDialog();
-        activity.goToPay((double) activity.totalPrice);
+        activity.goToPay(activity.totalPrice);
         break;
       case 12:
         // formatPrice takes a string, so the total goes through String.valueOf first.
@@ -99,7 +99,7 @@ class OrderFillHandler extends Handler {
         break;
       case 113:
         activity.dismissLoadingDialog();
-        activity.goToPay((double) activity.totalPrice);
+        activity.goToPay(activity.totalPrice);
         break;
       case 114:
         activity.dismissLoadingDialog();
