@@ -40,7 +40,7 @@ public class FlightSelectPayModeActivity extends SuningBusinessTravelActivity {
     String epayAccount, userId, payPrice;
     String payUrl;
     String totalAmount;
-    private DialogBuilder exitDialog2, yfbDialog, quickPayDialog;
+    private DialogBuilder exitDialog, yfbDialog, quickPayDialog;
 
     private View.OnClickListener clickListener = new PayModeClickListener(this);
 
@@ -52,9 +52,9 @@ public class FlightSelectPayModeActivity extends SuningBusinessTravelActivity {
     private void refreshPayModeState() {
         float price = Float.parseFloat(totalAmount);
         // This check reads the application-level wallet balance.
-        String rb = (SuningBusinessTravelApplication.getInstance()).yifubaoBalance;
+        String rb = SuningBusinessTravelApplication.getInstance().yifubaoBalance;
         float balance = Float.parseFloat(rb);
-        if ("0".equals((SuningBusinessTravelApplication.getInstance()).passwordServerUrl)) {
+        if ("0".equals(SuningBusinessTravelApplication.getInstance().passwordServerUrl)) {
             Spanned flagYFB = Html
                     .fromHtml("<font color='#910304'>"
                             + getResources().getString(
@@ -124,7 +124,7 @@ public class FlightSelectPayModeActivity extends SuningBusinessTravelActivity {
         // and 0.5 as 0.50.
         DecimalFormat format = new DecimalFormat("###,###,##0.00");
         priceText.setText("\uffe5"
-                + format.format((Float.parseFloat(totalAmount))));
+                + format.format(Float.parseFloat(totalAmount)));
 
     }
 
@@ -162,13 +162,13 @@ public class FlightSelectPayModeActivity extends SuningBusinessTravelActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             // A new dialog is built on every back press.
-            exitDialog2 = DialogHelper.createConfirmDialog(this,
+            exitDialog = DialogHelper.createConfirmDialog(this,
                     new PayDoneClickListener(this),
                     new NoOpClickListener(this), null);
             DialogHelper
                     .showConfirmWithButtons(
                             this,
-                            exitDialog2,
+                            exitDialog,
                             getResources().getString(R.string.app_name),
                             "确定返回后将进入机票订单页面,您可查看订单信息并继续支付", "确定",
                             "取消");

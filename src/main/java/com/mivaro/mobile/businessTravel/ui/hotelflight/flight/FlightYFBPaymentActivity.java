@@ -96,7 +96,7 @@ public class FlightYFBPaymentActivity extends SuningBusinessTravelActivity {
 	}
 
 	private void loadOrderAmount() {
-		userId = (SuningBusinessTravelApplication.getInstance()).userId;
+		userId = SuningBusinessTravelApplication.getInstance().userId;
 		Bundle bundle = getIntent().getExtras();
 		// With no extras, orderId stays 0 and no amount is shown. The balance request still goes
 		// out.
