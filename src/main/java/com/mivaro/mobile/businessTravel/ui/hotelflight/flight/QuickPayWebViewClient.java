@@ -10,12 +10,12 @@ import com.mivaro.mobile.businessTravel.ui.hotelflight.HotelFlightActivity;
 
 class QuickPayWebViewClient extends FlightQuickPayActivity.WebViewClientNew
 {
-  final FlightQuickPayActivity activity2;
+  final FlightQuickPayActivity activity;
 
   QuickPayWebViewClient(FlightQuickPayActivity activity)
   {
     super(activity);
-    this.activity2 = activity;
+    this.activity = activity;
   }
   
   public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
@@ -35,16 +35,16 @@ class QuickPayWebViewClient extends FlightQuickPayActivity.WebViewClientNew
     
     // The two checks are independent, so a url containing both words starts both screens.
     if (url.contains("home")) {
-      Intent intent = new Intent(this.activity2, HotelFlightActivity.class);
+      Intent intent = new Intent(this.activity, HotelFlightActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      this.activity2.startActivity(intent);
+      this.activity.startActivity(intent);
 
     }
     if (url.contains("flightOrder")) {
-      Intent intent2 = new Intent(this.activity2, FlightOrderDetailActivity.class);
+      Intent intent2 = new Intent(this.activity, FlightOrderDetailActivity.class);
       // The order id is sent as a string extra.
-      intent2.putExtra("orderId", String.valueOf(this.activity2.ordersId));
-      this.activity2.startActivity(intent2);
+      intent2.putExtra("orderId", String.valueOf(this.activity.ordersId));
+      this.activity.startActivity(intent2);
     }
     
     return true;
