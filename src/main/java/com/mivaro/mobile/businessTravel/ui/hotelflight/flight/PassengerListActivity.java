@@ -348,11 +348,11 @@ public class PassengerListActivity extends SuningBusinessTravelActivity implemen
         return isChecked;
     }
 
-    public void putFlightExtras(Intent intent, String s) {
+    public void putFlightExtras(Intent intent, String action) {
 
-        // The key is the value of mode, so the edit page receives "addOrChange" mapped to s, e.g.
+        // The key is the value of mode, so the edit page receives "addOrChange" mapped to action, e.g.
         // "add".
-        intent.putExtra(mode, s);
+        intent.putExtra(mode, action);
         // 航程类型，“1”表示单程，“0”表示往返
         if ("1".equals(flag)) {
             intent.putExtra("flag", "1");
@@ -374,10 +374,10 @@ public class PassengerListActivity extends SuningBusinessTravelActivity implemen
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Result code 100 also shows the list and re-enables the three buttons; 1000 only reloads;
         // any other code is ignored.
-        switch (j) {
+        switch (resultCode) {
         default:
             break;
 
@@ -490,7 +490,7 @@ public class PassengerListActivity extends SuningBusinessTravelActivity implemen
                     // 每个成人最多能带2张儿童票
                     if (adultCount * 2 >= childrenCount) {
                         // 结束当前页面，带着被选中的登机人信息返回
-                        Intent bundle = new Intent();
+                        Intent result = new Intent();
                         // Reached when children are at most twice the adults, e.g. 2 adults with 4
                         // children pass and with 5 fail.
                         Map map = new HashMap();
@@ -509,12 +509,12 @@ public class PassengerListActivity extends SuningBusinessTravelActivity implemen
                                 passengerList.add(i, map);
                             }
                             // 判断是否需要将登机人信息在订单填写页中被选中
-                            bundle.putExtra("checkFlag", "checked");
-                            bundle.putExtra("passengerList", passengerList);
-                            bundle.putStringArrayListExtra("positionList", selectedPositions);
+                            result.putExtra("checkFlag", "checked");
+                            result.putExtra("passengerList", passengerList);
+                            result.putStringArrayListExtra("positionList", selectedPositions);
                             // Result code 20 returns checkFlag, the passenger list and the row
                             // positions to the caller.
-                            setResult(20, bundle);
+                            setResult(20, result);
                             finish();
                         }
                     } else if (adultCount + childrenCount > 9) {
