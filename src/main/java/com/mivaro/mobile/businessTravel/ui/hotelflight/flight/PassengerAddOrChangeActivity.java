@@ -77,8 +77,8 @@ public class PassengerAddOrChangeActivity extends Activity implements
 	RadioButton adultRadio;
 	/** 儿童单选按钮View **/
 	RadioButton childRadio;
-	/** 默认模式 **/
-	private final int defaultMode = 1;
+	/** 出生日期对话框的ID **/
+	private final int birthDateDialogId = 1;
 
 	RelativeLayout childBirthLayout;
 
@@ -354,7 +354,7 @@ public class PassengerAddOrChangeActivity extends Activity implements
 		// 帮助按钮点击监听器
 		helpButton.setOnClickListener(this);
 		// 时间选择框点击监听器
-		ShowDialogClickListener dateClickListener = new ShowDialogClickListener(this, defaultMode);
+		ShowDialogClickListener dateClickListener = new ShowDialogClickListener(this, birthDateDialogId);
 		// 儿童出生日期选择框点击监听器
 		childBirthView.setOnClickListener(dateClickListener);
 	}
@@ -694,9 +694,9 @@ public class PassengerAddOrChangeActivity extends Activity implements
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
-		// Only id 1, the same value as defaultMode, builds a dialog; it opens on today's date. Any
+		// Only id 1, the same value as birthDateDialogId, builds a dialog; it opens on today's date. Any
 		// other id returns null.
-		if (1 == id) {
+		if (birthDateDialogId == id) {
 			final Calendar c = Calendar.getInstance();
 			DatePickerDialog.OnDateSetListener mDateSetListener = new DateSetListener(
 					this);
