@@ -17,6 +17,5 @@ class PaymentOrderListClickListener implements View.OnClickListener {
         // Opens the order list, then finishing removes the payment page, so back skips it.
         DeviceInfo.startActivity(activity, FlightOrderListActivity.class);
         this.activity.finish();
-        return;
     }
 }

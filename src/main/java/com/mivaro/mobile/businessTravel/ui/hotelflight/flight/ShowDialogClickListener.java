@@ -10,7 +10,6 @@ class ShowDialogClickListener implements android.view.View.OnClickListener
   public ShowDialogClickListener(PassengerAddOrChangeActivity activity, int id)
   {
     this.activity = activity;
-    dialogId = 0;
     dialogId = id;
   }
   
