@@ -25,7 +25,7 @@ class AddressEditClickListener implements View.OnClickListener {
             case R.id.head_finish_button:
                 if (SuningBusinessTravelApplication.getInstance().addressEditMode == 1) {
                     if (activity.validateInput()) {
-                        // addressEditMode 1: carries addressId and goes to addressQueryTask. The
+                        // addressEditMode 1: carries addressId and goes to addressUpdateTask. The
                         // "address" extra joins the selected area text and the typed detail.
                         Intent submitIntent = new Intent();
                         submitIntent.putExtra("addressId", activity.addressId);
@@ -40,7 +40,7 @@ class AddressEditClickListener implements View.OnClickListener {
                         submitIntent.putExtra("phone1", activity.phoneInput.getText().toString());
                         submitIntent.putExtra("address", activity.detailAddressView.getText().toString() + activity.addressInput.getText().toString());
                         submitIntent.putExtra("selectAddress", activity.detailAddressView.getText().toString());
-                        activity.addressQueryTask.updateAddress(submitIntent);
+                        activity.addressUpdateTask.updateAddress(submitIntent);
                         activity.showLoadingRes(R.string.message_wait);
                     }
                 } else if (SuningBusinessTravelApplication.getInstance().addressEditMode == 2) {

@@ -28,7 +28,7 @@ public class EditReceivingAddressActivity extends SuningBusinessTravelActivity {
 
 	AddressEditPage addressInfo = new AddressEditPage();
 	private Handler handler = new EditAddressHandler(this);
-	AddressUpdateCallback addressQueryTask = new AddressUpdateCallback(handler, addressInfo);
+	AddressUpdateCallback addressUpdateTask = new AddressUpdateCallback(handler, addressInfo);
 	AddressSaveCallback addressSubmitTask = new AddressSaveCallback(handler, addressInfo);
 
 	@Override
