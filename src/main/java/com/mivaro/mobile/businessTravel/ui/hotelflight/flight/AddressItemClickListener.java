@@ -32,9 +32,9 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 		holder.checkBox.toggle();
 
 		// 调整CheckBox的选中状况记录
-		final int AST = activity.addressList.items.size();
+		final int count = activity.addressList.items.size();
 		// Clearing every entry before setting one keeps at most one address checked.
-		for (int i = 0; i < AST; i++) {
+		for (int i = 0; i < count; i++) {
 			AddressAdapter.getCheckedMap().put(i, false);
 		}
 
