@@ -444,7 +444,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 		// The listener is replaced on every bind because the view may be recycled from another
 		// row. The old listener would still carry that row's group and child positions.
 		holder.actionButton
-				.setOnClickListener(new FlightSearchClickListener(this,
+				.setOnClickListener(new CabinBookClickListener(this,
 						groupPosition, childPosition));
 		// groupPosition and childPosition index dataList here, but a click is resolved against
 		// outboundList or returnList. These only refer to the same flight while dataList is the

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.mivaro.mobile.businessTravel.R;
 
 /** 航班价格点击事件监听器 */
-class FlightSearchClickListener implements View.OnClickListener {
+class CabinBookClickListener implements View.OnClickListener {
 
 	/** 整个视图所行的index */
 	private final int row;
@@ -18,7 +18,7 @@ class FlightSearchClickListener implements View.OnClickListener {
 	
 	final FlightListAdapter host;
 	
-	FlightSearchClickListener(FlightListAdapter host, int row, int column) {
+	CabinBookClickListener(FlightListAdapter host, int row, int column) {
 		this.host = host;
 		this.row = row;
 		this.column = column;
