@@ -95,20 +95,20 @@ public class AddressAdapter extends BaseAdapter {
   @SuppressWarnings("deprecation")
   @Override
   public View getView(final int i, View v, ViewGroup parent) {
-    PassengerItemHolder holder;
+    AddressItemHolder holder;
     if (v == null) {
       v = inflater.inflate(R.layout.list_item_address, null);
-      holder = new PassengerItemHolder();
+      holder = new AddressItemHolder();
 
       holder.nameView = (TextView) v.findViewById(R.id.textview01);
-      holder.typeView = (TextView) v.findViewById(R.id.textview02);
-      holder.numberView = (TextView) v.findViewById(R.id.textview03);
+      holder.telView = (TextView) v.findViewById(R.id.textview02);
+      holder.addressView = (TextView) v.findViewById(R.id.textview03);
 
       holder.checkBox = (CheckBox) v.findViewById(R.id.select_checkbox);
 
       v.setTag(holder);
     } else {
-      holder = (PassengerItemHolder) v.getTag();
+      holder = (AddressItemHolder) v.getTag();
     }
 
     // getView unboxes this entry, so each position needs one; rows are recycled, so the checkbox
@@ -116,8 +116,8 @@ public class AddressAdapter extends BaseAdapter {
     holder.checkBox.setChecked((Boolean) checkedMap.get(i));
 
     holder.nameView.setText(((ResponseValue)getItem(i).get("recipient")).getValue());
-    holder.typeView.setText(((ResponseValue)getItem(i).get("tel")).getValue());
-    holder.numberView.setText(((ResponseValue)getItem(i).get("address")).getValue());
+    holder.telView.setText(((ResponseValue)getItem(i).get("tel")).getValue());
+    holder.addressView.setText(((ResponseValue)getItem(i).get("address")).getValue());
 
     return v;
   }

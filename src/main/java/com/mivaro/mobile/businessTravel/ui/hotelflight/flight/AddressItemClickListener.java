@@ -22,9 +22,9 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The row tag must be a PassengerItemHolder. The box is toggled first, so its new state
+		// The row tag must be a AddressItemHolder. The box is toggled first, so its new state
 		// decides the branch below.
-		PassengerItemHolder holder = (PassengerItemHolder) view.getTag();
+		AddressItemHolder holder = (AddressItemHolder) view.getTag();
 		/*
 		 * 如果选中点击的,checkbox的属性从unselected->selected<br>
 		 * 如果再次点击,checkbox的属性从selected->unselected

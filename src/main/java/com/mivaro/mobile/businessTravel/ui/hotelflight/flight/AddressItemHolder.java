@@ -4,12 +4,12 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 /**
- * Row views for a passenger entry with a selection checkbox.
+ * Row views for an address entry with a selection checkbox.
  */
-public class PassengerItemHolder
+public class AddressItemHolder
 {
   public CheckBox checkBox;
   public TextView nameView;
-  public TextView typeView;
-  public TextView numberView;
+  public TextView telView;
+  public TextView addressView;
 }
