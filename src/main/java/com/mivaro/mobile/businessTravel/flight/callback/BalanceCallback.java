@@ -21,14 +21,14 @@ public class BalanceCallback implements ResponseCallback {
 	private DataCallback listener;
 	private Handler handler;
 	private String errorCode;
-	FlightYFBBalanceHolder balanceView;
+	FlightYFBBalanceHolder balanceHolder;
 	Context context;
 
 	public BalanceCallback(Handler h, FlightYFBBalanceHolder item, Context context) {
 
 		this.handler = h;
 		listener = new AdapterCallback(this);
-		this.balanceView = item;
+		this.balanceHolder = item;
 		this.context = context;
 
 	}
@@ -55,10 +55,10 @@ public class BalanceCallback implements ResponseCallback {
 
 		// An empty balance is shown as "0.00" in both the view and the balance field.
 		if ("".equals(balance)) {
-			balanceView.balance = "0.00";
+			balanceHolder.balance = "0.00";
 			balance = "0.00";
 		} else {
-			balanceView.balance = balance;
+			balanceHolder.balance = balance;
 		}
 		// The text update is posted before the status message, so it runs first on the same
 		// handler.

@@ -14,7 +14,7 @@ class PriceTextUpdater implements Runnable {
 	public void run() {
 		// Puts price_flag before the formatted price, then drops every comma, so "1,280.00" ends
 		// as "1280.00". Outer spaces are trimmed.
-		holder.balanceView.balanceView
+		holder.balanceHolder.balanceView
 				.setText(new StringBuilder(
 						holder.context.getResources().getString(
 								R.string.price_flag)).append(
