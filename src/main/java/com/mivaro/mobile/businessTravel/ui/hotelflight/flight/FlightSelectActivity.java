@@ -26,8 +26,8 @@ public class FlightSelectActivity extends SuningBusinessTravelActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flight_selected);
         setTitleRes(R.string.flight_choose_title_prompt);
 

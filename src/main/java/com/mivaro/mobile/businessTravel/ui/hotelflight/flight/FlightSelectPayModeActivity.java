@@ -136,8 +136,8 @@ public class FlightSelectPayModeActivity extends SuningBusinessTravelActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flight_select_paymode);
         setTitleRes(R.string.select_paymode);
         // The order matters: priceText must exist before loadOrderData, and totalAmount must be

@@ -301,8 +301,8 @@ public class FlightTrackActivity extends SuningBusinessTravelActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_flighttrack);
 		setTitleRes(R.string.flight_query_title);
 		initViews();
