@@ -83,7 +83,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 	 * the chosen return flight and cabin) into extras for the order form.
 	 */
 	final Bundle buildFlightBundle(int parentPosition, int childPosition,
-			int parentPosition2, int childPosition2, boolean roundTrip) {
+			int returnParentPosition, int returnChildPosition, boolean roundTrip) {
 
 		Bundle localBundle = new Bundle();
 		Map localMapFlightInfo = (Map) outboundList.get(parentPosition);
@@ -180,10 +180,10 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 		} else {
 			// The return leg is looked up in returnList with the second pair of positions,
 			// independent of the outbound pair.
-			Map localMapFlightInfo3 = (Map) returnList.get(parentPosition2);
+			Map localMapFlightInfo3 = (Map) returnList.get(returnParentPosition);
 
 			Map localMapFlightInfo4 = (Map) ((ResponseValue) ((Map) returnList
-					.get(parentPosition2)).get("positionList")).getList().get(childPosition2);
+					.get(returnParentPosition)).get("positionList")).getList().get(returnChildPosition);
 
 			localBundle.putString("flag", "0");
 
