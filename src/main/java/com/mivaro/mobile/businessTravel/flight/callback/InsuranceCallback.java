@@ -32,8 +32,8 @@ public class InsuranceCallback implements ResponseCallback {
 
     public void requestInsurance() {
 
-        InsuranceQueryRequest iQurey = new InsuranceQueryRequest(this.listener);
-        iQurey.execute();
+        InsuranceQueryRequest insuranceRequest = new InsuranceQueryRequest(this.listener);
+        insuranceRequest.execute();
     }
 
     @Override

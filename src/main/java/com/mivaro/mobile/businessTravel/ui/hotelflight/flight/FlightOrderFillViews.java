@@ -449,10 +449,10 @@ public class FlightOrderFillViews{
 		requestParams.put("userId", SuningBusinessTravelApplication.getInstance().userId);
 		requestParams.put("memberCardNum", SuningBusinessTravelApplication.getInstance().memberCardNo);
 		requestParams.put("internalNum", SuningBusinessTravelApplication.getInstance().internalNum);
-		com.mivaro.mobile.businessTravel.config.AppConfig b=com.mivaro.mobile.businessTravel.config.AppConfig.getInstance();
+		com.mivaro.mobile.businessTravel.config.AppConfig appConfig=com.mivaro.mobile.businessTravel.config.AppConfig.getInstance();
 		// The session store must hold a "userBean" entry. Without it, reading accountNo throws
 		// NullPointerException before any flight keys are added.
-		UserBean userBean = (UserBean)b.getSessionStore().find("userBean");
+		UserBean userBean = (UserBean)appConfig.getSessionStore().find("userBean");
 		requestParams.put("accountNo", userBean.accountNo);
 		requestParams.put("customerCount", activity.passengerCount);
 		// passengerList must hold at least passengerCount maps. Entry i keeps its values under
@@ -712,8 +712,8 @@ public class FlightOrderFillViews{
 	/**
 	 * Keeps the given list reference. initInsuranceSpinner reads it later.
 	 */
-	public void setInsurances(List mInsurances){
-		insuranceList = mInsurances;
+	public void setInsurances(List insurances){
+		insuranceList = insurances;
 	}
 	
 	/**
