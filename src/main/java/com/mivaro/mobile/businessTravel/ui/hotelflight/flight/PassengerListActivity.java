@@ -139,33 +139,33 @@ public class PassengerListActivity extends SuningBusinessTravelActivity implemen
     /**
      * 登机人信息
      * 
-     * @param passengers1
+     * @param passengerList
      */
-    ArrayList buildPassengerMaps(List passengers1) {
+    ArrayList buildPassengerMaps(List passengerList) {
         // Returns an empty list, never null, when the input is null or empty.
         ArrayList lists = new ArrayList();
-        if (passengers1 != null && passengers1.size() > 0) {
-            for (int i = 0; i < passengers1.size(); i++) {
-                Map passengers = new HashMap();
+        if (passengerList != null && passengerList.size() > 0) {
+            for (int i = 0; i < passengerList.size(); i++) {
+                Map passengerMap = new HashMap();
                 // Keys carry the row index, e.g. row 2 stores firstName2 and travellerId2. Every
                 // entry must hold these six fields, or the lookup throws.
-                passengers.put("usersId" + i, ((ResponseValue) ((Map) passengers1.get(i)).get("usersId")).getValue());
-                passengers.put("firstName" + i, ((ResponseValue) ((Map) passengers1.get(i)).get("firstName")).getString());
-                passengers.put("cardType" + i, ((ResponseValue) ((Map) passengers1.get(i)).get("cardType")).getString());
-                passengers.put("idCode" + i, ((ResponseValue) ((Map) passengers1.get(i)).get("idCode")).getString());
-                passengers.put("travellerType" + i, ((ResponseValue) ((Map) passengers1.get(i)).get("travellerType")).getString());
-                passengers.put("travellerId" + i, ((ResponseValue) ((Map) passengers1.get(i)).get("travellerId")).getValue());
+                passengerMap.put("usersId" + i, ((ResponseValue) ((Map) passengerList.get(i)).get("usersId")).getValue());
+                passengerMap.put("firstName" + i, ((ResponseValue) ((Map) passengerList.get(i)).get("firstName")).getString());
+                passengerMap.put("cardType" + i, ((ResponseValue) ((Map) passengerList.get(i)).get("cardType")).getString());
+                passengerMap.put("idCode" + i, ((ResponseValue) ((Map) passengerList.get(i)).get("idCode")).getString());
+                passengerMap.put("travellerType" + i, ((ResponseValue) ((Map) passengerList.get(i)).get("travellerType")).getString());
+                passengerMap.put("travellerId" + i, ((ResponseValue) ((Map) passengerList.get(i)).get("travellerId")).getValue());
                 // Only travellerType "2" gets a birthday key; a missing birthday is stored as an
                 // empty string.
-                if ("2".equals(((ResponseValue) ((Map) passengers1.get(i)).get("travellerType")).getString())) {
-                    if (((Map) passengers1.get(i)).containsKey("birthday")) {
-                        passengers.put("birthday" + i, ((ResponseValue) ((Map) passengers1.get(i)).get("birthday")).getString());
+                if ("2".equals(((ResponseValue) ((Map) passengerList.get(i)).get("travellerType")).getString())) {
+                    if (((Map) passengerList.get(i)).containsKey("birthday")) {
+                        passengerMap.put("birthday" + i, ((ResponseValue) ((Map) passengerList.get(i)).get("birthday")).getString());
                     } else {
-                        passengers.put("birthday" + i, "");
+                        passengerMap.put("birthday" + i, "");
                     }
 
                 }
-                lists.add(i, passengers);
+                lists.add(i, passengerMap);
             }
 
             return lists;
