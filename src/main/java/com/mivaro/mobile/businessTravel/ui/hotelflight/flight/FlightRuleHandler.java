@@ -33,8 +33,7 @@ class FlightRuleHandler extends Handler
     // String.valueOf turns a null msg.obj into the text "null" rather than throwing.
     case 518: 
       this.activity.dismissLoadingDialog();
-      String string = String.valueOf(msg.obj);
-      this.activity.showAlert(string);
+      this.activity.showAlert(String.valueOf(msg.obj));
       
       break;
     }
