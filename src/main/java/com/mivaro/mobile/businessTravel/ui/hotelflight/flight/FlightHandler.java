@@ -88,10 +88,10 @@ class FlightHandler extends Handler {
                 activity.adapter.notifyDataSetChanged();
                 break;
             case 515:
-                String todayDateString = activity.endTime;
+                String endDate = activity.endTime;
                 // Moves endTime using shiftDate with startTime, then queries the reverse route
                 // from endCity to startCity.
-                activity.endTime = activity.shiftDate(todayDateString, activity.startTime);
+                activity.endTime = activity.shiftDate(endDate, activity.startTime);
                 activity.todayButton.setText(activity.endTime);
                 activity.flightQueryTask.setParams(activity.endCity, activity.startCity, activity.endTime);
                 activity.flightQueryTask.submitRequest();
