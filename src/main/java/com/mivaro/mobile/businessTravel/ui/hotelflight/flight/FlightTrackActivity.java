@@ -75,10 +75,10 @@ public class FlightTrackActivity extends SuningBusinessTravelActivity
 	 * 
 	 * @param calendarDate
 	 *            获取的时间
-	 * @param b
+	 * @param isStartDate
 	 *            true 为出发日期 false 为到达日期
 	 */
-	private void parseDate(String calendarDate, boolean b) {
+	private void parseDate(String calendarDate, boolean isStartDate) {
 		// Expects slash-separated text. On a ParseException the stored fields stay unchanged.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
 		Calendar calendar = Calendar.getInstance();
@@ -86,7 +86,7 @@ public class FlightTrackActivity extends SuningBusinessTravelActivity
 			Date date = sdf.parse(calendarDate);
 			calendar.setTime(date);
 			// Picking a start date also moves the stored arrive date onto it.
-			if (b) {
+			if (isStartDate) {
 				startYear = calendar.get(Calendar.YEAR);
 				startMonth = calendar.get(Calendar.MONTH);
 				startDay = calendar.get(Calendar.DATE);
@@ -109,30 +109,30 @@ public class FlightTrackActivity extends SuningBusinessTravelActivity
 	 * Fewer than three numeric parts throws.
 	 */
 	private boolean isStartDateAfter(String startDate, String arriveDate) {
-		String[] tempDate = null;
-		String[] tempDate1 = null;
+		String[] startParts = null;
+		String[] arriveParts = null;
 		if (startDate.contains("/")) {
-			tempDate = startDate.replace("/", " ").split(" ");
+			startParts = startDate.replace("/", " ").split(" ");
 		} else {
-			tempDate = startDate.replace("-", " ").split(" ");
+			startParts = startDate.replace("-", " ").split(" ");
 		}
 		if (arriveDate.contains("/")) {
-			tempDate1 = arriveDate.replace("/", " ").split(" ");
+			arriveParts = arriveDate.replace("/", " ").split(" ");
 		} else {
-			tempDate1 = arriveDate.replace("-", " ").split(" ");
+			arriveParts = arriveDate.replace("-", " ").split(" ");
 		}
-		int startYear = Integer.parseInt(tempDate[0]);
-		int arriveYear = Integer.parseInt(tempDate1[0]);
+		int startYear = Integer.parseInt(startParts[0]);
+		int arriveYear = Integer.parseInt(arriveParts[0]);
 		if (startYear != arriveYear) {
 			return startYear > arriveYear;
 		}
-		int startMonth = Integer.parseInt(tempDate[1]);
-		int arriveMonth = Integer.parseInt(tempDate1[1]);
+		int startMonth = Integer.parseInt(startParts[1]);
+		int arriveMonth = Integer.parseInt(arriveParts[1]);
 		if (startMonth != arriveMonth) {
 			return startMonth > arriveMonth;
 		}
-		int startDay = Integer.parseInt(tempDate[2]);
-		int arriveDay = Integer.parseInt(tempDate1[2]);
+		int startDay = Integer.parseInt(startParts[2]);
+		int arriveDay = Integer.parseInt(arriveParts[2]);
 		return startDay > arriveDay;
 	}
 
