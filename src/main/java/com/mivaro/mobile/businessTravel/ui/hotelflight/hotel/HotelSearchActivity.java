@@ -56,21 +56,21 @@ public class HotelSearchActivity extends SuningBusinessTravelActivity implements
 	 * NumberFormatException.
 	 */
 	private String addDays(String date, String days) {
-		SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-		GregorianCalendar localGregorianCalendar = new GregorianCalendar();
-		Date localDate;
+		SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+		GregorianCalendar calendar = new GregorianCalendar();
+		Date startDate;
 		try {
-			localDate = localSimpleDateFormat1.parse(date);
-		} catch (ParseException localParseException) {
-			localParseException.printStackTrace();
-			localDate = null;
+			startDate = inputFormat.parse(date);
+		} catch (ParseException e) {
+			e.printStackTrace();
+			startDate = null;
 		}
-		if (localDate != null) {
-			localGregorianCalendar.setTime(new Date(localDate.getTime()));
-			localGregorianCalendar.add(GregorianCalendar.DAY_OF_MONTH, Integer.valueOf(days).intValue());
+		if (startDate != null) {
+			calendar.setTime(new Date(startDate.getTime()));
+			calendar.add(GregorianCalendar.DAY_OF_MONTH, Integer.valueOf(days).intValue());
 		}
-		SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-		return localSimpleDateFormat2.format(localGregorianCalendar.getTime());
+		SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
+		return outputFormat.format(calendar.getTime());
 	}
 
 	/**
@@ -99,21 +99,21 @@ public class HotelSearchActivity extends SuningBusinessTravelActivity implements
 	 * unchanged.
 	 */
 	private void parseDate(String dateText, boolean updateAll) {
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		Calendar localCalendar = Calendar.getInstance();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar calendar = Calendar.getInstance();
 		try {
-			localCalendar.setTime(localSimpleDateFormat.parse(dateText));
+			calendar.setTime(format.parse(dateText));
 			if (updateAll) {
-				selectedYear = (calYear = localCalendar.get(Calendar.YEAR));
-				selectedMonth = (calMonth = localCalendar.get(Calendar.MONTH));
-				selectedDay = (calDay = localCalendar.get(Calendar.DAY_OF_MONTH));
+				selectedYear = (calYear = calendar.get(Calendar.YEAR));
+				selectedMonth = (calMonth = calendar.get(Calendar.MONTH));
+				selectedDay = (calDay = calendar.get(Calendar.DAY_OF_MONTH));
 			} else {
-				selectedYear = localCalendar.get(Calendar.YEAR);
-				selectedMonth = localCalendar.get(Calendar.MONTH);
-				selectedDay = localCalendar.get(Calendar.DAY_OF_MONTH);
+				selectedYear = calendar.get(Calendar.YEAR);
+				selectedMonth = calendar.get(Calendar.MONTH);
+				selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
 			}
-		} catch (ParseException localParseException) {
-			localParseException.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -122,10 +122,10 @@ public class HotelSearchActivity extends SuningBusinessTravelActivity implements
 	 * items array.
 	 */
 	private void showChoiceDialog(String[] items, String message, TextView target) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		localBuilder.setTitle(message).setIcon(R.drawable.delivery1)
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(message).setIcon(R.drawable.delivery1)
 				.setItems(items, new DialogItemClickListener(this, target, items));
-		localBuilder.create().show();
+		builder.create().show();
 	}
 
 	/**
@@ -133,8 +133,8 @@ public class HotelSearchActivity extends SuningBusinessTravelActivity implements
 	 */
 	private boolean isDaysNumValid(String daysNum) {
 		boolean valid = false;
-		int localInt1 = daysNumItems.length;
-		for (int i = 0; i < localInt1; i++) {
+		int count = daysNumItems.length;
+		for (int i = 0; i < count; i++) {
 			if (daysNum.equals(daysNumItems[i])) {
 				valid = true;
 				break;
@@ -150,19 +150,19 @@ public class HotelSearchActivity extends SuningBusinessTravelActivity implements
 	 * now.
 	 */
 	private boolean isWithinMonths(String startDate, String targetDate, int months) {
-		SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-		GregorianCalendar localGregorianCalendar = (GregorianCalendar) Calendar.getInstance();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		GregorianCalendar calendar = (GregorianCalendar) Calendar.getInstance();
 
 		try {
-			localGregorianCalendar.setTime(localSimpleDateFormat1.parse(startDate));
-		} catch (ParseException localParseException) {
-			localParseException.printStackTrace();
+			calendar.setTime(format.parse(startDate));
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
-		localGregorianCalendar.add(GregorianCalendar.MONTH, months);
-		String str = AppUtils.formatDate(localGregorianCalendar.getTime());
+		calendar.add(GregorianCalendar.MONTH, months);
+		String limitDate = AppUtils.formatDate(calendar.getTime());
 		// With the dashes stripped, yyyy-MM-dd becomes an 8-digit number whose numeric order
 		// matches calendar order. A targetDate with other characters throws NumberFormatException.
-		return Long.parseLong(targetDate.replace("-", "")) <= Long.parseLong(str.replace("-", ""));
+		return Long.parseLong(targetDate.replace("-", "")) <= Long.parseLong(limitDate.replace("-", ""));
 	}
 
 	/**
@@ -229,9 +229,9 @@ public class HotelSearchActivity extends SuningBusinessTravelActivity implements
 	}
 
 	private void initLiveDate() {
-		Date localDate = new Date();
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		todayDate = localSimpleDateFormat.format(localDate);
+		Date today = new Date();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		todayDate = format.format(today);
 		liveDateView.setText(todayDate);
 	}
 
@@ -240,10 +240,10 @@ public class HotelSearchActivity extends SuningBusinessTravelActivity implements
 	 * Calendar.MONTH is 0-based. These fields seed the date picker's initial selection.
 	 */
 	private void initCalendar() {
-		Calendar localCalendar = Calendar.getInstance();
-		selectedYear = (calYear = localCalendar.get(Calendar.YEAR));
-		selectedMonth = (calMonth = localCalendar.get(Calendar.MONTH));
-		selectedDay = (calDay = localCalendar.get(Calendar.DATE));
+		Calendar calendar = Calendar.getInstance();
+		selectedYear = (calYear = calendar.get(Calendar.YEAR));
+		selectedMonth = (calMonth = calendar.get(Calendar.MONTH));
+		selectedDay = (calDay = calendar.get(Calendar.DATE));
 	}
 
 	/**
@@ -297,11 +297,10 @@ public class HotelSearchActivity extends SuningBusinessTravelActivity implements
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK. Request codes 1, 2 and 3 match the startActivityForResult calls in
+		// Request codes 1, 2 and 3 match the startActivityForResult calls in
 		// onClick.
-		if (resultCode == -1) {
-			Bundle bundle = new Bundle();
-			bundle = data.getExtras();
+		if (resultCode == RESULT_OK) {
+			Bundle bundle = data.getExtras();
 			switch (requestCode) {
 			case 1:
 				if (bundle != null) {
@@ -342,30 +341,30 @@ public class HotelSearchActivity extends SuningBusinessTravelActivity implements
 
 	@Override
 	public void onClick(View v) {
-		Intent localIntent;
+		Intent intent;
 		switch (v.getId()) {
 		case R.id.hotel_normalsearch_livecity_choose:
-			localIntent = new Intent();
-			localIntent.setClass(this, CitySwitchActivity.class);
-			localIntent.putExtra("from", "hotel");
-			startActivityForResult(localIntent, 1);
+			intent = new Intent();
+			intent.setClass(this, CitySwitchActivity.class);
+			intent.putExtra("from", "hotel");
+			startActivityForResult(intent, 1);
 			break;
 		case R.id.hotel_normalsearch_hotellocation_choose:
-			localIntent = new Intent();
-			localIntent.setClass(this, HotelLocationActivity.class);
-			localIntent.putExtra("cityName", liveCityView.getText().toString());
-			startActivityForResult(localIntent, 2);
+			intent = new Intent();
+			intent.setClass(this, HotelLocationActivity.class);
+			intent.putExtra("cityName", liveCityView.getText().toString());
+			startActivityForResult(intent, 2);
 			break;
 		case R.id.hotel_normalsearch_livedate_choose:
-			localIntent = new Intent();
-			localIntent.setClass(this, CustomCalendarActivity.class);
-			localIntent.putExtra("from", "hotel");
-			localIntent.putExtra("year", selectedYear);
+			intent = new Intent();
+			intent.setClass(this, CustomCalendarActivity.class);
+			intent.putExtra("from", "hotel");
+			intent.putExtra("year", selectedYear);
 			// This month is 0-based, taken from Calendar.MONTH.
-			localIntent.putExtra("month", selectedMonth);
-			localIntent.putExtra("day", selectedDay);
-			localIntent.putExtra("tag", 3);
-			startActivityForResult(localIntent, 3);
+			intent.putExtra("month", selectedMonth);
+			intent.putExtra("day", selectedDay);
+			intent.putExtra("tag", 3);
+			startActivityForResult(intent, 3);
 			break;
 		case R.id.hotel_normalsearch_pricerange_choose:
 			showChoiceDialog(priceRangeItems,
