@@ -42,22 +42,22 @@ class HotelBookHandler extends Handler {
 				String orderId = msg.getData().getString("xfOrderId");
 				String xfOrderNo = msg.getData().getString("XfOrderNo");
 				// The userBean entry must be in the store here, or reading userId fails.
-				UserBean localUserBean = (UserBean) AppConfig.getInstance().getSessionStore().find("userBean");
+				UserBean userBean = (UserBean) AppConfig.getInstance().getSessionStore().find("userBean");
 				new DeviceInfoRequest(activity, SuningBusinessTravelApplication.getInstance().sessionId, "R",
-						localUserBean.userId, String.valueOf(orderId)).requestWithDialog();
-				Intent localIntent = new Intent();
-				localIntent.setClass(activity, HotelBookSuccessActivity.class);
-				localIntent.putExtra("hotelOrderId", orderId);
-				localIntent.putExtra("XfOrderNo", xfOrderNo);
-				activity.startActivity(localIntent);
+						userBean.userId, String.valueOf(orderId)).requestWithDialog();
+				Intent intent = new Intent();
+				intent.setClass(activity, HotelBookSuccessActivity.class);
+				intent.putExtra("hotelOrderId", orderId);
+				intent.putExtra("XfOrderNo", xfOrderNo);
+				activity.startActivity(intent);
 			} else {
-				String str2 = activity.getString(R.string.hotel_book_assure_dialog_string);
+				String assureMessage = activity.getString(R.string.hotel_book_assure_dialog_string);
 				// A result equal to the assure-dialog string opens a confirm dialog; any other
 				// text is shown as a toast.
-				if (str2.equals(checkResult)) {
-					activity.showConfirmDialog(activity, str2);
+				if (assureMessage.equals(checkResult)) {
+					activity.showConfirmDialog(activity, assureMessage);
 				} else {
-					activity.showToast((CharSequence) checkResult);
+					activity.showToast(checkResult);
 				}
 			}
 			// The loading dialog is dismissed on every outcome of 771.

@@ -12,7 +12,9 @@ import android.widget.ListView;
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelActivity;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelApplication;
+import com.mivaro.mobile.businessTravel.logic.hotel.HotelOrderDetailQuery;
 import com.mivaro.mobile.businessTravel.ui.hotelflight.HotelFlightActivity;
+import com.mivaro.mobile.businessTravel.ui.hotelflight.model.HotelOrderData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,15 +26,15 @@ import java.util.Date;
  */
 public class HotelOrderDetailActivity extends SuningBusinessTravelActivity {
 
-	private com.mivaro.mobile.businessTravel.logic.hotel.HotelOrderDetailQuery orderLoader;
+	private HotelOrderDetailQuery orderLoader;
 	public OrderDetailViewBinder orderHelper;
-	com.mivaro.mobile.businessTravel.ui.hotelflight.model.HotelOrderData orderData = new com.mivaro.mobile.businessTravel.ui.hotelflight.model.HotelOrderData();
+	HotelOrderData orderData = new HotelOrderData();
 
 	private String hotelOrderId;
 	private String userId;
 	private String fromSource = "from";
 
-	GuestListAdapter orderPresenter;
+	GuestListAdapter guestAdapter;
 
 	private Handler handler = new OrderDetailHandler(this);
 
@@ -44,15 +46,15 @@ public class HotelOrderDetailActivity extends SuningBusinessTravelActivity {
 	 * Static bridge that lets other classes in this package call the private formatDate with the
 	 * same arguments.
 	 */
-	static String access$000(HotelOrderDetailActivity activity, String dateText, String pattern) {
+	static String formatDate(HotelOrderDetailActivity activity, String dateText, String pattern) {
 		return activity.formatDate(dateText, pattern);
 	}
 
 	String formatDate(String dateText, String pattern) {
 		// Date(String) uses the lenient legacy parser and throws IllegalArgumentException on text
 		// it cannot read. The pattern is then applied in the default locale.
-		Date localDate = new Date(dateText);
-		return new SimpleDateFormat(pattern).format(localDate);
+		Date date = new Date(dateText);
+		return new SimpleDateFormat(pattern).format(date);
 	}
 
 	/**
@@ -60,7 +62,7 @@ public class HotelOrderDetailActivity extends SuningBusinessTravelActivity {
 	 * along with both ids.
 	 */
 	final void requestOrderDetail() {
-		orderLoader = new com.mivaro.mobile.businessTravel.logic.hotel.HotelOrderDetailQuery(this, this.handler, this.orderData);
+		orderLoader = new HotelOrderDetailQuery(this, this.handler, this.orderData);
 		orderLoader.setOrderIds(this.hotelOrderId, userId);
 		orderLoader.loadOrderDetail();
 	}
@@ -71,21 +73,21 @@ public class HotelOrderDetailActivity extends SuningBusinessTravelActivity {
 	 */
 	public void setListViewHeight(ListView listView) {
 
-		ListAdapter localListAdapter = listView.getAdapter();
-		if (localListAdapter != null) {
-			int i = 0;
+		ListAdapter adapter = listView.getAdapter();
+		if (adapter != null) {
+			int totalHeight = 0;
 
-			for (int j = 0; j < localListAdapter.getCount(); j++) {
-				View localView = localListAdapter.getView(j, null, listView);
+			for (int j = 0; j < adapter.getCount(); j++) {
+				View itemView = adapter.getView(j, null, listView);
 				// A spec of 0 is UNSPECIFIED in both directions, so each row reports its natural
 				// height.
-				localView.measure(0, 0);
-				i = i + localView.getMeasuredHeight();
+				itemView.measure(0, 0);
+				totalHeight = totalHeight + itemView.getMeasuredHeight();
 			}
 
-			ViewGroup.LayoutParams localLayoutParams = listView.getLayoutParams();
-			localLayoutParams.height = (i + listView.getDividerHeight() * (-1 + localListAdapter.getCount()));
-			listView.setLayoutParams(localLayoutParams);
+			ViewGroup.LayoutParams params = listView.getLayoutParams();
+			params.height = (totalHeight + listView.getDividerHeight() * (-1 + adapter.getCount()));
+			listView.setLayoutParams(params);
 		}
 	}
 
@@ -97,9 +99,9 @@ public class HotelOrderDetailActivity extends SuningBusinessTravelActivity {
 		orderHelper = new OrderDetailViewBinder(this);
 		orderHelper.findViews();
 
-		Bundle localIntent = getIntent().getExtras();
-		if (localIntent.containsKey("hotelOrderId")) {
-			hotelOrderId = localIntent.getString("hotelOrderId");
+		Bundle extras = getIntent().getExtras();
+		if (extras.containsKey("hotelOrderId")) {
+			hotelOrderId = extras.getString("hotelOrderId");
 		} else {
 			// A missing id is kept as an empty string, never null.
 			hotelOrderId = "";
@@ -110,8 +112,8 @@ public class HotelOrderDetailActivity extends SuningBusinessTravelActivity {
 		} else {
 			userId = "";
 		}
-		if (localIntent.containsKey("from")) {
-			fromSource = localIntent.getString("from");
+		if (extras.containsKey("from")) {
+			fromSource = extras.getString("from");
 		}
 		// Posted only after the order id, user id and source are set; OrderDetailHandler decides
 		// what 773 does.
@@ -120,14 +122,14 @@ public class HotelOrderDetailActivity extends SuningBusinessTravelActivity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag;
-		// 4 is KEYCODE_BACK. Requiring repeat count 0 means a held key acts only once.
-		if (keyCode == 4 && event.getRepeatCount() == 0) {
+		// Requiring repeat count 0 means a held key acts only once.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (fromSource.equals("bookSuccess")) {
 				Intent intent = new Intent();
 				intent.setClass(this, HotelFlightActivity.class);
-				// 67108864 is FLAG_ACTIVITY_CLEAR_TOP. After a successful booking, Back returns to
+				// After a successful booking, Back returns to
 				// the existing HotelFlightActivity and drops the screens above it.
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 			} else {
 				finish();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.businessTravel.R;
 import com.mivaro.mobile.businessTravel.SuningBusinessTravelActivity;
+import com.mivaro.mobile.businessTravel.image.HotelPictureInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +21,7 @@ public class HotelPicturesActivity extends SuningBusinessTravelActivity {
 
 	private GalleryFlow gallery;
 	TextView infoTextView;
-	com.mivaro.mobile.businessTravel.image.HotelPictureInfo pictureInfo;
+	HotelPictureInfo pictureInfo;
 	private Button helpButton;
 
 	HotelPicturesAdapter galleryAdapter;
@@ -66,9 +67,9 @@ public class HotelPicturesActivity extends SuningBusinessTravelActivity {
 		setTitleRes(R.string.hotel_picture_title_string);
 		// Screen size is read before setupGallery, so it is already set when the adapter is
 		// created.
-		Display localDisplay = getWindowManager().getDefaultDisplay();
-		screenHeight = (float) localDisplay.getHeight();
-		screenWidth = (float) localDisplay.getWidth();
+		Display display = getWindowManager().getDefaultDisplay();
+		screenHeight = display.getHeight();
+		screenWidth = display.getWidth();
 		initViews();
 		readIntentData();
 		setupGallery();

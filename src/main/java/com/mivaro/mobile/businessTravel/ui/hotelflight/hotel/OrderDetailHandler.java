@@ -71,10 +71,10 @@ class OrderDetailHandler extends Handler
 			activity.orderHelper.linkerMobile.setText(activity.orderData.contacterMobile);
 
 			// 客人列表
-			activity.orderPresenter = new GuestListAdapter(activity,
+			activity.guestAdapter = new GuestListAdapter(activity,
 					activity, activity.orderData.guestNames);
 			activity.orderHelper.guestsList
-					.setAdapter(activity.orderPresenter);
+					.setAdapter(activity.guestAdapter);
 			// The height is set after the adapter is attached, since it depends on the rows the
 			// adapter supplies.
 			activity.setListViewHeight(activity.orderHelper.guestsList);
