@@ -19,8 +19,8 @@ import java.util.Map;
 public class HotelBookQuery implements ResponseCallback {
 	private HotelBookActivity bookActivity;
 	private AdapterCallback requestClient;
-	private String bookingParam01, bookingParam02, bookingParam03, bookingParam04, bookingParam05, bookingParam06, bookingParam07, bookingParam08, bookingParam09, bookingParam10,
-			bookingParam11, bookingParam12, bookingParam13, bookingParam14, bookingParam15;
+	private String hotelId, memberId, cityId, userId, roomTypeId, ratePlanId, checkInDate, checkOutDate, guestNames, contactName,
+			contactPhone, roomCount, earliestArrivalTime, latestArrivalTime, remark;
 	private Handler handler;
 	private String checkResult;
 
@@ -34,10 +34,10 @@ public class HotelBookQuery implements ResponseCallback {
 	 */
 	public void submitBooking(){
 		HotelBookRequest hb = new HotelBookRequest(requestClient);
-		// The order must match the request's parameter positions, 01 through 15.
-		hb.setParams(bookingParam01, bookingParam02, bookingParam03, bookingParam04, bookingParam05, bookingParam06, bookingParam07,
-				bookingParam08, bookingParam09, bookingParam10, bookingParam11, bookingParam12, bookingParam13,
-				bookingParam14, bookingParam15);
+		// The order must match the request's parameter positions.
+		hb.setParams(hotelId, memberId, cityId, userId, roomTypeId, ratePlanId, checkInDate,
+				checkOutDate, guestNames, contactName, contactPhone, roomCount, earliestArrivalTime,
+				latestArrivalTime, remark);
 		hb.execute();
 	}
 	@Override
@@ -53,25 +53,25 @@ public class HotelBookQuery implements ResponseCallback {
 		handler.sendMessage(msg);
 	}
 
-	public void setBookingParams(String bookingParam01, String bookingParam02, String bookingParam03,
-			String bookingParam04, String bookingParam05, String bookingParam06, String bookingParam07,
-			String bookingParam08, String bookingParam09, String bookingParam10, String bookingParam11,
-			String bookingParam12, String bookingParam13, String bookingParam14, String bookingParam15) {
-		this.bookingParam01 = bookingParam01;
-		this.bookingParam02 = bookingParam02;
-		this.bookingParam03 = bookingParam03;
-		this.bookingParam04 = bookingParam04;
-		this.bookingParam05 = bookingParam05;
-		this.bookingParam06 = bookingParam06;
-		this.bookingParam07 = bookingParam07;
-		this.bookingParam08 = bookingParam08;
-		this.bookingParam09 = bookingParam09;
-		this.bookingParam10 = bookingParam10;
-		this.bookingParam11 = bookingParam11;
-		this.bookingParam12 = bookingParam12;
-		this.bookingParam13 = bookingParam13;
-		this.bookingParam14 = bookingParam14;
-		this.bookingParam15 = bookingParam15;
+	public void setBookingParams(String hotelId, String memberId, String cityId,
+			String userId, String roomTypeId, String ratePlanId, String checkInDate,
+			String checkOutDate, String guestNames, String contactName, String contactPhone,
+			String roomCount, String earliestArrivalTime, String latestArrivalTime, String remark) {
+		this.hotelId = hotelId;
+		this.memberId = memberId;
+		this.cityId = cityId;
+		this.userId = userId;
+		this.roomTypeId = roomTypeId;
+		this.ratePlanId = ratePlanId;
+		this.checkInDate = checkInDate;
+		this.checkOutDate = checkOutDate;
+		this.guestNames = guestNames;
+		this.contactName = contactName;
+		this.contactPhone = contactPhone;
+		this.roomCount = roomCount;
+		this.earliestArrivalTime = earliestArrivalTime;
+		this.latestArrivalTime = latestArrivalTime;
+		this.remark = remark;
 		
 	}
 	@Override
