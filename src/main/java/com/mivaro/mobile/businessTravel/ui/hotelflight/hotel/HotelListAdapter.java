@@ -23,14 +23,14 @@ import java.util.Map;
 public class HotelListAdapter extends RequestListAdapter {
 
 	private String cityName;
-	private String checkInDate;
-	private String checkOutDate;
-	String location;
-	String keyword;
+	private String hotelLocation;
+	private String keyword;
+	String checkInDate;
+	String checkOutDate;
 	private String priceRange;
 	private String starRange;
 	private String sortType;
-	private String pageSize;
+	private String sortOrder;
 	private HotelItemViewHolder holder;
 	/**
 	 * Index 0 is the last requested page number; it starts at 0 and is pre-incremented, so the
@@ -39,18 +39,18 @@ public class HotelListAdapter extends RequestListAdapter {
 	 */
 	private final int[] pageCounter = new int[] { 0, Integer.MAX_VALUE };
 	HotelListActivity hotelListActivity;
-	String orderType;
-	private Handler handler2;
+	String daysNum;
+	private Handler activityHandler;
 
 	public HotelListAdapter(ListView listView) {
 		super(listView);
 	}
 
-	public HotelListAdapter(ListView listView, HotelListActivity activity, Handler handler, String type) {
+	public HotelListAdapter(ListView listView, HotelListActivity activity, Handler handler, String daysNum) {
 		super(listView);
 		hotelListActivity = activity;
-		handler2 = handler;
-		orderType = type;
+		activityHandler = handler;
+		this.daysNum = daysNum;
 	}
 
 	@Override
@@ -110,17 +110,17 @@ public class HotelListAdapter extends RequestListAdapter {
 		return "docs";
 	}
 
-	public void setQueryParams(String cityName, String checkInDate, String checkOutDate, String location,
-			String keyword, String priceRange, String starRange, String sortType, String pageSize) {
+	public void setQueryParams(String cityName, String hotelLocation, String keyword, String checkInDate,
+			String checkOutDate, String priceRange, String starRange, String sortType, String sortOrder) {
 		this.cityName = cityName;
+		this.hotelLocation = hotelLocation;
+		this.keyword = keyword;
 		this.checkInDate = checkInDate;
 		this.checkOutDate = checkOutDate;
-		this.location = location;
-		this.keyword = keyword;
 		this.priceRange = priceRange;
 		this.starRange = starRange;
 		this.sortType = sortType;
-		this.pageSize = pageSize;
+		this.sortOrder = sortOrder;
 	}
 
 	@Override
@@ -130,11 +130,11 @@ public class HotelListAdapter extends RequestListAdapter {
 		String isSuccess = map.get("isSuccess") == null ? null : ((ResponseValue) map.get("isSuccess")).getValue().trim();
 		if (isSuccess != null) {
 			if ("1".equals(isSuccess)) {
-				handler2.sendEmptyMessage(259);
+				activityHandler.sendEmptyMessage(259);
 			}
 
 			if ("0".equals(isSuccess)) {
-				handler2.sendEmptyMessage(260);
+				activityHandler.sendEmptyMessage(260);
 			}
 		}
 	}
@@ -152,8 +152,8 @@ public class HotelListAdapter extends RequestListAdapter {
 		HotelSearchRequest searchHotel = new HotelSearchRequest(callback);
 		// Each created request advances the page number, so building a request without sending it
 		// skips a page.
-		searchHotel.setSearchCriteria(++pageCounter[0], cityName, checkInDate, checkOutDate, location, keyword,
-				priceRange, starRange, sortType, pageSize);
+		searchHotel.setSearchCriteria(++pageCounter[0], cityName, hotelLocation, keyword, checkInDate, checkOutDate,
+				priceRange, starRange, sortType, sortOrder);
 		return searchHotel;
 	}
 }

@@ -30,13 +30,12 @@ class OpenHotelDetailListener implements View.OnClickListener
 		Intent intent = new Intent();
 		intent.setClass(owner.hotelListActivity, HotelDetailActivity.class);
 		intent.putExtra("hotelId", this.hotelId);
-		// Extra keys differ from field names. location goes out as checkInDate, keyword as
-		// checkOutDate, and orderType as daysNum. The receiving screen depends on these key names.
-		intent.putExtra("checkInDate", owner.location);
-		intent.putExtra("checkOutDate", owner.keyword);
+		// The receiving screen depends on these key names.
+		intent.putExtra("checkInDate", owner.checkInDate);
+		intent.putExtra("checkOutDate", owner.checkOutDate);
 		intent.putExtra("imgUrl", this.imageUrl);
 		intent.putExtra("snstar", this.starLevel);
-		intent.putExtra("daysNum", owner.orderType);
+		intent.putExtra("daysNum", owner.daysNum);
 		owner.hotelListActivity.startActivity(intent);
 	}
 
