@@ -22,11 +22,11 @@ public class HotelOrderCenterActivity extends SuningBusinessTravelActivity {
 	 */
 	private String userId = SuningBusinessTravelApplication.getInstance().userId != null?SuningBusinessTravelApplication.getInstance().userId:"";
 	private String pageSize = "10";
-	private String keyword = "";
+	private String orderStatusCriteria = "";
 	/**
-	 * orderType and pageSize go to the query unchanged on every load.
+	 * howLong and pageSize go to the query unchanged on every load.
 	 */
-	private String orderType = "2";
+	private String howLong = "2";
 	private RequestListAdapter listAdapter;
 	private ListView listView;
 	private HotelOrderListAdapter orderLoader;
@@ -49,7 +49,7 @@ public class HotelOrderCenterActivity extends SuningBusinessTravelActivity {
 
 	private void loadOrders() {
 		orderLoader = new HotelOrderListAdapter(listView, this);
-		orderLoader.setQueryParams(userId, pageSize, keyword, orderType);
+		orderLoader.setQueryParams(userId, pageSize, orderStatusCriteria, howLong);
 		setListAdapter(orderLoader);
 	}
 

@@ -26,15 +26,15 @@ import java.util.Map;
 public class HotelOrderListAdapter extends RequestListAdapter {
 	final Context context;
 	private String memberId;
-	private String orderStatusFilter;
-	private String orderTypeFilter;
-	private String sortOrder;
+	private String pageSize;
+	private String orderStatusCriteria;
+	private String howLong;
 	private DataCallback dataCallback;
 	private final int[] pageState;
 	
-	public HotelOrderListAdapter(ListView listView, HotelOrderCenterActivity activity2) {
+	public HotelOrderListAdapter(ListView listView, HotelOrderCenterActivity activity) {
 		super(listView);
-		context = activity2;
+		context = activity;
 		pageState = new int[] { 0, Integer.MAX_VALUE };
 	}	
 	
@@ -95,11 +95,11 @@ public class HotelOrderListAdapter extends RequestListAdapter {
 		super.onError(errorCode, errorResponse);
 	}
 
-	public void setQueryParams(String  memberId1, String  status, String orderType, String  sortOrder1) {
-		memberId = memberId1;
-		orderStatusFilter = status;
-		orderTypeFilter = orderType;
-		sortOrder = sortOrder1;
+	public void setQueryParams(String  memberId, String  pageSize, String orderStatusCriteria, String  howLong) {
+		this.memberId = memberId;
+		this.pageSize = pageSize;
+		this.orderStatusCriteria = orderStatusCriteria;
+		this.howLong = howLong;
 	}
 	
 	@Override
@@ -122,7 +122,7 @@ public class HotelOrderListAdapter extends RequestListAdapter {
 		HotelOrdersSearchRequest request = new HotelOrdersSearchRequest (dataCallback);
 		// Page numbers sent are 1-based. The first request asks for "1", and afterwards
 		// pageState[0] is 1.
-		request.setSearchFilter(memberId, Integer.toString(pageState[0] + 1), orderStatusFilter, orderTypeFilter, sortOrder);
+		request.setSearchFilter(memberId, Integer.toString(pageState[0] + 1), pageSize, orderStatusCriteria, howLong);
 		pageState[0]++;
 		return request; 
 	}
