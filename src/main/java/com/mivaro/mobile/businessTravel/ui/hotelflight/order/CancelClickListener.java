@@ -12,9 +12,9 @@ import com.mivaro.mobile.businessTravel.utils.DialogHelper;
 class CancelClickListener implements View.OnClickListener {
 	private final int orderId;
 	final FlightOrderListAdapter owner;
-    CancelClickListener(FlightOrderListAdapter owner1, int orderId1) {
-    	owner = owner1;
-    	orderId = orderId1;
+    CancelClickListener(FlightOrderListAdapter owner, int orderId) {
+    	this.owner = owner;
+    	this.orderId = orderId;
     }
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class CancelDialogListener implements View.OnClickListener {
 	final CancelClickListener owner;
-    CancelDialogListener(CancelClickListener owner1) {
-    	owner = owner1;
+    CancelDialogListener(CancelClickListener owner) {
+    	this.owner = owner;
     }
 
 	@Override

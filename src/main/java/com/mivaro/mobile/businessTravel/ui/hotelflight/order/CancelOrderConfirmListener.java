@@ -11,9 +11,9 @@ import com.mivaro.mobile.businessTravel.flight.callback.CancelOrderPresenter;
 class CancelOrderConfirmListener implements View.OnClickListener {
 	private final int orderId;
 	final CancelClickListener owner;
-    CancelOrderConfirmListener(CancelClickListener owner1, int orderId1) {
-    	owner = owner1;
-    	orderId = orderId1;
+    CancelOrderConfirmListener(CancelClickListener owner, int orderId) {
+    	this.owner = owner;
+    	this.orderId = orderId;
     }
     
     @Override

@@ -13,8 +13,8 @@ import com.mivaro.mobile.businessTravel.ui.logon.LogonActivity;
  */
 class FlightOrderEntryListener implements View.OnClickListener {
 	final HotelFlightOrderActivity activity;
-    FlightOrderEntryListener(HotelFlightOrderActivity activity1) {
-    	activity = activity1;
+    FlightOrderEntryListener(HotelFlightOrderActivity activity) {
+    	this.activity = activity;
     }
     
     @Override

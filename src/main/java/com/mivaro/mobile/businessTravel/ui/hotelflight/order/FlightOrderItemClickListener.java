@@ -12,9 +12,9 @@ import com.mivaro.mobile.businessTravel.ui.hotelflight.flight.FlightOrderDetailA
 class FlightOrderItemClickListener implements View.OnClickListener {
 	private final int orderId;
 	final FlightOrderListAdapter owner;
-    FlightOrderItemClickListener(FlightOrderListAdapter owner1, int orderId1) {
-    	owner = owner1;
-    	orderId = orderId1;
+    FlightOrderItemClickListener(FlightOrderListAdapter owner, int orderId) {
+    	this.owner = owner;
+    	this.orderId = orderId;
     }
     
     @Override

@@ -33,10 +33,10 @@ public class FlightOrderListAdapter extends RequestListAdapter {
 	private final int[] pageState;
 	private DataCallback dataCallback;
 	
-	public FlightOrderListAdapter(ListView listView, FlightOrderListActivity activity1) {
+	public FlightOrderListAdapter(ListView listView, FlightOrderListActivity activity) {
 		super(listView);
-		activity = activity1;
-		context = activity1;
+		this.activity = activity;
+		context = activity;
 		pageState = new int[] {0, Integer.MAX_VALUE};
 	}
 	@Override
@@ -114,10 +114,10 @@ public class FlightOrderListAdapter extends RequestListAdapter {
 		return "orders";
 	}
 	
-	public void setQueryParams(String memberId1, String startDate1, String endDate1) {
-		memberId = memberId1;
-		startDate = startDate1;
-		endDate = endDate1;
+	public void setQueryParams(String memberId, String startDate, String endDate) {
+		this.memberId = memberId;
+		this.startDate = startDate;
+		this.endDate = endDate;
 	}
 
 	@Override

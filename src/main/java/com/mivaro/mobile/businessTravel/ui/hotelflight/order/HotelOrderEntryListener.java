@@ -13,8 +13,8 @@ import com.mivaro.mobile.businessTravel.ui.logon.LogonActivity;
  */
 class HotelOrderEntryListener implements View.OnClickListener {
 	final HotelFlightOrderActivity activity;
-    HotelOrderEntryListener(HotelFlightOrderActivity activity1) {
-    	activity = activity1;
+    HotelOrderEntryListener(HotelFlightOrderActivity activity) {
+    	this.activity = activity;
     }
     
     @Override

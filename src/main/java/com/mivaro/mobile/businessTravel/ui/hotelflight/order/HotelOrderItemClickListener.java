@@ -13,9 +13,9 @@ import com.mivaro.mobile.businessTravel.ui.hotelflight.hotel.HotelOrderDetailAct
 class HotelOrderItemClickListener implements View.OnClickListener {
 	private final String orderId;
 	final HotelOrderListAdapter adapter;
-    HotelOrderItemClickListener(HotelOrderListAdapter adapter1,String orderId1) {
-    	adapter = adapter1;
-    	orderId = orderId1;;
+    HotelOrderItemClickListener(HotelOrderListAdapter adapter,String orderId) {
+    	this.adapter = adapter;
+    	this.orderId = orderId;
     }
     
     @Override

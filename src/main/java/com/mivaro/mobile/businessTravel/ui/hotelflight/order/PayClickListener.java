@@ -13,10 +13,10 @@ class PayClickListener implements View.OnClickListener {
 	private final int ordersId;
 	private final Double totalAmount;
 	final FlightOrderListAdapter owner;
-    PayClickListener(FlightOrderListAdapter owner1, int ordersId1, Double totalAmount1) {
-    	owner = owner1;
-    	ordersId = ordersId1;
-    	totalAmount = totalAmount1;
+    PayClickListener(FlightOrderListAdapter owner, int ordersId, Double totalAmount) {
+    	this.owner = owner;
+    	this.ordersId = ordersId;
+    	this.totalAmount = totalAmount;
     }
 
 	@Override
