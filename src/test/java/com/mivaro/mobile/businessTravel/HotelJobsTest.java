@@ -92,7 +92,7 @@ public class HotelJobsTest {
         RequestListAdapter adapter = rowsOf(list.findViewById(R.id.hotel_search_list_listview));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            names.add(adapter.getStringInContentList2(i, "hotelName"));
+            names.add(adapter.getStringInContentList(i, "hotelName"));
         }
         return names;
     }

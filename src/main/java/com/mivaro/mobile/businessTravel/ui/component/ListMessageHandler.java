@@ -29,12 +29,12 @@ class ListMessageHandler extends Handler {
                 case RequestListAdapter.MSG_EMPTY_VIEW_TONETWORKENABLE:
                     // Used when a request fails while the empty view is showing. The retry button
                     // is shown and the progress bar is hidden.
-                    adapter.updateEmptyView2(R.string.comp_list_empty_text,
+                    adapter.updateEmptyView(R.string.comp_list_empty_text,
                             View.GONE,
                             View.VISIBLE);
                     break;
                 case RequestListAdapter.MSG_EMPTY_VIEW_TOLOADING:
-                    adapter.updateEmptyView2(R.string.loading,
+                    adapter.updateEmptyView(R.string.loading,
                             View.VISIBLE,
                             View.GONE);
                     break;
@@ -102,13 +102,13 @@ class ListMessageHandler extends Handler {
                     }
                     break;
                 case RequestListAdapter.MSG_EMPTY_VIEW_TONODATA:
-                    adapter.updateEmptyView2(R.string.comp_list_no_data,
+                    adapter.updateEmptyView(R.string.comp_list_no_data,
                             View.GONE,
                             View.GONE);
                     break;
                 // Unlike MSG_EMPTY_VIEW_TONODATA, this also refreshes the list.
                 case RequestListAdapter.MSG_EMPTY_VIEW_TONODATAONCE:
-                    adapter.updateEmptyView2(R.string.comp_list_no_data,
+                    adapter.updateEmptyView(R.string.comp_list_no_data,
                             View.GONE,
                             View.GONE);
                     adapter.notifyDataSetChanged();
@@ -116,7 +116,7 @@ class ListMessageHandler extends Handler {
                 // Sent by getView after createItemView throws. hideItems makes getCount return 0,
                 // so the empty view shows with its retry button.
                 case RequestListAdapter.MSG_PRINT_STACKTRACE:
-                    adapter.updateEmptyView2(R.string.comp_list_empty_text,
+                    adapter.updateEmptyView(R.string.comp_list_empty_text,
                             View.GONE,
                             View.VISIBLE);
                     adapter.hideItems = true;

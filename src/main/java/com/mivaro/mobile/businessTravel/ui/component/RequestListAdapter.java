@@ -486,7 +486,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
      * @param progressVisibility
      * @param retryVisibility
      */
-    public void updateEmptyView2(int textRes, int progressVisibility, int retryVisibility) {
+    public void updateEmptyView(int textRes, int progressVisibility, int retryVisibility) {
         // Throws after release() (listView null) or when the empty view has no holder, so it must
         // not run on a released adapter.
         if (listView != null && emptyView != null) {
@@ -749,7 +749,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
      * Returns null for an out-of-range position or a missing key. Both cases are logged instead of
      * thrown.
      */
-    public String getStringInContentList2(int position, String key) {
+    public String getStringInContentList(int position, String key) {
         synchronized (lock) {
             String s = null;
             if (position >= 0 && position < items.size()) {
@@ -793,7 +793,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
 
     /**
      * Reads the value as a number and returns its text form. Null handling is as in
-     * getStringInContentList2.
+     * getStringInContentList.
      */
     public String getIdInContentList(int position, String key) {
         synchronized (lock) {
@@ -814,7 +814,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
 
     /**
      * Returns the text form of the value's extra. Position and null handling are as in
-     * getStringInContentList2.
+     * getStringInContentList.
      */
     public String getExtraInContentList(int position, String key) {
         synchronized (lock) {

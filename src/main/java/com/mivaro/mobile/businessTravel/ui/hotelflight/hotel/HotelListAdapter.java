@@ -55,12 +55,12 @@ public class HotelListAdapter extends RequestListAdapter {
 
 	@Override
 	public View createItemView(int position, View convertView, ViewGroup group, StringBuffer urlBuffer) {
-		String hotelName = getStringInContentList2(position, "hotelName");
-		String hotelAddress = getStringInContentList2(position, "hotelAdds");
-		String hotelPrice = getStringInContentList2(position, "hotelPrice");
-		String category = getStringInContentList2(position, "category");
-		String hotelId = getStringInContentList2(position, "hotelId");
-		String hotelImg = getStringInContentList2(position, "hotelImg");
+		String hotelName = getStringInContentList(position, "hotelName");
+		String hotelAddress = getStringInContentList(position, "hotelAdds");
+		String hotelPrice = getStringInContentList(position, "hotelPrice");
+		String category = getStringInContentList(position, "category");
+		String hotelId = getStringInContentList(position, "hotelId");
+		String hotelImg = getStringInContentList(position, "hotelImg");
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.activity_hotel_normal_search_adapter, null);
 			this.holder = new HotelItemViewHolder();

@@ -50,7 +50,7 @@ public class FlightOrderListAdapter extends RequestListAdapter {
 		// The pay switch picks which accessor supplies totalamount. Either value must parse as a
 		// decimal, or Double.valueOf throws.
 		if("on".equals(SuningBusinessTravelApplication.getInstance().paySwitch)){
-			totalAmount = Double.valueOf(getStringInContentList2(position, "totalamount"));
+			totalAmount = Double.valueOf(getStringInContentList(position, "totalamount"));
 		}else{
 			totalAmount = Double.valueOf(getExtraInContentList(position, "totalamount"));
 		}
