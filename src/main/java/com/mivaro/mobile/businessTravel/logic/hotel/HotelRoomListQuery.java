@@ -102,7 +102,7 @@ public class HotelRoomListQuery implements ResponseCallback {
 				}
 
 				// The list is handed over before 263 is sent, so the handler finds it set.
-				hotelDetailActivity.setImageList(infoList);
+				hotelDetailActivity.setRoomList(infoList);
 				handler.sendEmptyMessage(263);
 				return;
 			}

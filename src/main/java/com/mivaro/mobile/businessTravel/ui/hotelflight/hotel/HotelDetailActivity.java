@@ -42,8 +42,8 @@ public class HotelDetailActivity extends SuningBusinessTravelActivity
 	private Button helpButton;
 	private Handler handler = new HotelDetailHandler(this);
 	private HotelInfoQuery infoRequest;
-	private HotelRoomListQuery amenityRequest;
-	RoomListAdapter detailRequest;
+	private HotelRoomListQuery roomListQuery;
+	RoomListAdapter roomAdapter;
 	String hotelId,checkInDate,checkOutDate,hotelName,
 					hotelTitle,daysNum;
 	private String starRating,hotelAddress,
@@ -51,7 +51,7 @@ public class HotelDetailActivity extends SuningBusinessTravelActivity
 	private ArrayList imageUrls = new ArrayList();
 	private TextView pictureNumView;
 	ListView listView;
-	List imageList = new ArrayList();
+	List roomList = new ArrayList();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -153,9 +153,9 @@ public class HotelDetailActivity extends SuningBusinessTravelActivity
 		infoRequest = new HotelInfoQuery(this, handler);
 		infoRequest.setQueryParams(hotelId, checkInDate, checkOutDate);
 		infoRequest.loadHotelInfo();//hotel info
-		amenityRequest = new HotelRoomListQuery(this, handler);
-		amenityRequest.setQueryParams(hotelId, checkInDate, checkOutDate);
-		amenityRequest.loadRoomList();//hotel amenity
+		roomListQuery = new HotelRoomListQuery(this, handler);
+		roomListQuery.setQueryParams(hotelId, checkInDate, checkOutDate);
+		roomListQuery.loadRoomList();//hotel rooms
 		showLoadingRes(R.string.loading);
 	}
 	
@@ -269,8 +269,8 @@ public class HotelDetailActivity extends SuningBusinessTravelActivity
 		this.hotelTitle = hotelTitle;
 	}
 
-	public void setImageList(List imageList) {
-		this.imageList = imageList;
+	public void setRoomList(List roomList) {
+		this.roomList = roomList;
 	}
 
 	/**

@@ -20,15 +20,15 @@ class HotelDetailHandler extends Handler
         switch (msg.what)
         {
 
-        // 263 binds the room list from imageList. setBookingInfo runs before setAdapter so that
+        // 263 binds the room list from roomList. setBookingInfo runs before setAdapter so that
         // row clicks carry the hotel and dates.
         case 263:
             activity.dismissLoadingDialog();
             
             // 绑定房型列表
-            activity.detailRequest = new RoomListAdapter(activity, activity, activity.imageList,activity.daysNum);
-            activity.detailRequest.setBookingInfo(activity.hotelId, activity.checkInDate, activity.checkOutDate);
-            activity.listView.setAdapter(activity.detailRequest);
+            activity.roomAdapter = new RoomListAdapter(activity, activity, activity.roomList,activity.daysNum);
+            activity.roomAdapter.setBookingInfo(activity.hotelId, activity.checkInDate, activity.checkOutDate);
+            activity.listView.setAdapter(activity.roomAdapter);
             break;
 
         case 265:
