@@ -16,7 +16,7 @@ class CheckInTimeListener implements DialogInterface.OnClickListener
 		this.activity = activity;
 	}
 	
-	public void onClick(DialogInterface arg0, int which)
+	public void onClick(DialogInterface dialog, int which)
 	{	
 		// An index past the end of checkInTimes shows the earliest-time toast and changes neither
 		// time button.

@@ -14,7 +14,7 @@ class EmptyClickListener implements View.OnClickListener
 		this.activity = activity;
 	}
 	
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 	}
 }

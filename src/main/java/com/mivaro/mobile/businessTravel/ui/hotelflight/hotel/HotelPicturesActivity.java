@@ -28,7 +28,7 @@ public class HotelPicturesActivity extends SuningBusinessTravelActivity {
 	private ArrayList imageList;
 	HashMap cacheMap = new HashMap();
 	HashSet loadedSet = new HashSet();
-	HashMap tagMap = new HashMap();
+	HashMap infoCache = new HashMap();
 	/**
 	 * Static, so the most recently created instance sets the size for every reader. Values are in
 	 * pixels.

@@ -44,13 +44,13 @@ class HotelPicturesAdapter extends BaseAdapter {
 	 * Returns the position itself, not the URL at that position.
 	 */
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	private void loadImage(ImageView imageView,HotelPicture picture,int width,int height){			
@@ -63,13 +63,13 @@ class HotelPicturesAdapter extends BaseAdapter {
 		LocalImageLoader loader=LocalImageLoader.getInstance();					
 		if(picture.isDownloaded()){
 			// already on disk: reuse the softly cached info or load it
-			SoftReference ref=(SoftReference)activity.tagMap.get(fileKey);
+			SoftReference ref=(SoftReference)activity.infoCache.get(fileKey);
 			if(ref!=null){
 				info=(HotelPictureInfo)ref.get();
 			}
 			if(info==null){
 				info=loader.load(picture);
-				activity.tagMap.put(fileKey, new SoftReference(info));
+				activity.infoCache.put(fileKey, new SoftReference(info));
 				// refreshed once when newly loaded; a cached info draws without asking getView again
 				notifyDataSetChanged();
 			}
@@ -133,8 +133,8 @@ class HotelPicturesAdapter extends BaseAdapter {
 			itemCache.clear();
 		}
 		
-		if(activity.tagMap!=null){
-			activity.tagMap.clear();
+		if(activity.infoCache!=null){
+			activity.infoCache.clear();
 		}
 		if(activity.loadedSet!=null){
 			activity.loadedSet.clear();
@@ -148,9 +148,9 @@ class HotelPicturesAdapter extends BaseAdapter {
 	 */
 	public void release(){
 		recycleBitmaps();
-		if(activity.tagMap!=null){
-			activity.tagMap.clear();
-			activity.tagMap=null;
+		if(activity.infoCache!=null){
+			activity.infoCache.clear();
+			activity.infoCache=null;
 		}
 		if(activity.loadedSet!=null){
 			activity.loadedSet.clear();
@@ -163,20 +163,20 @@ class HotelPicturesAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		ZoomImageView image = null;
-		if(arg1 == null){
+		if(convertView == null){
 			image = new ZoomImageView(context, 150, 150);
 		}else{
-			image = (ZoomImageView)arg1;
+			image = (ZoomImageView)convertView;
 		}
 		image.setAdjustViewBounds(true);
-		image.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+		image.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 		image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		if(pictures.size() != 0){
 			// Prefixing "" turns a null entry into the text "null" rather than a null key.
-			String url = "" + (String)pictures.get(arg0);
+			String url = "" + (String)pictures.get(position);
 			String key = url;
 			HotelPicture picture = (HotelPicture)itemCache.get(url);
 			if(picture==null){

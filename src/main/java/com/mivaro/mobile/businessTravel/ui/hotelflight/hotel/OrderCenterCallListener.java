@@ -16,7 +16,7 @@ class OrderCenterCallListener implements View.OnClickListener
 		this.activity = activity;
 	}
 	
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// The hotline dialog opens only when the phone-state check passes. Otherwise the click
 		// does nothing.

@@ -16,7 +16,7 @@ class PhoneClickListener implements View.OnClickListener
         this.holder = holder;
     }
 
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         // The activity is reached through the binder. The dialog opens only if the phone-state
         // check passes.

@@ -15,7 +15,7 @@ class RoomCountListener implements DialogInterface.OnClickListener
         this.activity = activity;
     }
 
-    public void onClick(DialogInterface arg0, int which)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.viewHolder.houseNum.setText(activity.roomCountItems[which]);
         // The item text must parse as an integer, since it is the room count used for the total
