@@ -21,8 +21,8 @@ public class HotelInfoQuery implements ResponseCallback {
 	private String checkInDate;
 	private String checkOutDate;
 
-	public HotelInfoQuery(HotelDetailActivity AC, Handler handler) {
-		this.hotelDetailActivity = AC;
+	public HotelInfoQuery(HotelDetailActivity activity, Handler handler) {
+		this.hotelDetailActivity = activity;
 		this.handler = handler;
 		this.requestClient = new AdapterCallback(this);
 	}

@@ -77,8 +77,8 @@ public class HotelRoomListQuery implements ResponseCallback {
 					ratePlans = ((ResponseValue) room.get("ratePlans")).getList();
 
 					// A room with an empty ratePlans list adds no record.
-					int len1 = ratePlans.size();
-					for (int j = 0; j < len1; j++) {
+					int planCount = ratePlans.size();
+					for (int j = 0; j < planCount; j++) {
 						// Room fields are copied into each record; two rooms with 3 and 1 plans
 						// give 4 records.
 						HotelRoomInfo hri = new HotelRoomInfo();

@@ -231,14 +231,14 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
         //Init empty view here...
         View emptyView = inflater.inflate(R.layout.component_list_empty_view, null);
 
-        EmptyViewHolder fvh = new EmptyViewHolder();
-        fvh.paddingTop = (TextView) emptyView.findViewById(R.id.compListEmptyViewPaddingTop);
-        fvh.progressBar = (ProgressBar) emptyView.findViewById(R.id.compListEmptyViewProgressBar);
-        fvh.loadingText = (TextView) emptyView.findViewById(R.id.compListEmptyViewLoadingText);
-        fvh.retryButton = (Button) emptyView.findViewById(R.id.compListEmptyRetryButton);
-        fvh.retryButton.setOnClickListener(new EmptyRetryClickListener(this));
+        EmptyViewHolder holder = new EmptyViewHolder();
+        holder.paddingTop = (TextView) emptyView.findViewById(R.id.compListEmptyViewPaddingTop);
+        holder.progressBar = (ProgressBar) emptyView.findViewById(R.id.compListEmptyViewProgressBar);
+        holder.loadingText = (TextView) emptyView.findViewById(R.id.compListEmptyViewLoadingText);
+        holder.retryButton = (Button) emptyView.findViewById(R.id.compListEmptyRetryButton);
+        holder.retryButton.setOnClickListener(new EmptyRetryClickListener(this));
 
-        emptyView.setTag(fvh);
+        emptyView.setTag(holder);
         if (hidden) {
             ((ViewGroup) list.getParent()).addView(emptyView,
                     new ViewGroup.LayoutParams(0, 0));

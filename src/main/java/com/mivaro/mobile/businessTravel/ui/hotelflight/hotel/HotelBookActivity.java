@@ -95,8 +95,7 @@ public class HotelBookActivity extends SuningBusinessTravelActivity {
      * 获得传递过来的数据
      */
     final void initData() {
-        Bundle extras = new Bundle();
-        extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // Without extras, the booking fields keep their previous values and only the contact
         // fields below are filled.
@@ -164,8 +163,8 @@ public class HotelBookActivity extends SuningBusinessTravelActivity {
                 .setIcon(R.drawable.delivery1)
                 .setItems(roomCountItems, new RoomCountListener(this)); //绑定按钮的监听
 
-        AlertDialog dialog1 = builderSingle.create();
-        dialog1.show();
+        AlertDialog dialog = builderSingle.create();
+        dialog.show();
     }
 
     /**
@@ -174,8 +173,7 @@ public class HotelBookActivity extends SuningBusinessTravelActivity {
     private boolean isChineseCharacter(Character chr) {
         String ss = chr.toString();
         // Tests one character against the CJK range U+4E00 to U+9FA5.
-        boolean result = ss.matches("^[\u4e00-\u9fa5]+$");
-        return result;
+        return ss.matches("^[\u4e00-\u9fa5]+$");
     }
 
     /**
@@ -196,7 +194,7 @@ public class HotelBookActivity extends SuningBusinessTravelActivity {
      */
     private boolean isValidGuestName(String name) {
         boolean bool = false;
-        char[] input2 = name.toCharArray();
+        char[] chars = name.toCharArray();
 
         int compareLen = name.length();
 
@@ -207,7 +205,7 @@ public class HotelBookActivity extends SuningBusinessTravelActivity {
             return false;
         }
         for (int i = 0; i < name.length(); i++) {
-            if (!isChineseCharacter(Character.valueOf(input2[i]))) {
+            if (!isChineseCharacter(Character.valueOf(chars[i]))) {
                 return false;
             }
         }

@@ -196,9 +196,9 @@ public class HotelSearchActivity extends SuningBusinessTravelActivity implements
 	 * nothing matches and the last match when labels repeat.
 	 */
 	private String mapStarValue(String star) {
-		int i = starRangeItems.length;
+		int count = starRangeItems.length;
 		String result = "";
-		for (int j = 0; j < i; j++) {
+		for (int j = 0; j < count; j++) {
 			if (starRangeItems[j].equals(star)) {
 				result = starRangeValues[j];
 			}
