@@ -84,15 +84,15 @@ public class HotelOrderDetailQuery implements ResponseCallback {
 		int listSize = guests==null?0:guests.size();
 		for(int i = 0; i < listSize; i++) {
 			// Names are appended to whatever guestNames already holds.
-			orderInfo.guestNames.add(((ResponseValue)guests.get(i).get("name")).getString().trim());
+			orderInfo.guestNames.add(guests.get(i).get("name").getString().trim());
 		}
 		orderInfo.arrivalEarlyTime =  res.get("arrivalEarlyTime") == null ? "" : ((ResponseValue)res.get("arrivalEarlyTime")).getString().trim();
 		orderInfo.arrivalLateTime =  res.get("arrivalLateTime") == null ? "" : ((ResponseValue)res.get("arrivalLateTime")).getString().trim();
 		Map<String, ResponseValue> contacter = null;
 		contacter=res.get("contacter") == null ? null : ((ResponseValue)res.get("contacter")).getMap();
 		// A missing contacter or a missing field inside it both give "".
-		orderInfo.contacterName =  contacter == null?"":contacter.get("name") == null ? "" : ((ResponseValue)contacter.get("name")).getString().trim();
-		orderInfo.contacterMobile =  contacter == null?"":contacter.get("mobile") == null ? "" : ((ResponseValue)contacter.get("mobile")).getString().trim();
+		orderInfo.contacterName =  contacter == null?"":contacter.get("name") == null ? "" : contacter.get("name").getString().trim();
+		orderInfo.contacterMobile =  contacter == null?"":contacter.get("mobile") == null ? "" : contacter.get("mobile").getString().trim();
 		
 		// 774 is sent only after every field is written.
 		handler.sendEmptyMessage(774);

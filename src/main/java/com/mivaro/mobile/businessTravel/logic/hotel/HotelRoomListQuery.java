@@ -61,7 +61,7 @@ public class HotelRoomListQuery implements ResponseCallback {
 		if (((ResponseValue) res.get("resultCode")).getInt() == 0) {
 			List<HotelRoomInfo> infoList = new ArrayList<HotelRoomInfo>();
 			// Rooms sit under hotel, then YlRooms.
-			ResponseValue resp = ((ResponseValue) (((ResponseValue) res.get("hotel")).getMap().get("YlRooms")));
+			ResponseValue resp = ((ResponseValue) res.get("hotel")).getMap().get("YlRooms");
 			List rooms = resp == null ? null : resp.getList();
 
 			if (rooms != null && rooms.size() > 0) {
@@ -74,7 +74,7 @@ public class HotelRoomListQuery implements ResponseCallback {
 				// 每个房型的每个价格计划各生成一条记录
 				for (int i = 0; i < len; i++) {
 					room = (Map<String, ResponseValue>) rooms.get(i);
-					ratePlans = ((ResponseValue) room.get("ratePlans")).getList();
+					ratePlans = room.get("ratePlans").getList();
 
 					// A room with an empty ratePlans list adds no record.
 					int planCount = ratePlans.size();
@@ -83,19 +83,19 @@ public class HotelRoomListQuery implements ResponseCallback {
 						// give 4 records.
 						HotelRoomInfo hri = new HotelRoomInfo();
 
-						hri.hotelId = ((ResponseValue) room.get("hotelId")).getString();
-						hri.roomTypeId = ((ResponseValue) room.get("roomTypeId")).getString();
-						hri.roomTypeName = ((ResponseValue) room.get("roomTypeName")).getString();
-						hri.bedDescription = ((ResponseValue) room.get("bedDescription")).getString();
-						hri.note = ((ResponseValue) room.get("note")).getString();
-						hri.area = ((ResponseValue) room.get("area")).getString();
-						hri.floor = ((ResponseValue) room.get("floor")).getString();
+						hri.hotelId = room.get("hotelId").getString();
+						hri.roomTypeId = room.get("roomTypeId").getString();
+						hri.roomTypeName = room.get("roomTypeName").getString();
+						hri.bedDescription = room.get("bedDescription").getString();
+						hri.note = room.get("note").getString();
+						hri.area = room.get("area").getString();
+						hri.floor = room.get("floor").getString();
 
 						ratePlan = (Map<String, ResponseValue>) ratePlans.get(j);
-						hri.ratePlanId = ((ResponseValue) ratePlan.get("ratePlanId")).getString();
-						hri.ratePlanName = ((ResponseValue) ratePlan.get("ratePlanName")).getString();
-						hri.averagePrice = ((ResponseValue) ratePlan.get("averagePrice")).getInt();
-						hri.ratePlanInvStatusCode = ((ResponseValue) ratePlan.get("ratePlanInvStatusCode")).getString();
+						hri.ratePlanId = ratePlan.get("ratePlanId").getString();
+						hri.ratePlanName = ratePlan.get("ratePlanName").getString();
+						hri.averagePrice = ratePlan.get("averagePrice").getInt();
+						hri.ratePlanInvStatusCode = ratePlan.get("ratePlanInvStatusCode").getString();
 
 						infoList.add(hri);
 					}

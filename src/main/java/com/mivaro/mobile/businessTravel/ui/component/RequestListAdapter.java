@@ -630,12 +630,12 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
                 if ("orders".equals(getDataKey())) {
                     if (data.get("orders") != null && ((ResponseValue) data.get("orders")).getMap().get("datas") != null) {
                         contentMap.putAll(((ResponseValue) data.get("orders")).getMap());
-                        pageData = ((ResponseValue) ((ResponseValue) data.get("orders")).getMap().get("datas")).getList();
+                        pageData = ((ResponseValue) data.get("orders")).getMap().get("datas").getList();
                     }
                 } else if ("rows".equals(getDataKey())) {
                     if (data.get("rows") != null) {
                         contentMap.putAll(((ResponseValue) data.get("rows")).getMap());
-                        pageData = ((ResponseValue) ((ResponseValue) data.get("rows")).getMap().get("row")).getList();
+                        pageData = ((ResponseValue) data.get("rows")).getMap().get("row").getList();
                     }
                 } else if (getDataKey() != null) {
                     contentMap.putAll(data);
