@@ -86,7 +86,7 @@ public class HotelOrderDetailActivity extends SuningBusinessTravelActivity {
 			}
 
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
-			params.height = (totalHeight + listView.getDividerHeight() * (-1 + adapter.getCount()));
+			params.height = totalHeight + listView.getDividerHeight() * (-1 + adapter.getCount());
 			listView.setLayoutParams(params);
 		}
 	}
