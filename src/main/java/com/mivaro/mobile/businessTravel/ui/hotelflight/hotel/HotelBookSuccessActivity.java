@@ -26,7 +26,7 @@ public class HotelBookSuccessActivity extends SuningBusinessTravelActivity {
         orderDetailButton = (Button) findViewById(R.id.hotel_order_detail);
         telephoneButton = (Button) findViewById(R.id.hotel_telphone);
 
-        telephoneButton.setOnClickListener(new SuccessLoginCheckClickListener(this));
+        telephoneButton.setOnClickListener(new SuccessHotlineClickListener(this));
         goHomeButton.setOnClickListener(new HotelFlightClickListener(this));
         orderDetailButton.setOnClickListener(new OrderDetailClickListener(this));
     }

@@ -43,7 +43,7 @@ public class HotelPicturesActivity extends SuningBusinessTravelActivity {
 		gallery = (GalleryFlow) findViewById(R.id.hotel_pictures_gallery);
 		infoTextView = (TextView) findViewById(R.id.hotel_pictures_textView);
 		helpButton = (Button) findViewById(R.id.hotel_pictures_btn_help);
-		helpButton.setOnClickListener(new PicturesLoginCheckClickListener(this));
+		helpButton.setOnClickListener(new PicturesHotlineClickListener(this));
 	}
 	
 	/**

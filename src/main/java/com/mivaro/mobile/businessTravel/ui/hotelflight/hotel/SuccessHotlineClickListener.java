@@ -8,10 +8,10 @@ import com.mivaro.mobile.businessTravel.utils.AppUtils;
  * The hotline dialog appears only if AppUtils.checkPhoneState accepts the activity. Otherwise the
  * tap does nothing.
  */
-class SuccessLoginCheckClickListener implements View.OnClickListener{
+class SuccessHotlineClickListener implements View.OnClickListener{
 	final HotelBookSuccessActivity activity;
 	
-	SuccessLoginCheckClickListener(HotelBookSuccessActivity activity){
+	SuccessHotlineClickListener(HotelBookSuccessActivity activity){
 		this.activity=activity;
 	}
 	@Override

@@ -8,9 +8,9 @@ import com.mivaro.mobile.businessTravel.utils.AppUtils;
  * The hotline dialog appears only if AppUtils.checkPhoneState accepts the activity. Otherwise the
  * tap does nothing.
  */
-class PicturesLoginCheckClickListener implements View.OnClickListener {
+class PicturesHotlineClickListener implements View.OnClickListener {
 	final HotelPicturesActivity activity;
-	PicturesLoginCheckClickListener(HotelPicturesActivity activity) {
+	PicturesHotlineClickListener(HotelPicturesActivity activity) {
 		this.activity = activity;
 	}
 	@Override
