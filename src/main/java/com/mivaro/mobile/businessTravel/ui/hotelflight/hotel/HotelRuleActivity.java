@@ -24,7 +24,7 @@ public class HotelRuleActivity extends SuningBusinessTravelActivity {
 		// The agreement text is a fixed string resource.
 		contentView.setText(R.string.hotelbook_treaty_content);
 		phoneHelpButton = (Button) findViewById(R.id.hotel_rule_phone_help);
-		// The help button dials customer service only when AppUtils.canCallPhone allows it.
+		// The help button dials customer service only when AppUtils.checkPhoneState allows it.
 		phoneHelpButton.setOnClickListener(new RuleHelpClickListener(this));
 	}
 
