@@ -121,7 +121,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
         deferredMessages = new HashSet();
 
         //Initialize request factory.
-        requestFactory = new BitmapReplyDecoder(this, 1);
+        bitmapDecoder = new BitmapReplyDecoder(this, 1);
 
         //Find and hook empty view
         if (listView.getEmptyView() == null) {
@@ -265,7 +265,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
                     pi.loading = true;
                     pi.imageUrl = url;
                     //Start up request...
-                    ImageRequest irequest = new ImageRequest(requestFactory, url);
+                    ImageRequest irequest = new ImageRequest(bitmapDecoder, url);
                     irequest.bindParams(pos.intValue());
                     // The running request is keyed by its item. flushPendingLoads later casts the
                     // value to Cancellable.
@@ -686,7 +686,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
                                     if (pn != null && pn.bitmap == null && !pn.loading) {
                                         if (pn.imageUrl != null && pn.imageUrl.length() > 7) {
                                             pn.loading = true;
-                                            ImageRequest irequest = new ImageRequest(requestFactory, pn.imageUrl);
+                                            ImageRequest irequest = new ImageRequest(bitmapDecoder, pn.imageUrl);
                                             irequest.bindParams(pn.position);
                                             requestMap.put(pn, irequest.requestSilently());
                                         }
@@ -936,7 +936,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
     private StringBuffer contentBuffer;
 
     //Request factory
-    BitmapReplyDecoder requestFactory;
+    BitmapReplyDecoder bitmapDecoder;
 
     @Override
     public int getCount() {
